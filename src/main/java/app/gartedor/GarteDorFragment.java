@@ -1,0 +1,415 @@
+package app.gartedor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Filter;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.taltator.flitrack.vts.main.StoppageMap;
+import com.taltator.flitrack.vts.models.GarteDorItem;
+import com.taltator.flitrack.vts.models.VehicleItem;
+import com.taltator.tcsgps.vts.R;
+
+import gd.b_2;
+import gd.d_2;
+import gd.t_2;
+
+import adapter.DailyTravelAdapter;
+import adapter.VehicleFilterAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import binding.DailyTravelDetailBinding;
+import binding.FilterDialogBinding;
+
+import config.AppUtils;
+
+import base.BaseFragment;
+import base.DateRangePicker;
+
+import u6.o_2;
+
+import api.DashboardResponse;
+
+import ob.h_2;
+
+/**
+ * Shows daily travel records for one vehicle over a date range. A vehicle must be picked in the
+ * filter dialog before the calendar menu will open the range picker.
+ */
+public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBinding> implements DateRangePicker.DateRangePickerListener {
+    /**
+     * Stays 0 until a vehicle is picked. The calendar menu requires it to be above 0 because every
+     * travel request sends it.
+     */
+    private int vehicleId;
+    private final ArrayList<VehicleItem> vehicleList = new ArrayList<>();
+    private DailyTravelAdapter adapter;
+    private AlertDialog filterDialog;
+    private VehicleFilterAdapter objectAdapter;
+    private FilterDialogBinding dialogBinding;
+    private Calendar calFrom;
+    private Calendar calTo;
+    private SimpleDateFormat dateFormat;
+    private DateRangePicker dateTimePickerDialog;
+
+    public GarteDorFragment() {
+        super(GarteDorInflater.INSTANCE);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        l2(true);
+        setToolbarTitle(getString(R.string.daily_travel_summary));
+        AppUtils.Companion companion = AppUtils.companion;
+        Calendar from = companion.getCalendar(requireContext());
+        this.calFrom = from;
+        // Default range starts today at 00:00:00. Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY,
+        // MINUTE and SECOND.
+        from.set(11, 0);
+        this.calFrom.set(12, 0);
+        this.calFrom.set(13, 0);
+        Calendar to = companion.getCalendar(requireContext());
+        this.calTo = to;
+        // Default upper bound is 23:59:00 on the same day, the same end time that
+        // onDateRangeSelected applies to picked ranges.
+        to.set(11, 23);
+        this.calTo.set(12, 59);
+        this.calTo.set(13, 0);
+        // Both range bounds are sent to getGarteDorDetail in this pattern.
+        this.dateFormat = companion.getDateFormatter(requireContext(), "dd-MM-yyyy HH:mm:ss");
+        companion.getDateFormatter(requireContext(), getSession().getDateFormat() + " \n " + getSession().getTimeFormat());
+        DateRangePicker picker = new DateRangePicker(requireContext(), false);
+        this.dateTimePickerDialog = picker;
+        picker.o(false);
+        this.dateTimePickerDialog.q(false);
+        this.dateTimePickerDialog.p(false);
+        this.dateTimePickerDialog.r(false);
+        // The picker is seeded with the default range, so its first opening shows today.
+        this.dateTimePickerDialog.setDateRange(this.calFrom, this.calTo);
+        this.dateTimePickerDialog.setListener(this, 31);
+        this.objectAdapter = new VehicleFilterAdapter(false);
+        this.objectAdapter.setOnSelectionListener(new VehicleSelectionListener());
+        this.objectAdapter.setOnVehicleClickListener(item -> onVehicleSelected(this, (VehicleItem) item));
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlerDialogTheme).create();
+        this.filterDialog = dialog;
+        this.dialogBinding = FilterDialogBinding.inflate(getLayoutInflater());
+        this.filterDialog.m(this.dialogBinding.getRoot());
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the dialog shows only the vehicle
+        // list.
+        this.dialogBinding.optionsLayout.getRoot().setVisibility(8);
+        this.dialogBinding.vehicleListLayout.getRoot().setVisibility(0);
+        this.adapter = new DailyTravelAdapter(requireContext());
+        getBinding().rvGarteDor.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().rvGarteDor.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener((position, data) ->
+                onTravelItemClick(this, ((Number) position).intValue(), (GarteDorItem) data));
+        // Without network no vehicle list is loaded, so no vehicle can be picked and no travel
+        // data fetched.
+        if (isInternetAvailable()) {
+            loadVehicles();
+        } else {
+            showNoInternet();
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_vehicle_selection_and_calendar, menu);
+        menu.findItem(R.id.menu_vehicle_selection).setVisible(true);
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public void b0() {
+    }
+
+    @Override
+    public boolean l1(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.menu_calendar) {
+            if (this.vehicleId > 0) {
+                // Re-seeded on every opening so the picker shows the range last applied to the
+                // fragment.
+                this.dateTimePickerDialog.setDateRange(this.calFrom, this.calTo);
+                this.dateTimePickerDialog.show();
+            } else {
+                showMessage(getString(R.string.please_select_vehicle_first));
+            }
+        } else if (itemId == R.id.menu_vehicle_selection) {
+            showFilterDialog();
+        }
+        return super.l1(menuItem);
+    }
+
+    /**
+     * Resets the search box, empty view and both vehicle lists before the request. On a successful
+     * response it opens the filter dialog.
+     */
+    private final void loadVehicles() {
+        AppUtils.companion.hideKeyboard(requireContext(), this.dialogBinding.vehicleListLayout.etSearch);
+        this.dialogBinding.vehicleListLayout.etSearch.setText("");
+        this.dialogBinding.vehicleListLayout.etSearch.clearFocus();
+        this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+        this.objectAdapter.clearItems();
+        // The response loop appends to vehicleList, so without this clear a reload would list
+        // every vehicle twice.
+        this.vehicleList.clear();
+        this.dialogBinding.vehicleListLayout.progressBar.setVisibility(0);
+        try {
+            getApiService().getVehicleList("getVehicleList", getSession().getUserName(), "Open", "1279", "Overview", 0, getSession().getCompanyId())
+                    .G(new d_2<DashboardResponse>() {
+                @Override
+                public void a(b_2<DashboardResponse> call, Throwable th) {
+                    // On failure the spinner is hidden (4 is View.INVISIBLE), a generic server
+                    // error is shown and the list stays empty.
+                    GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                    GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                }
+
+                @Override
+                public void b(b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                    try {
+                        GarteDorFragment.this.getBinding().progressBar.setVisibility(8);
+                        GarteDorFragment.this.getSession().setFilterText("");
+                        GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                        DashboardResponse body = response.a();
+                        // A null body or a result other than "SUCCESS" ends with a message, and
+                        // the dialog is not opened.
+                        if (body == null) {
+                            GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                            return;
+                        }
+                        if (!"SUCCESS".equals(body.getResult())) {
+                            GarteDorFragment.this.showMessage(GarteDorFragment.this.requireContext().getString(R.string.oops_something_wrong_server));
+                            return;
+                        }
+                        final GarteDorFragment fragment = GarteDorFragment.this;
+                        ArrayList<o_2> records = body.getData();
+                        // Null data opens the dialog with an empty list and no empty view. An
+                        // empty list shows the empty view.
+                        if (records != null) {
+                            if (records.size() > 0) {
+                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                                int size = records.size();
+                                for (int i = 0; i < size; i++) {
+                                    o_2 jsonRecord = records.get(i);
+                                    // Each record becomes a VehicleItem built from VEHICLEID and
+                                    // VEHICLENO only.
+                                    int id = jsonRecord.M("VEHICLEID").x();
+                                    String vehicleNumber = jsonRecord.M("VEHICLENO").C();
+                                    VehicleItem vehicleItem = new VehicleItem();
+                                    vehicleItem.setVehicelId(id);
+                                    vehicleItem.setVehicleName(vehicleNumber);
+                                    fragment.vehicleList.add(vehicleItem);
+                                }
+                            } else {
+                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
+                            }
+                        }
+                        // Opened only after the loop, so the setItems call in showFilterDialog
+                        // receives the full list.
+                        fragment.showFilterDialog();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void showFilterDialog() {
+        RecyclerView recyclerView = this.dialogBinding.vehicleListLayout.rvVehicles;
+        recyclerView.setAdapter(this.objectAdapter);
+        // Cleared before the watcher below is added, so this reset does not trigger a filter pass
+        // in that watcher.
+        this.dialogBinding.vehicleListLayout.etSearch.setText("");
+        this.dialogBinding.vehicleListLayout.etSearch.addTextChangedListener(new TextWatcher() {
+            // Shows the list, or the empty view when the filter matched nothing.
+            private void showFilterResult(int resultCount) {
+                GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
+                GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                if (resultCount == 0) {
+                    GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(8);
+                    GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                String text = String.valueOf(GarteDorFragment.this.dialogBinding.vehicleListLayout.etSearch.getText());
+                String lowerCase = text.toLowerCase(Locale.ENGLISH);
+                // Typing does nothing until vehicles have been loaded.
+                if (GarteDorFragment.this.vehicleList.size() > 0) {
+                    if (!h_2.q(lowerCase, "", true)) {
+                        Filter filter = GarteDorFragment.this.objectAdapter.getFilter();
+                        // Filter.filter runs asynchronously. The callback gets the match count,
+                        // and 0 swaps the list for the empty view.
+                        filter.filter(lowerCase, resultCount -> showFilterResult(resultCount));
+                        return;
+                    }
+                    // Cleared search text restores the full list and hides the empty view.
+                    GarteDorFragment.this.objectAdapter.setItems(GarteDorFragment.this.vehicleList);
+                    GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
+                    GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                }
+            }
+        });
+        // Each opening starts from the full list, matching the search box just cleared.
+        this.objectAdapter.setItems(this.vehicleList);
+        this.filterDialog.show();
+    }
+
+    /**
+     * type is "Open" after a vehicle pick and "Filter" after a range pick. Existing rows are
+     * cleared first, so a failed request leaves the list empty rather than stale.
+     */
+    private final void fetchGarteDor(String type) {
+        this.adapter.clearItems();
+        // A bound at midnight formats ending in " 00:00:00", and the default upper bound ends in "
+        // 23:59:00".
+        String formattedFrom = this.dateFormat.format(this.calFrom.getTime());
+        String formattedTo = this.dateFormat.format(this.calTo.getTime());
+        getBinding().progressBar.setVisibility(0);
+        getApiService().getGarteDorDetail("getGarteDorDetail", getSession().getUserName(), this.vehicleId, formattedFrom, formattedTo, type, "1378", "Overview", 0, getSession().getCompanyId())
+                .G(new d_2<DashboardResponse>() {
+            @Override
+            public void a(b_2<DashboardResponse> call, Throwable th) {
+                GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
+                GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+            }
+
+            @Override
+            public void b(b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                try {
+                    GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
+                    DashboardResponse body = response.a();
+                    // A null body or a non-SUCCESS result shows a message. Null data returns
+                    // silently with an empty list, and empty data shows the empty view.
+                    if (body != null) {
+                        if ("SUCCESS".equals(body.getResult())) {
+                            ArrayList<o_2> records = body.getData();
+                            if (records == null) {
+                                return;
+                            }
+                            GarteDorFragment fragment = GarteDorFragment.this;
+                            if (records.size() > 0) {
+                                fragment.getBinding().tvNoData.setVisibility(8);
+                                ArrayList<GarteDorItem> items = new ArrayList<>();
+                                int size = records.size();
+                                for (int i = 0; i < size; i++) {
+                                    o_2 jsonRecord = records.get(i);
+                                    int id = jsonRecord.M("VEHICLE_ID").x();
+                                    String company = jsonRecord.M("COMPANY").C();
+                                    String vehicleType = jsonRecord.M("VEHICLETYPE").C();
+                                    String vehicleNumber = jsonRecord.M("VEHICLE_NUMBER").C();
+                                    String ignition = jsonRecord.M("IGNITION").C();
+                                    String dateTime = jsonRecord.M("DATETIME").C();
+                                    String distance = jsonRecord.M("DISTANCE").C();
+                                    String avgSpeed = jsonRecord.M("AVGSPEED").C();
+                                    String location = jsonRecord.M("LOCATION").C();
+                                    // LAT and LON are read as doubles. onTravelItemClick passes
+                                    // them to the map screen as extras.
+                                    LatLng latLng = new LatLng(jsonRecord.M("LAT").w(), jsonRecord.M("LON").w());
+                                    items.add(new GarteDorItem(id, vehicleType, vehicleNumber, dateTime, distance, avgSpeed, ignition, location, latLng, company));
+                                }
+                                // Rows are set only after every record parses, so one bad record
+                                // sends the whole response to the catch and none are shown.
+                                fragment.adapter.setItems(items);
+                                return;
+                            }
+                            fragment.getBinding().tvNoData.setVisibility(0);
+                            return;
+                        }
+                        GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                    } else {
+                        GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                    }
+                } catch (Exception e) {
+                    GarteDorFragment.this.showMessage("error");
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDateRangeSelected(Calendar calendar, Calendar calendar2) {
+        this.dateTimePickerDialog.dismiss();
+        // The start bound is taken exactly as picked. Only the end bound is adjusted.
+        this.calFrom.setTimeInMillis(calendar.getTimeInMillis());
+        // the range always ends at the end of the selected day
+        calendar2.set(11, 23);
+        calendar2.set(12, 59);
+        calendar2.set(13, 0);
+        // The value is copied into calTo instead of keeping the picker's instance, so calFrom and
+        // calTo stay the objects the picker is re-seeded with.
+        this.calTo.setTimeInMillis(calendar2.getTimeInMillis());
+        AppUtils.Companion companion = AppUtils.companion;
+        // The subtitle is updated before the fetch, so it shows the new range even if the request
+        // fails.
+        setToolbarSubtitle(companion.formatDateRange(requireContext(), this.calFrom, this.calTo));
+        fetchGarteDor("Filter");
+    }
+
+    @Override
+    public void onCancel() {
+        this.dateTimePickerDialog.dismiss();
+    }
+
+    /**
+     * Sets the title to the vehicle name and keeps the current date range, so switching vehicles
+     * does not reset the range.
+     */
+    private static ua.t_2 onVehicleSelected(GarteDorFragment fragment, VehicleItem vehicleItem) {
+        fragment.setToolbarTitle(vehicleItem.getVehicleName());
+        AppUtils.Companion companion = AppUtils.companion;
+        Context context = fragment.requireContext();
+        fragment.setToolbarSubtitle(companion.formatDateRange(context, fragment.calFrom, fragment.calTo));
+        // Must be assigned before fetchGarteDor, which reads vehicleId for the request.
+        fragment.vehicleId = vehicleItem.getVehicelId();
+        fragment.fetchGarteDor("Open");
+        fragment.filterDialog.dismiss();
+        return ua.t_2.a;
+    }
+
+    /**
+     * Opens StoppageMap with the record's vehicle number, location text and coordinates. The
+     * position argument is not used.
+     */
+    private static ua.t_2 onTravelItemClick(GarteDorFragment fragment, int position, GarteDorItem garteDorItem) {
+        Intent intent = new Intent(fragment.Z1(), StoppageMap.class);
+        intent.putExtra("isFromGarteDor", true);
+        intent.putExtra("vehicleNo", garteDorItem.getVehicleNumber());
+        intent.putExtra("location", garteDorItem.getLocation());
+        intent.putExtra("latitude", garteDorItem.getLatlng().latitude);
+        intent.putExtra("longitude", garteDorItem.getLatlng().longitude);
+        fragment.startActivity(intent);
+        return ua.t_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.gartedor;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import fb.q_2;
+
+import gb.j_2;
+
+import binding.DailyTravelDetailBinding;
+
+/**
+ * Shared instance passed to BaseFragment for inflating DailyTravelDetailBinding. g adapts the
+ * untyped three-argument call to inflate.
+ */
+final class GarteDorInflater extends j_2 implements q_2 {
+    public static final GarteDorInflater INSTANCE = new GarteDorInflater();
+
+    GarteDorInflater() {
+        super(3, DailyTravelDetailBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DailyTravelDetailBinding;", 0);
+    }
+
+    @Override
+    public Object g(Object obj, Object obj2, Object obj3) {
+        // The third argument must be a Boolean. A null value throws on unboxing.
+        return inflate((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
+    }
+
+    public final DailyTravelDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return DailyTravelDetailBinding.inflate(layoutInflater, viewGroup, attachToParent);
+    }
+}

@@ -1,0 +1,381 @@
+package dashboard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import api.DashboardResponse;
+
+import base.BaseFragment;
+
+import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.reports.AlertReport;
+import com.taltator.tcsgps.vts.R;
+
+import config.AppConfig;
+import config.AppUtils;
+import config.GpsUtils;
+
+import databinding.LayDashboardSigvtsngtBinding;
+
+import gb.k_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows per-status vehicle counts. Tapping a tile opens the status screen filtered by that status,
+ * and the alert badge opens AlertReport.
+ */
+public final class DashboardFragment3
+extends BaseFragment<LayDashboardSigvtsngtBinding>
+implements View.OnClickListener,
+SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * Stays true until the first response of any kind arrives. It picks the "Open" request in s1
+     * over the all-null one.
+     */
+    private boolean initialLoad = true;
+    /**
+     * The counts are kept as the server's strings, not parsed, and start at "0". Only the total is
+     * ever parsed, in showCounts.
+     */
+    private String idleCount = "0";
+    private String inactiveCount = "0";
+    private String noDataCount = "0";
+    private String runningCount = "0";
+    private String stopCount = "0";
+    private String totalCount = "0";
+    private String alertsCount = "0";
+
+    public DashboardFragment3() {
+        super(DashboardInflater.INSTANCE);
+    }
+
+    /**
+     * Returns true so the caller may navigate. Otherwise it shows the no-data snackbar on anchor
+     * and returns false. Callers pass the count string of the tile that was tapped.
+     */
+    private final boolean hasData(View anchor, String count) {
+        if (!k_2.a(count, "0")) {
+            return true;
+        }
+        AppUtils.Companion.showSnackbar(anchor, getString(R.string.nodata_available));
+        return false;
+    }
+
+    /**
+     * Every count and the panel are set INVISIBLE (4), which keeps their layout space, until a
+     * SUCCESS response calls showCounts. On failure they stay hidden.
+     */
+    private final void loadDashboard(String status, String lastConnectedStatus, String packetType, int fleetAlertReport, String specificUnitName) {
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtTotal.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtRunning.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtIdle.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtInactive.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtNodata.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtStop.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).txtDasAlert.setVisibility(4);
+        ((LayDashboardSigvtsngtBinding)getBinding()).countsPanel.setVisibility(4);
+        // Each callback path below turns the progress indicator off again: failure, SUCCESS, a
+        // non-SUCCESS result, a null body and a caught exception.
+        this.showProgress(true);
+        try {
+            this.getApi().getDashboardData("getDashboardData", this.getSession().getUserId(), null, false, status, lastConnectedStatus, packetType, fleetAlertReport, specificUnitName).G(new gd.d_2<DashboardResponse>(){
+
+                @Override
+                public void a(gd.b_2<DashboardResponse> call, Throwable t) {
+                    k_2.e(call, "call");
+                    k_2.e(t, "t");
+                    Log.e("getDashboardData", k_2.l(t.getMessage(), ""));
+                    DashboardFragment3.this.showMessage(DashboardFragment3.this.getString(R.string.oops_something_wrong_server));
+                    DashboardFragment3.this.showProgress(false);
+                }
+
+                @Override
+                public void b(gd.b_2<DashboardResponse> call, gd.t_2<DashboardResponse> response) {
+                    k_2.e(call, "call");
+                    k_2.e(response, "response");
+                    // The session dashboard filter is cleared on every response, even an error
+                    // result, before the body is examined.
+                    DashboardFragment3.this.getSession().setDashboardFilter("");
+                    // This is set before the result is checked, so even a failed first load makes
+                    // later s1 calls send null filters.
+                    DashboardFragment3.this.initialLoad = false;
+                    Log.e("getDashboardData", "" + String.valueOf(response.a()));
+                    try {
+                        DashboardResponse body = response.a();
+                        if (body != null) {
+                            if (k_2.a(body.getResult(), "SUCCESS")) {
+                                DashboardFragment3.this.showProgress(false);
+                                ArrayList<u6.o_2> list = body.getData();
+                                if (list != null) {
+                                    DashboardFragment3 fragment = DashboardFragment3.this;
+                                    // Only the first row is read. An empty or null list keeps the
+                                    // previously stored counts, yet showCounts still runs below.
+                                    if (list.size() > 0) {
+                                        u6.o_2 item = list.get(0);
+                                        k_2.d(item, "it[0]");
+                                        String running = item.M("RUNNING").C();
+                                        k_2.d(running, "`object`[\"RUNNING\"].asString");
+                                        fragment.runningCount = running;
+                                        String stop = item.M("STOP").C();
+                                        k_2.d(stop, "`object`[\"STOP\"].asString");
+                                        fragment.stopCount = stop;
+                                        String inactive = item.M("INACTIVE").C();
+                                        k_2.d(inactive, "`object`[\"INACTIVE\"].asString");
+                                        fragment.inactiveCount = inactive;
+                                        String idle = item.M("IDLE").C();
+                                        k_2.d(idle, "`object`[\"IDLE\"].asString");
+                                        fragment.idleCount = idle;
+                                        String noData = item.M("NODATA").C();
+                                        k_2.d(noData, "`object`[\"NODATA\"].asString");
+                                        fragment.noDataCount = noData;
+                                        String total = item.M("TOTAL").C();
+                                        k_2.d(total, "`object`[\"TOTAL\"].asString");
+                                        fragment.totalCount = total;
+                                        String alerts = item.M("ALERTS").C();
+                                        k_2.d(alerts, "`object`[\"ALERTS\"].asString");
+                                        fragment.alertsCount = alerts;
+                                    }
+                                }
+                                // This runs for every SUCCESS, including one with no rows, so the
+                                // tiles can show stale counts or the initial "0" values.
+                                DashboardFragment3.this.showCounts();
+                                return;
+                            }
+                            DashboardFragment3.this.showMessage(DashboardFragment3.this.getString(R.string.oops_something_wrong_server));
+                        } else {
+                            DashboardFragment3.this.showMessage(DashboardFragment3.this.getString(R.string.oops_something_wrong_server));
+                        }
+                        DashboardFragment3.this.showProgress(false);
+                    }
+                    catch (Exception exception) {
+                        Log.e("dashboard", "msg", exception);
+                        DashboardFragment3.this.showMessage("error");
+                        DashboardFragment3.this.showProgress(false);
+                    }
+                }
+            });
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Visibility is switched on before the total is parsed. If the parse throws, the tiles stay
+     * shown with their previous text. Each tile reads as the count, a space, then a label: TOTAL
+     * "25" gives "25 " followed by the total label. The alert badge shows only the number.
+     */
+    private final void showCounts() {
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtTotal.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.setVisibility(0);
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).countsPanel.setVisibility(0);
+        // Throws NumberFormatException for an empty or non-numeric total, such as "" or "12.0".
+        this.getSession().setTotalVehicles(Integer.parseInt(this.totalCount));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtTotal.setText(this.totalCount + ' ' + this.getString(R.string.total));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning.setText(this.runningCount + ' ' + this.getString(R.string.running));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle.setText(this.idleCount + ' ' + this.getString(R.string.idle));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive.setText(this.inactiveCount + ' ' + this.getString(R.string.inactive));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata.setText(this.noDataCount + ' ' + this.getString(R.string.no_data));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop.setText(this.stopCount + ' ' + this.getString(R.string.stop));
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.setText(this.alertsCount);
+    }
+
+    /**
+     * This only removes listeners. It must run after onViewCreated attaches them, or the listeners
+     * would simply be re-added afterwards.
+     */
+    public final void applyClickPermissions() {
+        // Without the matching access right the count tiles and the alert badge are not clickable.
+        if (!AppConfig.INSTANCE.getAccessRights().contains("1243")) {
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlTotal.setOnClickListener(null);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlRunning.setOnClickListener(null);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlIdle.setOnClickListener(null);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlInactive.setOnClickListener(null);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlNodata.setOnClickListener(null);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlStop.setOnClickListener(null);
+        }
+        if (!AppConfig.INSTANCE.getAccessRights().contains("1212")) {
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * Every route puts the from-dashboard flag in the bundle. Tile routes also add the "status"
+     * key, which names the filter for the status screen.
+     */
+    @Override
+    public void onClick(View v) {
+        k_2.e(v, "v");
+        Bundle bundle = new Bundle();
+        AppConfig config = AppConfig.INSTANCE;
+        bundle.putBoolean(config.getFromDashboardKey(), true);
+        int id = v.getId();
+        // Both alert views fall through to the alert-report branch below. Every other id is routed
+        // as a status tile.
+        if (id != R.id.imgAlert) {
+            String status;
+            // The total tile always navigates, with no zero-count check, unlike the other tiles.
+            if (id == R.id.rl_Total) {
+                status = "TOTAL";
+                bundle.putString("status", status);
+                MainActivity.Companion.getInstance().openScreen(config.getStatusScreen(), bundle, true);
+                return;
+            }
+            if (id != R.id.txtDasAlert) {
+                switch (id) {
+                    case R.id.rl_idle: {
+                        TextView txtIdle = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle;
+                        k_2.d(txtIdle, "binding.txtIdle");
+                        if (this.hasData(txtIdle, this.idleCount)) {
+                            status = "IDLE";
+                            break;
+                        }
+                        return;
+                    }
+                    case R.id.rl_inactive: {
+                        TextView txtInactive = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive;
+                        k_2.d(txtInactive, "binding.txtInactive");
+                        if (this.hasData(txtInactive, this.inactiveCount)) {
+                            status = "INACTIVE";
+                            break;
+                        }
+                        return;
+                    }
+                    case R.id.rl_nodata: {
+                        TextView txtNodata = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata;
+                        k_2.d(txtNodata, "binding.txtNodata");
+                        if (this.hasData(txtNodata, this.noDataCount)) {
+                            status = "NODATA";
+                            break;
+                        }
+                        return;
+                    }
+                    case R.id.rl_running: {
+                        TextView txtRunning = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning;
+                        k_2.d(txtRunning, "binding.txtRunning");
+                        if (this.hasData(txtRunning, this.runningCount)) {
+                            status = "RUNNING";
+                            break;
+                        }
+                        return;
+                    }
+                    case R.id.rl_stop: {
+                        TextView txtStop = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop;
+                        k_2.d(txtStop, "binding.txtStop");
+                        if (this.hasData(txtStop, this.stopCount)) {
+                            status = "STOP";
+                            break;
+                        }
+                        return;
+                    }
+                    // An unrecognised id opens nothing.
+                    default:
+                        return;
+                }
+                bundle.putString("status", status);
+                MainActivity.Companion.getInstance().openScreen(config.getStatusScreen(), bundle, true);
+                return;
+            }
+        }
+        // Alert badge or alert count: open the alert report when there are alerts.
+        RelativeLayout alertView = ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert;
+        k_2.d(alertView, "binding.imgAlert");
+        // The check uses the badge's displayed text, trimmed, not alertsCount. After showCounts
+        // the two match. Before the first load it is whatever the layout holds.
+        String alertText = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.getText().toString().trim();
+        if (this.hasData(alertView, alertText)) {
+            // The alert report opens only while GPS is enabled. Otherwise the GPS dialog is shown
+            // and nothing opens.
+            if (GpsUtils.isGpsEnabled(this.requireContext())) {
+                this.startActivity(new Intent(this.requireContext(), AlertReport.class));
+            } else {
+                GpsUtils gpsUtils = GpsUtils.INSTANCE;
+                FragmentActivity activity = this.requireActivity();
+                k_2.d(activity, "requireActivity()");
+                gpsUtils.showGpsDialog(activity);
+            }
+        }
+    }
+
+    /**
+     * Reloads on every call. The first load sends "Open" with the session's last-connected status
+     * and unit name. Later loads send null filters. Without network only the no-internet message
+     * is shown.
+     */
+    @Override
+    public void s1() {
+        super.s1();
+        try {
+            if (this.isNetworkAvailable()) {
+                if (this.initialLoad) {
+                    this.loadDashboard("Open", this.getSession().getLastConnectedStatus(), "Overview", 0, this.getSession().getSpecificUnitName());
+                    return;
+                }
+                this.loadDashboard(null, null, null, 0, null);
+                return;
+            }
+            this.showNoInternet();
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * Sends "Reset" with the session filters. The pull spinner is stopped at once rather than on
+     * response, and the progress indicator from loadDashboard covers the wait.
+     */
+    @Override
+    public void onRefresh() {
+        try {
+            if (this.isNetworkAvailable()) {
+                this.loadDashboard("Reset", this.getSession().getLastConnectedStatus(), "Overview", 0, this.getSession().getSpecificUnitName());
+            } else {
+                this.showNoInternet();
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        this.setToolbarTitle(this.getString(R.string.DASHBOARD));
+        // Tile listeners, spinner colours and the refresh listener are installed only if GPS is on
+        // when the view is created. With GPS off the screen ignores taps and pulls until the view
+        // is recreated.
+        if (GpsUtils.isGpsEnabled(this.requireContext())) {
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlTotal.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlRunning.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlIdle.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlInactive.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlNodata.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlStop.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert.setOnClickListener(this);
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(z.h_2.d(this.getResources(), R.color.mapBlue, null), z.h_2.d(this.getResources(), R.color.mapGreen, null), z.h_2.d(this.getResources(), R.color.mapYellow, null));
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
+            // Must follow the setListener calls above, because it can only clear listeners.
+            this.applyClickPermissions();
+        }
+    }
+
+}

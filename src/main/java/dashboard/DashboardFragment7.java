@@ -1,0 +1,346 @@
+package dashboard;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.taltator.tcsgps.vts.R;
+
+import app.binding.IndianDashboardBinding;
+
+import api.DashboardResponse;
+
+import base.BaseFragment;
+
+import config.AppConfig;
+import config.AppUtils;
+import config.GpsUtils;
+
+import gd.d_2;
+import gd.t_2;
+
+import u6.o_2;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+/**
+ * Dashboard tiles show fleet status counts and a pie chart of their shares; pulling to refresh
+ * reloads with the "Reset" action.
+ */
+public final class DashboardFragment7 extends BaseFragment<IndianDashboardBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+    private String runningCount;
+    private String stopCount;
+    private String inactiveCount;
+    private String idleCount;
+    private String noDataCount;
+    private String totalCount;
+    private Bundle extras;
+    // The first load after opening sends the "Open" action; later resumes send none.
+    private boolean initialLoad = true;
+
+    public DashboardFragment7() {
+        super(BindingInflater.instance);
+    }
+
+    /**
+     * The progress bar stays visible until one of the two callbacks hides it; a failed call leaves
+     * initialLoad unchanged, so the next s1 sends "Open" again.
+     */
+    private void loadDashboardData(String action, String mode, String deviceId, int userId, String type) {
+        getBinding().progressBar.setVisibility(View.VISIBLE);
+
+        try {
+            getApi().getDashboardData(
+                    "getDashboardData",
+                    getSession().getUserId(),
+                    null,
+                    false,
+                    action,
+                    mode,
+                    deviceId,
+                    userId,
+                    type
+            ).G(new d_2<DashboardResponse>() {
+                @Override
+                public void a(gd.b_2<DashboardResponse> call, Throwable throwable) {
+                    Log.e("getDashboardData", throwable.getMessage() + "");
+                    getBinding().progressBar.setVisibility(View.INVISIBLE);
+                    showMessage(getString(R.string.oops_something_wrong_server));
+                }
+
+                @Override
+                public void b(gd.b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                    // Any reply, even a non-SUCCESS status, ends the initial load and clears the
+                    // stored session action.
+                    getSession().setAction("");
+                    initialLoad = false;
+                    getBinding().progressBar.setVisibility(View.INVISIBLE);
+                    Log.e("getDashboardData", String.valueOf(response.a()));
+
+                    try {
+                        DashboardResponse responseBody = response.a();
+                        String message;
+                        if (responseBody == null ||
+                                !"SUCCESS".equals(responseBody.getStatus())) {
+                            message = getString(R.string.oops_something_wrong_server);
+                            DashboardFragment7.this.showMessage(message);
+                        } else {
+                            ArrayList<o_2> dataItems = responseBody.getData();
+                            // When the data list is empty, the counts keep their earlier values
+                            // (null on the first load), and the chart and labels are built from
+                            // those.
+                            if (dataItems != null && dataItems.size() > 0) {
+                                o_2 item = dataItems.get(0);
+                                o_2 jsonObject = item;
+                                DashboardFragment7.this.runningCount = jsonObject.M("RUNNING").C();
+                                DashboardFragment7.this.stopCount = jsonObject.M("STOP").C();
+                                DashboardFragment7.this.inactiveCount = jsonObject.M("INACTIVE").C();
+                                DashboardFragment7.this.idleCount = jsonObject.M("IDLE").C();
+                                DashboardFragment7.this.noDataCount = jsonObject.M("NODATA").C();
+                                DashboardFragment7.this.totalCount = jsonObject.M("TOTAL").C();
+                            }
+                            // Slices are added in a fixed order (running, stop, idle, inactive, no
+                            // data), and colorList grows in step, so colour i belongs to slice i.
+                            hc.a_2 pieSeries = new hc.a_2("Android version distribution as on " + "October 1, 2012");
+                            ArrayList colorList = new ArrayList();
+                            double colorProgress;
+                            int position;
+                            // Each non-zero status adds a slice (its share of the total) with its own colour.
+                            if (!"0".equals(runningCount)) {
+                                colorProgress = Double.parseDouble(runningCount);
+                                String total = totalCount;
+                                position = Integer.parseInt(total);
+                                pieSeries.a("", colorProgress / position);
+                                colorList.add(ContextCompat.getColor(requireContext(), R.color.piegreen));
+                            }
+
+                            if (!"0".equals(stopCount)) {
+                                colorProgress = Double.parseDouble(stopCount);
+                                String total = totalCount;
+                                position = Integer.parseInt(total);
+                                pieSeries.a("", colorProgress / position);
+                                colorList.add(ContextCompat.getColor(requireContext(), R.color.piered));
+                            }
+
+                            if (!"0".equals(idleCount)) {
+                                colorProgress = Double.parseDouble(idleCount);
+                                String total = totalCount;
+                                position = Integer.parseInt(total);
+                                pieSeries.a("", colorProgress / position);
+                                colorList.add(ContextCompat.getColor(requireContext(), R.color.pieyellow));
+                            }
+
+                            if (!"0".equals(inactiveCount)) {
+                                colorProgress = Double.parseDouble(inactiveCount);
+                                String total = totalCount;
+                                position = Integer.parseInt(total);
+                                pieSeries.a("", colorProgress / position);
+                                colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblue));
+                            }
+
+                            if (!"0".equals(noDataCount)) {
+                                colorProgress = Double.parseDouble(noDataCount);
+                                String total = totalCount;
+                                position = Integer.parseInt(total);
+                                pieSeries.a("", colorProgress / position);
+                                colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblack));
+                            }
+
+                            // Labels are set only after every slice has been parsed, so a parse
+                            // failure leaves the previous texts in place.
+                            getBinding().tvMoving.setText(runningCount);
+                            getBinding().tvIgnOff.setText(stopCount);
+                            getBinding().tvIdle.setText(idleCount);
+                            getBinding().tvNoData.setText(noDataCount);
+                            getBinding().tvTotal.setText(totalCount);
+                            getBinding().tvInActive.setText(inactiveCount);
+                            ic.a_2 pieRenderer = new ic.a_2();
+                            int seriesCount = pieSeries.c();
+
+                            // The loop makes one renderer per slice, coloured from the matching
+                            // colorList entry and showing its value as a percentage.
+                            for(int index = 0; index < seriesCount; ++index) {
+                                ic.b_2 simpleRenderer = new ic.b_2();
+                                Object colorObj = colorList.get(index);
+                                simpleRenderer.i(((Number)colorObj).intValue());
+                                pieRenderer.H(false);
+                                pieRenderer.C(true);
+                                pieRenderer.D(-1);
+                                pieRenderer.E(20.0F);
+                                pieRenderer.I(false);
+                                pieRenderer.F(false);
+                                pieRenderer.J(false);
+                                simpleRenderer.h(NumberFormat.getPercentInstance());
+                                pieRenderer.a(simpleRenderer);
+                            }
+
+                            // The old chart is cleared first so that a reload replaces the chart
+                            // instead of stacking a second one.
+                            getBinding().chart.removeAllViews();
+                            org.achartengine.b_2 view = org.achartengine.a_2.b(requireContext(), pieSeries, pieRenderer);
+                            getBinding().chart.addView(view);
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+
+                }
+            });
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    /**
+     * A null, empty or "0" count makes its tile show the no-data snackbar instead of opening a
+     * list.
+     */
+    private boolean isValidCount(String countString) {
+        return countString != null && !"".equals(countString) && !"0".equals(countString);
+    }
+
+    /**
+     * The same extras bundle is reused for every tap, so "status" is overwritten each time and the
+     * status-list flag stays true.
+     */
+    private void openStatusList(String status) {
+        Fragment fragment = new DashboardDetailFragment();
+        Bundle bundle = extras;
+        bundle.putString("status", status);
+        bundle = extras;
+        bundle.putBoolean(AppConfig.Companion.getStatusListKey(), true);
+        fragment.setArguments(extras);
+        l0().m().q(R.id.frame_container, fragment).g(null).i();
+    }
+
+    // Without access code "1243" the status tiles cannot be opened.
+    public final void disableClicks() {
+        if (!AppConfig.Companion.getAccessCodes().contains("1243")) {
+            getBinding().vgTotal.setOnClickListener(null);
+            getBinding().vgMoving.setOnClickListener(null);
+            getBinding().vgIgnOff.setOnClickListener(null);
+            getBinding().vgIdle.setOnClickListener(null);
+            getBinding().vgInActive.setOnClickListener(null);
+            getBinding().vgNoData.setOnClickListener(null);
+        }
+
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        if (isInternetAvailable()) {
+            // "Overview" and user id 0 are sent with the session mode and type only on the first
+            // load.
+            if (initialLoad) {
+                loadDashboardData("Open", getSession().getMode(), "Overview", 0, getSession().getType());
+            } else {
+                loadDashboardData(null, null, null, 0, null);
+            }
+        } else {
+            showNoInternet();
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (isInternetAvailable()) {
+            String message;
+            // A tile opens its list only when its own count is valid. Otherwise the break falls
+            // through to the snackbar, and unknown ids return silently.
+            switch(v.getId()) {
+                case R.id.vgNoData:
+                    if (isValidCount(noDataCount)) {
+                        message = "NODATA";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                case R.id.vg_idle:
+                    if (isValidCount(idleCount)) {
+                        message = "IDLE";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                case R.id.vg_ign_off:
+                    if (isValidCount(stopCount)) {
+                        message = "STOP";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                case R.id.vg_in_active:
+                    if (isValidCount(inactiveCount)) {
+                        message = "INACTIVE";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                case R.id.vg_moving:
+                    if (isValidCount(runningCount)) {
+                        message = "RUNNING";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                case R.id.vg_total:
+                    if (isValidCount(totalCount)) {
+                        message = "TOTAL";
+                        openStatusList(message);
+                        return;
+                    }
+                    break;
+                default:
+                    return;
+            }
+
+            AppUtils.Companion.showSnackbar(v, getString(R.string.nodata_available));
+        } else {
+            showNoInternet();
+        }
+
+    }
+
+    @Override
+    public void onRefresh() {
+        if (isInternetAvailable()) {
+            loadDashboardData("Reset", getSession().getMode(), "Overview", 0, getSession().getType());
+        } else {
+            showNoInternet();
+        }
+
+        // The swipe spinner stops at once; the progress bar shows the load instead.
+        getBinding().swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        l2(true);
+        extras = new Bundle();
+        setToolbarTitle(getString(R.string.DASHBOARD));
+        // Tile clicks and pull-to-refresh are wired only when GPS is enabled. Otherwise taps and
+        // pulls do nothing.
+        if (GpsUtils.isEnabled(requireContext())) {
+            getBinding().vgTotal.setOnClickListener(this);
+            getBinding().vgMoving.setOnClickListener(this);
+            getBinding().vgIgnOff.setOnClickListener(this);
+            getBinding().vgIdle.setOnClickListener(this);
+            getBinding().vgNoData.setOnClickListener(this);
+            getBinding().vgInActive.setOnClickListener(this);
+            getBinding().swipeRefreshLayout.setOnRefreshListener(this);
+            getBinding().swipeRefreshLayout.setColorSchemeColors(z.h_2.d(r0(), R.color.mapBlue, null), z.h_2.d(r0(), R.color.mapGreen, null), z.h_2.d(r0(), R.color.mapYellow, null));
+            // This must run after the listeners are set so it can remove them again.
+            disableClicks();
+        }
+
+    }
+}

@@ -1,0 +1,294 @@
+package dashboard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapter.DriverAdapter;
+
+import api.ApiResponse;
+
+import ba.b_2;
+
+import base.BaseFragment;
+
+import com.taltator.flitrack.vts.models.DriverBean;
+import com.taltator.tcsgps.vts.R;
+
+import config.AppUtils;
+
+import d.d_2;
+
+import databinding.DriverInfoFragmentBinding;
+
+import gb.k_2;
+
+import java.util.ArrayList;
+
+import ua.t_2;
+
+/**
+ * Driver list with a search filter and a call button per row. Calling needs CALL_PHONE, which is
+ * requested on demand.
+ */
+public final class DriverInfoFragment
+extends BaseFragment<DriverInfoFragmentBinding>
+implements SwipeRefreshLayout.OnRefreshListener,
+TextWatcher,
+DriverAdapter.OnCallClickListener {
+    private DriverAdapter adapter;
+    private int fleetId;
+    private b_2 disposable;
+    /**
+     * The driver whose call waited on the permission prompt, so the call can be retried once
+     * permission is granted.
+     */
+    private DriverBean pendingDriver;
+    private final ActivityResultLauncher<String> permissionLauncher;
+
+    public DriverInfoFragment() {
+        super(DriverInfoInflater.INSTANCE);
+        // Activity-result launchers must be registered before the fragment is created, which is
+        // why this happens in the constructor.
+        ActivityResultLauncher<String> launcher = this.registerForActivityResult(new d_2(), granted -> onPermissionResult(this, granted));
+        k_2.d(launcher, "registerForActivityResul\u2026          }\n            }");
+        this.permissionLauncher = launcher;
+    }
+
+    /**
+     * Clearing the search text triggers onTextChanged with an empty query, which resets the
+     * adapter filter before new rows arrive.
+     */
+    private final t_2 fetchDriverInfo() {
+        CharSequence charSequence = ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.getText();
+        Boolean bl = charSequence == null ? null : Boolean.valueOf(charSequence.length() > 0);
+        k_2.c(bl);
+        if (bl.booleanValue()) {
+            ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.setText("");
+            ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.clearFocus();
+            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(4);
+        }
+        // The progress bar is shown only while the pull spinner is active. The first load from
+        // onViewCreated shows neither.
+        if (((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.isRefreshing()) {
+            ((DriverInfoFragmentBinding)this.getBinding()).progressBar.setVisibility(0);
+        }
+        Log.e("driver", "getDriverInfoFleetGraud\t" + this.fleetId + "true");
+        this.getApi().getDriverInfo("getDriverInfoFleetGraud", this.fleetId, true).f(ra.a_2.c()).d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<DriverBean>>>(){
+
+            @Override
+            public void a(b_2 disposable) {
+                k_2.e(disposable, "d");
+                // Stored so that e1 can call e() on it.
+                DriverInfoFragment.this.disposable = disposable;
+            }
+
+            @Override
+            public void b(ApiResponse<ArrayList<DriverBean>> response) {
+                k_2.e(response, "response");
+                if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
+                    DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
+                }
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(4);
+                if (k_2.a(response.getResult(), "SUCCESS")) {
+                    ArrayList<DriverBean> list = response.getData();
+                    if (list != null) {
+                        DriverInfoFragment fragment = DriverInfoFragment.this;
+                        // Rows are appended to the adapter, so an empty or null list leaves it as
+                        // refreshDrivers cleared it.
+                        if (list.size() > 0) {
+                            DriverAdapter driverAdapter = fragment.adapter;
+                            k_2.c(driverAdapter);
+                            driverAdapter.addItems(list);
+                        }
+                    }
+                } else {
+                    // A non-SUCCESS result goes to handleFailure. A transport error, below, only
+                    // resets the indicators and shows nothing.
+                    DriverInfoFragment.this.handleFailure();
+                }
+            }
+
+            @Override
+            public void c(Throwable e) {
+                k_2.e(e, "e");
+                if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
+                    DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
+                }
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(4);
+            }
+
+        });
+        return t_2.a;
+    }
+
+    /**
+     * Highlights the query part of the no-match message. The colour span is EXCLUSIVE_EXCLUSIVE
+     * (33), the bold span INCLUSIVE_INCLUSIVE (18), and -65536 is opaque red.
+     */
+    private final void highlightMatch(String fullText, int searchIndex, int endIndex) {
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(fullText);
+        StyleSpan styleSpan = new StyleSpan(1);
+        spannable.setSpan(new ForegroundColorSpan(-65536), searchIndex, endIndex, 33);
+        spannable.setSpan(styleSpan, searchIndex, endIndex, 18);
+        ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setText(spannable, TextView.BufferType.SPANNABLE);
+    }
+
+    /**
+     * On grant, onCallClick runs again for the pending driver; this time the permission check
+     * passes and the number is dialled. Denial only shows a message.
+     */
+    private static final void onPermissionResult(DriverInfoFragment driverInfoFragment, Boolean granted) {
+        k_2.e(driverInfoFragment, "this$0");
+        k_2.d(granted, "permissions");
+        if (granted.booleanValue()) {
+            DriverBean driverBean = driverInfoFragment.pendingDriver;
+            if (driverBean == null) return;
+            driverInfoFragment.onCallClick(driverBean);
+            return;
+        }
+        driverInfoFragment.showMessage(driverInfoFragment.getString(R.string.permission_application));
+    }
+
+    // Filter callback: shows "no match found for <query>" when the search returns nothing.
+    private static final void showNoMatchMessage(CharSequence query, DriverInfoFragment driverInfoFragment, int count) {
+        TextView noMatchText;
+        int visibility;
+        k_2.e(query, "$s");
+        k_2.e(driverInfoFragment, "this$0");
+        // The label appears only when the filter returned zero rows for a non-empty query.
+        // Otherwise it is hidden.
+        if (count == 0 && !k_2.a(query.toString(), "")) {
+            String prefix = driverInfoFragment.getString(R.string.no_match_found_for);
+            k_2.d(prefix, "getString(R.string.no_match_found_for)");
+            // The message is the prefix plus the current input text. The span runs from the prefix
+            // length to the prefix length plus the input length. With a 19-character prefix and
+            // "ram", it covers 19..22.
+            String message = k_2.l(prefix, ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText());
+            int start = prefix.length();
+            Editable text = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText();
+            Integer length = text == null ? null : Integer.valueOf(text.length());
+            k_2.c(length);
+            driverInfoFragment.highlightMatch(message, start, length.intValue() + prefix.length());
+            noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
+            visibility = 0;
+        } else {
+            noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
+            visibility = 4;
+        }
+        noMatchText.setVisibility(visibility);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        k_2.e(editable, "s");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        k_2.e(charSequence, "s");
+    }
+
+    @Override
+    public void onCallClick(DriverBean driverBean) {
+        k_2.e(driverBean, "item");
+        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays down while the dialler
+        // or permission prompt opens.
+        this.requireActivity().getWindow().setSoftInputMode(3);
+        String string = driverBean.getContactNo1();
+        // A contact of "" or "--" is rejected with a no-number message before any permission
+        // request.
+        if (k_2.a(string, "") || k_2.a(string, "--")) {
+            this.showMessage(this.getString(R.string.no_number_found));
+            return;
+        }
+        AppUtils.AppUtilsCompanion utils = AppUtils.Companion;
+        if (utils.hasPermissions(this.requireContext(), new String[]{"android.permission.CALL_PHONE"})) {
+            String contactNo = driverBean.getContactNo1();
+            k_2.d(contactNo, "item.contactNo1");
+            utils.callNumber(this.requireContext(), contactNo);
+            return;
+        }
+        // Remembered for onPermissionResult, which retries this call if permission is granted.
+        this.pendingDriver = driverBean;
+        this.permissionLauncher.launch("android.permission.CALL_PHONE");
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        b_2 disposable = this.disposable;
+        if (disposable != null) {
+            k_2.c(disposable);
+            disposable.e();
+        }
+    }
+
+    /**
+     * Only hides the no-match label.
+     */
+    @Override
+    public void onRefresh() {
+        if (((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.getVisibility() == 0) {
+            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        k_2.e(charSequence, "s");
+        DriverAdapter driverAdapter = this.adapter;
+        k_2.c(driverAdapter);
+        // The row count passed to the callback decides whether the no-match label is shown.
+        driverAdapter.getFilter().filter(charSequence.toString(), count -> showNoMatchMessage(charSequence, this, count));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        k_2.e(view, "view");
+        super.onViewCreated(view, bundle);
+        Context context = this.requireContext();
+        k_2.d(context, "requireContext()");
+        this.adapter = new DriverAdapter(context, this);
+        RecyclerView driverList = ((DriverInfoFragmentBinding)this.getBinding()).driverList;
+        driverList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+        ((DriverInfoFragmentBinding)this.getBinding()).driverList.setAdapter(this.adapter);
+        // The user id is used as the fleet id. A non-numeric id throws NumberFormatException here,
+        // during view creation.
+        this.fleetId = Integer.parseInt(this.getSession().getUserId());
+        ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
+        ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
+        ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.addTextChangedListener(this);
+        this.setToolbarTitle(this.getString(R.string.driver_info));
+        this.refreshDrivers();
+    }
+
+    /**
+     * Without network the current list is kept and only the no-internet message is shown.
+     */
+    private final t_2 refreshDrivers() {
+        if (!this.isNetworkAvailable()) {
+            this.showNoInternet();
+            return t_2.a;
+        }
+        // The adapter is created in onViewCreated, so this must not run before it. Clearing first
+        // keeps the appended rows from duplicating.
+        this.adapter.clearItems();
+        AppUtils.Companion.hideKeyboard(this.requireContext(), ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput);
+        this.fetchDriverInfo();
+        return t_2.a;
+    }
+
+}

@@ -1,0 +1,33 @@
+package garvivo.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.taltator.flitrack.vts.databinding.GarviVoSummaryFragmentBinding;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+// Reference to GarviVoSummaryFragmentBinding.inflate, handed to the base fragment.
+final class SummaryBindingFunction extends FunctionReferenceImpl implements Function3 {
+    public static final SummaryBindingFunction INSTANCE = new SummaryBindingFunction();
+
+    SummaryBindingFunction() {
+        // Arity 3, owner class, member name and JVM signature describe the referenced static
+        // inflate.
+        super(3, GarviVoSummaryFragmentBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/GarviVoSummaryFragmentBinding;", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        // The third argument must be a non-null Boolean; null or another type throws when unboxed
+        // or cast.
+        return inflate((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
+    }
+
+    public final GarviVoSummaryFragmentBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attach) {
+        Intrinsics.checkNotNullParameter(inflater, "p0");
+        return GarviVoSummaryFragmentBinding.inflate(inflater, viewGroup, attach);
+    }
+}
