@@ -120,6 +120,8 @@ public final class SupportContactActivity extends BaseActivity<ActivitySupportCo
         getBinding().wvSupportContact.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                // A chooser still open is answered with nothing, so the page can ask again.
+                if (SupportContactActivity.this.filePathCallback != null) SupportContactActivity.this.filePathCallback.onReceiveValue(null);
                 SupportContactActivity.this.filePathCallback = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);

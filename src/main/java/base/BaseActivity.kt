@@ -1,0 +1,48 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBinding
+import com.taltator.tcsgps.vts.R
+
+/**
+ * Base of every screen: inflates the screen's view binding and offers the toolbar and loader
+ * helpers the screens share.
+ */
+abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : AppCompatActivity() {
+
+    lateinit var binding: VB
+        private set
+
+    private var loader: ProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    /** Makes the layout's toolbar (id toolbar) the action bar, with the back arrow. */
+    fun setupToolbar() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** Shows or hides the modal loading spinner. */
+    fun setLoading(loading: Boolean) {
+        if (loading) {
+            val dialog = loader ?: ProgressDialog(this, R.style.CustomDialogTheme).also { loader = it }
+            if (!isFinishing) dialog.show()
+        } else {
+            loader?.dismiss()
+        }
+    }
+
+    override fun onDestroy() {
+        loader?.dismiss()
+        super.onDestroy()
+    }
+}
