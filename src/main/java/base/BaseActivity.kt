@@ -2,14 +2,17 @@ package base
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
+import api.ApiClient
+import api.ApiService
 import com.taltator.tcsgps.vts.R
 
 /**
- * Base of every screen: inflates the screen's view binding and offers the toolbar and loader
- * helpers the screens share.
+ * Base of every screen: inflates the screen's view binding and offers the backend, the toolbar,
+ * the loader and messages the screens share.
  */
 abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : AppCompatActivity() {
 
@@ -17,6 +20,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         private set
 
     private var loader: ProgressDialog? = null
+
+    val apiService: ApiService
+        get() = ApiClient.service(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +46,12 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
             loader?.dismiss()
         }
     }
+
+    fun showMessage(message: String?) {
+        if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    fun showError(message: String?) = showMessage(message)
 
     override fun onDestroy() {
         loader?.dismiss()

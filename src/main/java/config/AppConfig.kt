@@ -1,9 +1,26 @@
 package config
 
 /**
- * App-wide keys and settings.
+ * App-wide keys and the signed-in user's feature codes.
  */
 object AppConfig {
     /** Boolean extra of SupportContactActivity: true opens the help-desk portal. */
     val supportKey = "isSupportPortal"
+
+    /**
+     * Boolean argument of the vehicle status list: opened from a dashboard tile, it shows the
+     * back arrow.
+     */
+    val statusKey = "isFromDashboard"
+
+    /** The screen a dashboard tile opens: the vehicle status list. */
+    val dashboardScreen = Constants.VEHICLE_STATUS
+
+    /** The feature codes (screen ids) the signed-in user has, such as "1243" and "1212". */
+    val permissions: Collection<String>
+        get() = Constants.userScreenIds
+
+    fun setFeatures(features: ArrayList<String>) {
+        Constants.userScreenIds = features
+    }
 }

@@ -42,7 +42,7 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
     private boolean openPending = true;
 
     public DashboardFragment6() {
-        super(DashboardInflater.INSTANCE);
+        super(DashboardBindingInflater.INSTANCE);
     }
 
     private void loadDashboard(String openReset, String companyId, String orgShow,
@@ -148,9 +148,9 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
         getBinding().imgAlert.setVisibility(View.VISIBLE);
         getBinding().countsPanel.setVisibility(View.VISIBLE);
         getBinding().txtDasAlert.setText(alertCount);
-        // parseInt throws on a non-integer total; inside onResponse that lands in its catch and
+        // parseInt throws on a non-integer alert count; inside onResponse that lands in its catch and
         // shows an error.
-        getSession().setAlertCount(Integer.parseInt(totalCount));
+        getSession().setAlertCount(Integer.parseInt(alertCount));
         getBinding().txtTotal.setText(totalCount);
         getBinding().txtRunning.setText(runningCount);
         getBinding().txtIdle.setText(idleCount);

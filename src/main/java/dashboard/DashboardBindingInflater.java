@@ -9,13 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import databinding.DashboardBinding;
 
 // Function reference to DashboardBinding.inflate, handed to the base fragment
-final class DashboardInflater extends FunctionReferenceImpl implements Function3 {
+final class DashboardBindingInflater extends FunctionReferenceImpl implements Function3 {
     /**
      * Single shared instance handed to the BaseFragment constructor.
      */
-    public static final DashboardInflater INSTANCE = new DashboardInflater();
+    public static final DashboardBindingInflater INSTANCE = new DashboardBindingInflater();
 
-    DashboardInflater() {
+    DashboardBindingInflater() {
         super(3, DashboardBinding.class, "inflate",
                 "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DashboardBinding;",
                 0);

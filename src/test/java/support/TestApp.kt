@@ -1,0 +1,103 @@
+package support
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import config.AppConfig
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import utils.PreferenceManager
+
+/** The app's context in a test. */
+val context: Context get() = RuntimeEnvironment.getApplication()
+
+/**
+ * Starts the backend stand-in on a free port with the seed data (changed by [change] first), and
+ * points the app's server address at it.
+ */
+fun startBackend(change: (com.google.gson.JsonObject) -> Unit = {}): BackendServer {
+    val data = BackendServer.seed().also(change)
+    val server = BackendServer.start(0, data)
+    PreferenceManager(context).serverUrl = server.url()
+    return server
+}
+
+/** Stores what a signed-in device holds for the seed user [userName]. */
+fun signIn(server: BackendServer, userName: String = "demo") {
+    val user = server.data().getAsJsonArray("users").map { it.asJsonObject }
+        .first { it["userName"].asString == userName }
+    val session = PreferenceManager(context)
+    session.userId = user["userId"].asString
+    session.userName = userName
+    session.password = user["password"].asString
+    session.token = user["token"].asString
+    session.companyId = user["companyId"].asString
+    val ids = ArrayList(user["screenIds"].asJsonArray.map { it.asString })
+    session.saveScreenInfo(ids)
+    AppConfig.setFeatures(ids)
+}
+
+/** Runs the main looper until [done] holds, while the backend answers on its own threads. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(20)
+    }
+}
+
+/** Runs the main looper for a while, so that what would have come has come. */
+fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Puts the fragment into a plain activity, as the main screen places its screens. */
+fun <F : Fragment> host(fragment: F): F {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+/** The texts of every shown TextView in the activity's window, the snackbar's among them. */
+fun texts(activity: Activity): List<String> {
+    val found = mutableListOf<String>()
+    fun walk(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotEmpty()) found.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return found
+}
+
+/** The latest toast's text, or null. */
+fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/** Takes the device off the network. */
+fun goOffline() {
+    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(manager).setActiveNetworkInfo(null)
+}
+
+/** Pulls to refresh: calls the listener the screen gave the layout. */
+fun pull(layout: SwipeRefreshLayout) {
+    layout.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
