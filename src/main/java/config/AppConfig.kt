@@ -13,6 +13,11 @@ object AppConfig {
      */
     val statusKey = "isFromDashboard"
 
+    /** Long extras of PlaybackActivity: the start and end of the window to play, in ms. */
+    fun startTimeKey() = "startTime"
+
+    fun endTimeKey() = "endTime"
+
     /** The screen a dashboard tile opens: the vehicle status list. */
     val dashboardScreen = Constants.VEHICLE_STATUS
 
