@@ -17,7 +17,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
@@ -30,7 +32,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.gson.Gson
+import com.yarolegovich.slidingrootnav.SlideGravity
+import com.yarolegovich.slidingrootnav.SlidingRootNav
+import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder
+import io.reactivex.Completable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.google.firebase.iid.FirebaseInstanceId
 import com.taltator.flitrack.vts.models.DrawerItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
@@ -108,19 +130,19 @@ import travelsummary.TravelSummaryFragment
 import vehicleexpiry.VehicleExpiryFragment
 
 class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::inflate),
-    View.OnClickListener, DrawerAdapter.Listener, x5.b_2 {
+    View.OnClickListener, DrawerAdapter.Listener, InstallStateUpdatedListener {
 
     private var screenTitle: String? = null
     private var currentScreen: String? = null
-    private lateinit var mSplitInstallManager: e6.b_2
+    private lateinit var mSplitInstallManager: SplitInstallManager
     private var backNavigation: Boolean = false
 
-    private lateinit var slidingRootNav: s9.d_2
+    private lateinit var slidingRootNav: SlidingRootNav
 
     private lateinit var fragment: Fragment
 
-    private var disconnectDialog: f.h_2? = null
-    private var appUpdateManager: t5.b_2? = null
+    private var disconnectDialog: AppCompatDialog? = null
+    private var appUpdateManager: AppUpdateManager? = null
     private val updateRequestCode = 1001
 
     private lateinit var fragmentManager: FragmentManager
@@ -134,11 +156,11 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private var needsLanguageInstall = false
     private lateinit var bindDialogChangePassword: ChangePasswordBinding // Password Dialog
 
-    private var passwordDialog: f.h_2? = null
+    private var passwordDialog: AppCompatDialog? = null
     private var openFromNotification: Boolean = false
     private var openFromPush: Boolean = false
     private var openExpiryLog: Boolean = false
-    private var disposable: ba.b_2? = null
+    private var disposable: Disposable? = null
     private var backPressedOnce = false
     private var viewModel: LocateMeViewModel? = null
 
@@ -147,17 +169,17 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
      * is rebuilt; other screens are left as they are.
      */
     private val activityResultLauncher = registerForActivityResult(
-        d.e_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.b() == RESULT_OK && currentScreen != null) {
+        if (result.resultCode == RESULT_OK && currentScreen != null) {
             if (currentScreen.equals(Constants.LIVE_TRACKING, ignoreCase = true)) {
                 openScreen(Constants.LIVE_TRACKING, null, false)
             }
         }
     }
 
-    private val splitInstallListener = e6.f_2 { splitInstallSessionState ->
-        when (splitInstallSessionState.i()) {
+    private val splitInstallListener = SplitInstallStateUpdatedListener { splitInstallSessionState ->
+        when (splitInstallSessionState.status()) {
 
             // Installed
             5 -> {
@@ -168,7 +190,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     getString(R.string.language_installed_message),
                     Snackbar.LENGTH_LONG
                 )
-                    .setAction(getString(R.string.apply)) { recreate() }.O()
+                    .setAction(getString(R.string.apply)) { recreate() }.show()
 
             }
 
@@ -199,11 +221,11 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         // instance is assigned first, so it already refers to this activity while setupMainUi
         // runs.
         instance = this
-        mSplitInstallManager = e6.c_2.a(this)
+        mSplitInstallManager = SplitInstallManagerFactory.create(this)
         setupMainUi()
 
         // On -Demand Language
-        if (!mSplitInstallManager.c().contains(sessionHelper.appLanguage)) {
+        if (!mSplitInstallManager.installedLanguages.contains(sessionHelper.appLanguage)) {
             needsLanguageInstall = true
             requestOnDemandLanguage()
         }
@@ -216,19 +238,19 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         fragmentManager = supportFragmentManager
         viewModel = ViewModelProvider(this)[LocateMeViewModel::class.java]
 
-        slidingRootNav = s9.e_2(this)
-            .k(binding.layoutToolbar.toolbar)
-            .j(false)
-            .i(R.layout.lay_drawer)
-            .a { slideOffset -> onSlideRadiusChanged(slideOffset) }.h()
+        slidingRootNav = SlidingRootNavBuilder(this)
+            .withToolbarMenuToggle(binding.layoutToolbar.toolbar)
+            .withMenuOpened(false)
+            .withMenuLayout(R.layout.lay_drawer)
+            .addDragListener { slideOffset -> onSlideRadiusChanged(slideOffset) }.inject()
 
         val locale = resources.configuration.locale
         // Locale equality also compares country and variant. A locale such as ar-EG therefore does
         // not match and takes the LEFT branch.
         if (locale == Locale("ar") || locale == Locale("iw") || locale == Locale("fa")) {
-            slidingRootNav.layout.setGravity(s9.c_2.RIGHT)
+            slidingRootNav.layout.setGravity(SlideGravity.RIGHT)
         } else {
-            slidingRootNav.layout.setGravity(s9.c_2.LEFT)
+            slidingRootNav.layout.setGravity(SlideGravity.LEFT)
         }
 
         val userName = findViewById<TextView>(R.id.tvUserName)
@@ -380,7 +402,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         if (backNavigation) {
             onBackPressed()
         } else {
-            if (slidingRootNav.c()) {
+            if (slidingRootNav.isMenuClosed) {
                 openDrawer()
             } else {
                 closeDrawer()
@@ -459,14 +481,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 getString(R.string.WEAPON_TRACKING) -> {
                     fragment = WeaponTrackingFragment()
-                    fragmentManager.m().q(R.id.frame_container, fragment)
-                        .i()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment)
+                        .commit()
                 }
 
                 getString(R.string.RF_ID_REPORT) -> {
                     fragment = RfIdReportFragment()
-                    fragmentManager.m().q(R.id.frame_container, fragment)
-                        .i()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment)
+                        .commit()
                 }
 
                 getString(R.string.TEMPERATURE_REPORT) -> openScreen(
@@ -477,14 +499,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 getString(R.string.reports) -> {
                     val reportsFragment = ReportsFragment()
-                    fragmentManager.m().q(R.id.frame_container, reportsFragment)
-                        .i()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, reportsFragment)
+                        .commit()
                 }
 
                 getString(R.string.near_by_vehicle) -> {
                     val nearbyFragment = NearbyVehiclesFragment()
-                    fragmentManager.m().q(R.id.frame_container, nearbyFragment)
-                        .i()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, nearbyFragment)
+                        .commit()
                 }
 
                 getString(R.string.MACHINE_SUMMARY) -> launchActivity(MachineSummary::class.java)
@@ -534,23 +556,23 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
     fun setActionBarShown(value: Boolean) {
-        if (value) supportActionBar!!.l() else supportActionBar!!.B()
+        if (value) supportActionBar!!.show() else supportActionBar!!.hide()
     }
 
     fun openDrawer() {
-        slidingRootNav.d()
+        slidingRootNav.openMenu()
         binding.viewDashboardOverlay.visibility = View.VISIBLE
     }
 
     private fun closeDrawer() {
-        slidingRootNav.a()
+        slidingRootNav.closeMenu()
         binding.viewDashboardOverlay.visibility = View.GONE
     }
 
-    override fun A(state: InstallState) {
+    override fun onStateUpdate(state: InstallState) {
 
         // Downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showInstallSnackbar()
         }
     }
@@ -560,7 +582,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private fun showChangePasswordDialog() {
         try {
 
-            passwordDialog = f.h_2(this, R.style.FullScreenDialogUpDownAnimation)
+            passwordDialog = AppCompatDialog(this, R.style.FullScreenDialogUpDownAnimation)
             passwordDialog!!.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
             bindDialogChangePassword = ChangePasswordBinding.inflate(LayoutInflater.from(this))
@@ -670,25 +692,25 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 "Detail",
                 sessionHelper.userId,
                 sessionHelper.timeZone
-            ).G(object :
-                gd.d_2<StatusResponse> {
-                override fun a(
-                    call: gd.b_2<StatusResponse>,
+            ).enqueue(object :
+                Callback<StatusResponse> {
+                override fun onFailure(
+                    call: Call<StatusResponse>,
                     t: Throwable
                 ) {
                     showProgress(false)
                     showMessage(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<StatusResponse>,
-                    response: gd.t_2<StatusResponse>
+                override fun onResponse(
+                    call: Call<StatusResponse>,
+                    response: Response<StatusResponse>
                 ) {
                     showProgress(false)
 
                     try {
 
-                        val apiResponse = response.a()
+                        val apiResponse = response.body()
 
                         apiResponse?.language?.let {
                             // languageCode keeps the last language the server sent, and it also
@@ -751,12 +773,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         addToBackStack: Boolean
     ) {
 
-        val existingFragment = fragmentManager.i0(screen)
+        val existingFragment = fragmentManager.findFragmentByTag(screen)
 
         // currentScreen is set before any branch, including the early returns for DISTANCE_SUMMARY
         // and ALERT. activityResultLauncher therefore always sees the last requested screen.
         currentScreen = screen
-        if (existingFragment != null && existingFragment.P0()) {
+        if (existingFragment != null && existingFragment.isVisible) {
 
             // Live tracking state is cleared on both paths, so a reopened LIVE_TRACKING never
             // keeps the previous selection.
@@ -771,12 +793,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     sessionHelper.setSelectionSource("")
 
                     if (addToBackStack) {
-                        fragmentManager.m()
-                            .r(R.id.frame_container, fragment, screen)
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame_container, fragment, screen)
                             .addToBackStack(null)
                     } else {
-                        fragmentManager.m()
-                            .r(R.id.frame_container, fragment, screen)
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame_container, fragment, screen)
                     }
                 }
 
@@ -784,26 +806,26 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                     fragment = LiveTrackingFragment()
                     if (bundle != null) {
-                        fragment.j2(bundle)
+                        fragment.arguments = bundle
                     }
 
-                    fragmentManager.m()
-                        .r(R.id.frame_container, fragment, screen)
+                    fragmentManager.beginTransaction()
+                        .replace(R.id.frame_container, fragment, screen)
                 }
 
                 else -> {
 
                     // Screens other than VEHICLE_STATUS and LIVE_TRACKING reuse existingFragment
                     // rather than building a new one.
-                    fragmentManager.m().m(existingFragment).h(existingFragment)
+                    fragmentManager.beginTransaction().detach(existingFragment).attach(existingFragment)
                 }
             }
-            transaction.i()
+            transaction.commit()
         } else {
             // The screen argument is also passed with each new fragment below. It is the same key
             // used in the lookup above.
-            if (existingFragment != null && existingFragment.G0()) {
-                fragmentManager.m().p(existingFragment).i()
+            if (existingFragment != null && existingFragment.isAdded) {
+                fragmentManager.beginTransaction().remove(existingFragment).commit()
             }
             when (screen) {
                 Constants.DASHBOARD -> {
@@ -913,7 +935,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     sessionHelper.clearLiveTrackingState()
                     fragment = LiveTrackingFragment()
                     if (bundle != null) {
-                        fragment.j2(bundle)
+                        fragment.arguments = bundle
                     }
                 }
 
@@ -921,7 +943,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     fragment = DashboardDetailFragment()
                     sessionHelper.setSelectionSource("")
                     if (bundle != null) {
-                        fragment.j2(bundle)
+                        fragment.arguments = bundle
                     }
                 }
 
@@ -936,7 +958,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 Constants.STOPPAGE_SUMMARY -> {
                     fragment = StoppageSummaryFragment()
                     if (bundle != null) {
-                        fragment.j2(bundle)
+                        fragment.arguments = bundle
                     }
                 }
 
@@ -970,10 +992,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 Constants.TEMPERATURE_REPORT -> {
                     fragment = TemperatureReportFragment()
+                    fragment.arguments = bundle
                 }
 
                 Constants.MACHINE_SUMMARY -> {
                     launchActivity(MachineSummary::class.java)
+                    return
                 }
 
                 Constants.DIGITAL_PORT_SUMMARY -> {
@@ -999,7 +1023,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 Constants.VEHICLE_EXPIRY -> {
                     fragment = VehicleExpiryFragment()
                     if (bundle != null) {
-                        fragment.j2(bundle)
+                        fragment.arguments = bundle
                     }
                 }
 
@@ -1009,13 +1033,13 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             }
 
             if (addToBackStack) {
-                fragmentManager.m()
-                    .r(R.id.frame_container, fragment, screen)
-                    .addToBackStack(null).j()
+                fragmentManager.beginTransaction()
+                    .replace(R.id.frame_container, fragment, screen)
+                    .addToBackStack(null).commitAllowingStateLoss()
             } else {
-                fragmentManager.m()
-                    .r(R.id.frame_container, fragment, screen)
-                    .j()
+                fragmentManager.beginTransaction()
+                    .replace(R.id.frame_container, fragment, screen)
+                    .commitAllowingStateLoss()
             }
         }
 
@@ -1120,18 +1144,18 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
         // Only the package-specific branches reach here. The else branch always returns before
         // this point.
-        fragmentManager.m().q(R.id.frame_container, fragment)
-            .i()
+        fragmentManager.beginTransaction().replace(R.id.frame_container, fragment)
+            .commit()
     }
 
     override fun onBackPressed() {
         try {
             when {
-                slidingRootNav.b() -> closeDrawer()
+                slidingRootNav.isMenuOpened -> closeDrawer()
                 // A second back press within 2000 ms exits. The first press only shows the toast
                 // and arms backPressedOnce. An open drawer is always closed first, without
                 // counting as a press.
-                fragmentManager.m0() > 0 || backPressedOnce -> super.onBackPressed()
+                fragmentManager.backStackEntryCount > 0 || backPressedOnce -> super.onBackPressed()
                 else -> {
                     backPressedOnce = true
                     Toast.makeText(this, getString(R.string.back_again_exit), Toast.LENGTH_SHORT)
@@ -1163,7 +1187,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
     private fun resetPushToken() {
         try {
-            FirebaseInstanceId.c().a()
+            FirebaseInstanceId.getInstance().deleteInstanceId()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -1189,14 +1213,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             "16",
             AppUtils.getDeviceInfo()
         )
-            .D(aa.a_2.a())
-            .I(ra.a_2.b())
-            .b(object :
-                y9.j_2<ApiResponse<ArrayList<LoginDetail>?>> {
-                override fun a(d: ba.b_2) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object :
+                Observer<ApiResponse<ArrayList<LoginDetail>?>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun h(response: ApiResponse<ArrayList<LoginDetail>?>) {
+                override fun onNext(response: ApiResponse<ArrayList<LoginDetail>?>) {
 
                     if (response.result.equals("SUCCESS", ignoreCase = true)) {
 
@@ -1236,11 +1260,11 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     }
                 }
 
-                override fun c(e: Throwable) {
+                override fun onError(e: Throwable) {
                     onApiError()
                 }
 
-                override fun d() {
+                override fun onComplete() {
                 }
             })
     }
@@ -1249,14 +1273,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     /*------------------------------App Update Manager-------------------------------*/
     private fun checkForAppUpdate() {
         if (isInternetAvailable()) {
-            appUpdateManager = t5.c_2.a(this)
-            val appUpdateInfoTask = appUpdateManager?.e()
+            appUpdateManager = AppUpdateManagerFactory.create(this)
+            val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
             if (appUpdateInfoTask != null) {
-                appUpdateInfoTask.c { result ->
-                    Log.e("kp", "" + result.d())
+                appUpdateInfoTask.addOnSuccessListener { result ->
+                    Log.e("kp", "" + result.updateAvailability())
                     // Update available and flexible update allowed
-                    if (result.d() == 2 && result.b(0)) {
+                    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(0)) {
                         showUpdateDialog(result)
                     }
                 }
@@ -1270,10 +1294,10 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         // appUpdateManager is created only when checkForAppUpdate ran online, so otherwise this
         // check is skipped.
         appUpdateManager?.let { update ->
-            val appUpdateInfoTask = update.e()
-            appUpdateInfoTask?.c { result ->
+            val appUpdateInfoTask = update.appUpdateInfo
+            appUpdateInfoTask?.addOnSuccessListener { result ->
                 // Downloaded
-                if (result.a() == 11) {
+                if (result.installStatus() == 11) {
                     showInstallSnackbar()
                 }
             }
@@ -1299,16 +1323,16 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             openFromPush -> openScreen(Constants.ANNOUNCEMENT_DETAIL, null, false)
         }
 
-        if (slidingRootNav.b()) {
+        if (slidingRootNav.isMenuOpened) {
             closeDrawer()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.e()
+        disposable?.dispose()
         // The listener registered in requestOnDemandLanguage is removed here.
-        mSplitInstallManager.a(splitInstallListener)
+        mSplitInstallManager.unregisterListener(splitInstallListener)
     }
 
     private fun setDrawerItems(items: Array<out String?>) {
@@ -1530,14 +1554,14 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 0,
                 ""
             )
-                .I(ra.a_2.b())
-                .D(aa.a_2.a())
-                .b(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     ApiObserver<ApiResponse<ArrayList<GeofenceDataBean>?>>(
                         this
                     ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>?>) {
-                        val jsonObject = u6.g_2().c().b().r(response.data)
+                        val jsonObject = Gson().toJson(response.data)
                         sessionHelper.saveGeofenceData(jsonObject)
                     }
                 })
@@ -1560,7 +1584,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
     fun showLogoutDialog() {
 
-        disconnectDialog = f.h_2(this, R.style.FullScreenDialogUpDownAnimation)
+        disconnectDialog = AppCompatDialog(this, R.style.FullScreenDialogUpDownAnimation)
 
         disconnectDialog!!.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val dialogLayout =
@@ -1620,12 +1644,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 "Overview",
                 0,
                 sessionHelper.timeZone
-            ).G(object :
-                gd.d_2<StatusResponse> {
-                override fun a(call: gd.b_2<StatusResponse>, t: Throwable) { /* Do Nothing*/
+            ).enqueue(object :
+                Callback<StatusResponse> {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) { /* Do Nothing*/
                 }
 
-                override fun b(call: gd.b_2<StatusResponse>, response: gd.t_2<StatusResponse>) { /* Do Nothing*/
+                override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) { /* Do Nothing*/
                 }
             })
         } catch (e: Exception) {
@@ -1653,8 +1677,8 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         }
 
         try {
-            y9.b_2.b { resetPushToken() }
-                .e(ra.a_2.b()).c()
+            Completable.fromAction { resetPushToken() }
+                .subscribeOn(Schedulers.io()).subscribe()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1663,22 +1687,22 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         startActivity(Intent(applicationContext, LoginActivity::class.java))
     }
 
-    private fun showUpdateDialog(appUpdateInfo: t5.a_2?) {
+    private fun showUpdateDialog(appUpdateInfo: AppUpdateInfo?) {
         val builder = AlertDialog.Builder(this, R.style.MyDialogStyle)
-        builder.p(getString(R.string.new_version_title))
-        builder.i(getString(R.string.new_version_message))
-        builder.f(R.mipmap.ic_launcher)
-        builder.m(
+        builder.setTitle(getString(R.string.new_version_title))
+        builder.setMessage(getString(R.string.new_version_message))
+        builder.setIcon(R.mipmap.ic_launcher)
+        builder.setPositiveButton(
             R.string.ok
         ) { dialogInterface, which -> onUpdateConfirmed(appUpdateInfo, dialogInterface, which) }
-        builder.j(
+        builder.setNegativeButton(
             R.string.cancel
         ) { dialogInterface, which -> onUpdateDismissed(dialogInterface, which) }
-        builder.a().show()
+        builder.create().show()
     }
 
     private fun onUpdateConfirmed(
-        appUpdateInfo: t5.a_2?,
+        appUpdateInfo: AppUpdateInfo?,
         dialogInterface: DialogInterface,
         i: Int
     ) {
@@ -1687,16 +1711,16 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         if (appUpdateInfo != null) {
             try {
                 // Flexible update
-                appUpdateManager?.b(
+                appUpdateManager?.startUpdateFlowForResult(
                     appUpdateInfo,
                     0,
                     this,
                     updateRequestCode
                 )
-                appUpdateManager?.c(this)
+                appUpdateManager?.registerListener(this)
             } catch (e: Exception) {
                 e.printStackTrace()
-                appUpdateManager?.a(this)
+                appUpdateManager?.unregisterListener(this)
             }
             dialogInterface.dismiss()
         }
@@ -1713,24 +1737,24 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             Snackbar.LENGTH_INDEFINITE
         )
         snackbar.setAction(getString(R.string.install)) { view -> onInstallClicked(view) }
-        snackbar.b0(ContextCompat.getColor(this, R.color.ActionBar))
-        snackbar.O()
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.ActionBar))
+        snackbar.show()
     }
 
     private fun onInstallClicked(v: View) {
-        appUpdateManager?.d()
-        appUpdateManager?.a(this)
+        appUpdateManager?.completeUpdate()
+        appUpdateManager?.unregisterListener(this)
     }
 
     // On-Demand Language
 
     private fun requestOnDemandLanguage() {
         Log.e("app bundle", "app bundle: requestOnDemandLanguage ")
-        val request = e6.d_2
-            .c().a(Locale.forLanguageTag(sessionHelper.appLanguage)).b()
-        mSplitInstallManager.d(request)
+        val request = SplitInstallRequest
+            .newBuilder().addLanguage(Locale.forLanguageTag(sessionHelper.appLanguage)).build()
+        mSplitInstallManager.startInstall(request)
         // The listener is registered after the request is started. onDestroy removes it.
-        mSplitInstallManager.b(splitInstallListener)
+        mSplitInstallManager.registerListener(splitInstallListener)
     }
 
 }
