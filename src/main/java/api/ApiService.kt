@@ -24,6 +24,18 @@ interface ApiService {
         @Field("language") language: String?
     ): Call<DashboardResponse>
 
+    /** A report's rows for the user and range (travel, stoppage, distance summary, vehicle expiry). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getReport(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("companyId") companyId: String?,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("type") type: String?
+    ): Call<DashboardResponse>
+
     companion object {
         const val ENDPOINT = "api"
     }

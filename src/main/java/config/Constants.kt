@@ -6,6 +6,9 @@ package config
 object Constants {
     const val VEHICLE_STATUS = "Vehicle Status"
 
+    /** The vehicle expiry screen's argument: "0" shows the expired vehicles only. */
+    const val EXPIRY_TYPE_KEY = "expiryType"
+
     /** The screen ids the signed-in user has. */
     var userScreenIds: ArrayList<String> = ArrayList()
 }
