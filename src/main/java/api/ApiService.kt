@@ -24,6 +24,52 @@ interface ApiService {
         @Field("language") language: String?
     ): Call<DashboardResponse>
 
+    /** Ends the session ("doLogout"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("userId") userId: String?,
+        @Field("app") app: String?,
+        @Field("token") token: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("count") count: Int,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+
+    /** The settings screen's password change ("changePassword"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun updatePassword(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("password") password: String?,
+        @Field("oldPassword") oldPassword: String?,
+        @Field("newPassword") newPassword: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("updatedBy") updatedBy: String?,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+
+    /** Stores one of the user's mobile settings ("setMobilesetting"): "port_info" or "startupscreen". */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestSetting(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("setting") setting: String?,
+        @Field("value") value: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("updatedBy") updatedBy: String?,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+
     companion object {
         const val ENDPOINT = "api"
     }

@@ -1,5 +1,8 @@
 package base
 
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
@@ -9,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import api.ApiClient
 import api.ApiService
 import com.taltator.tcsgps.vts.R
+import utils.PreferenceManager
 
 /**
  * Base of every screen: inflates the screen's view binding and offers the backend, the toolbar,
@@ -52,6 +56,31 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     fun showError(message: String?) = showMessage(message)
+
+    // The session helper, the network check and the other names screens call them by.
+    val preferences: PreferenceManager
+        get() = PreferenceManager(this)
+
+    val isNetworkAvailable: Boolean
+        get() {
+            val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            @Suppress("DEPRECATION")
+            return manager?.activeNetworkInfo?.isConnected == true
+        }
+
+    fun showNoNetwork() = showMessage(getString(R.string.no_internet))
+
+    fun showLoader(loading: Boolean) = setLoading(loading)
+
+    fun openActivity(screen: Class<*>) = startActivity(Intent(this, screen))
+
+    fun initToolbar() = setupToolbar()
+
+    /** The toolbar's back arrow goes back. */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
 
     override fun onDestroy() {
         loader?.dismiss()

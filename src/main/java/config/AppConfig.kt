@@ -7,6 +7,8 @@ object AppConfig {
     /** Boolean extra of SupportContactActivity: true opens the help-desk portal. */
     val supportKey = "isSupportPortal"
 
+    fun supportExtraKey() = supportKey
+
     /**
      * Boolean argument of the vehicle status list: opened from a dashboard tile, it shows the
      * back arrow.
@@ -24,6 +26,11 @@ object AppConfig {
     /** The feature codes (screen ids) the signed-in user has, such as "1243" and "1212". */
     val permissions: Collection<String>
         get() = Constants.userScreenIds
+
+    fun features(): Collection<String> = permissions
+
+    /** Set when the settings screen opens the parking map. */
+    var parkingMode = false
 
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features

@@ -2,9 +2,11 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.taltator.flitrack.vts.extra.MapProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -250,6 +252,177 @@ public class PreferenceManager {
 
     public void setAlertCount(int count) {
         put("alertCount", count);
+    }
+
+    // The device and the user's details, as sign-in stores them.
+
+    public String deviceId() {
+        return text("deviceId");
+    }
+
+    public void setPushToken(String token) {
+        put("deviceToken", token);
+    }
+
+    /** 2: a company's administrator; 3 and up: a normal user. */
+    public int userType() {
+        return store.getInt("userType", 0);
+    }
+
+    public void setUserType(int type) {
+        put("userType", type);
+    }
+
+    public boolean isNormalUser() {
+        return userType() > 2;
+    }
+
+    public String userEmail() {
+        return text("userEmail");
+    }
+
+    public void setUserEmail(String email) {
+        put("userEmail", email);
+    }
+
+    public String userPhone() {
+        return text("userPhone");
+    }
+
+    public void setUserPhone(String phone) {
+        put("userPhone", phone);
+    }
+
+    public String brandPackage() {
+        return store.getString("brandPackage", com.taltator.tcsgps.vts.BuildConfig.APPLICATION_ID);
+    }
+
+    public int tenantId() {
+        return store.getInt("tenantId", 0);
+    }
+
+    // The settings screen's values.
+
+    /** Every value is read from the store when asked for: there is nothing to load ahead. */
+    public void loadSettings() {
+    }
+
+    /** The screen id of the start-up screen; 1 when none is chosen. */
+    public int startUpScreen() {
+        try {
+            return Integer.parseInt(store.getString("startUpScreen", "1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    public void setStartUpScreen(String screenId) {
+        put("startUpScreen", screenId);
+    }
+
+    public void setDefaultStartUp() {
+        setStartUpScreen("1");
+    }
+
+    /** The port numbers in the user's order, comma-separated, or null. */
+    public String selectedPort() {
+        return store.getString("portInfo", null);
+    }
+
+    public void savePortInfo(String ports) {
+        put("portInfo", ports);
+    }
+
+    public boolean isNotificationEnabled() {
+        return store.getBoolean("notification", true);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        put("notification", enabled);
+    }
+
+    public boolean isSoundEnabled() {
+        return store.getBoolean("sound", true);
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        put("sound", enabled);
+    }
+
+    public boolean isVibrateEnabled() {
+        return store.getBoolean("vibrate", true);
+    }
+
+    public void setVibrateEnabled(boolean enabled) {
+        put("vibrate", enabled);
+    }
+
+    public boolean isCustomNotification() {
+        return store.getBoolean("customNotification", false);
+    }
+
+    public void setCustomNotification(boolean enabled) {
+        put("customNotification", enabled);
+    }
+
+    public boolean isTrafficEnabled() {
+        return store.getBoolean("traffic", false);
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        put("traffic", enabled);
+    }
+
+    public String ringtoneUri() {
+        return store.getString("ringtoneUri", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
+    }
+
+    public void setRingtoneUri(String uri) {
+        put("ringtoneUri", uri);
+    }
+
+    public boolean isMapSwitchOn() {
+        return store.getBoolean("mapSwitch", false);
+    }
+
+    public void setMapSwitchOn(boolean on) {
+        put("mapSwitch", on);
+    }
+
+    /** The map types the user may pick, as a JSON list of MapTypeBean, or null. */
+    public String mapTypesJson() {
+        return store.getString("mapTypes", null);
+    }
+
+    public void setMapTypes(String json) {
+        put("mapTypes", json);
+    }
+
+    /** MapProvider.MAP_PROVIDER_GOOGLE or MAP_PROVIDER_OSM. */
+    public int getMapProvider() {
+        return store.getInt("mapProvider", MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    public void setMapProvider(int provider) {
+        put("mapProvider", provider);
+    }
+
+    /** The chosen map type, as the JSON of one MapTypeBean. */
+    public String selectedMapType() {
+        return text("selectedMapType");
+    }
+
+    public void setSelectedMapType(String json) {
+        put("selectedMapType", json);
+    }
+
+    public void setMapFlag(int flag) {
+        put("mapFlag", flag);
+    }
+
+    /** Forgets everything stored, the server address too. */
+    public void clearPreferences() {
+        store.edit().clear().apply();
     }
 
     /** Ends the session: everything but the settings that outlive a sign-in goes. */

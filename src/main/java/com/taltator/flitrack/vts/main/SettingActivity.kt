@@ -41,6 +41,8 @@ import adapter.PortAdapter
 import base.BaseActivity
 import helper.ItemTouchCallback
 import helper.ItemTouchListener
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -85,7 +87,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                     preferences.setRingtoneUri(uriStr)
 
                     val ringtone = RingtoneManager.getRingtone(this, uri)
-                    val name = ringtone.getTitle(this)
+                    val name = ringtone?.getTitle(this)
 
                     alertBinding.tvRingtone.text = name
                     Log.e("ringtone","$uriStr\t$name")
@@ -125,7 +127,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         try {
             showLoader(true)
 
-            apiService.changePassword("changePassword",preferences.userName(), preferences.currentPassword(), oldPass, newPass, "Update", "0", "Detail",preferences.userName(),
+            apiService.updatePassword("changePassword",preferences.userName(), preferences.currentPassword(), oldPass, newPass, "Update", "0", "Detail",preferences.userName(),
                 preferences.deviceId()).enqueue(object : Callback<DashboardResponse> {
                 override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     showLoader(false)
@@ -170,7 +172,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                                 }
                                 preferences.clearSession()
                                 finish()
-                                MainActivity.instance().finish()
+                                MainActivity.instance.finish()
                                 openActivity(LoginActivity::class.java)
                                 message =  getString(R.string.password_change_successfully)
                             } else {
@@ -244,12 +246,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
 
     /**
      * deleteInstanceId is blocking and throws IOException, so this must not run on the main
-     * thread; it is only called from the background task in disconnectAndLogout.
+     * thread; it is only called from the background task in disconnectAndLogout. Without a
+     * Firebase app it throws IllegalStateException, caught too so the background task ends quietly.
      */
     private fun resetPushToken() {
         try {
             FirebaseInstanceId.getInstance().deleteInstanceId()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -283,15 +286,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
 
         try {
             // Deletes the push token in the background
-            y9.b_2.b { resetPushToken() }
-                .e(ra.a_2.b())
-                .c()
+            Completable.fromAction { resetPushToken() }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // MainActivity is finished as well, so back from Activation cannot return into the old
         // session.
-        MainActivity.instance().finish()
+        MainActivity.instance.finish()
 
         startActivity(Intent(this, Activation::class.java))
         finish()
@@ -337,7 +340,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         val savedUri = Uri.parse(preferences.ringtoneUri())
 
         val ringtone = RingtoneManager.getRingtone(this, savedUri)
-        val name = ringtone.getTitle(this)
+        val name = ringtone?.getTitle(this)
 
         alertBinding. tvRingtone.text = name
 
@@ -500,8 +503,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             // Offline, nothing is cleared and the switch is reset, so a deactivation never happens
             // without a network.
             if (isNetworkAvailable) {
-                disconnectAndLogout()
                 logoutFromServer()
+                disconnectAndLogout()
             } else {
                 showNoNetwork()
                 binding. swDeactivate.isChecked = false
@@ -553,10 +556,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
 
                 if (item.itemId == R.id.menu_apply) {
                     Log.e("CHECKDE_ITEM", portAdapter.getSelectedPort())
-                    // Offline, the apply tap does nothing and shows no message.
                     if (isNetworkAvailable) {
                         submitSetting("port_info", portAdapter.getSelectedPort())
-                    }
+                    } else showNoNetwork()
                 }
                 // Returning false leaves the menu event unconsumed.
                 false
@@ -590,7 +592,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
 
         startUpBinding.toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.menu_save) {
-                submitSetting("startupscreen", selectedStartUp)
+                if (isNetworkAvailable) submitSetting("startupscreen", selectedStartUp) else showNoNetwork()
             }
             false
         }
@@ -808,8 +810,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                 preferences.setCustomNotification(isChecked)
 
                 alertBinding. layChangeNotification.visibility = if(isChecked) View.VISIBLE else View.GONE
-                preferences.setTrafficEnabled(isChecked)
             }
+
+            R.id.swMapProvider -> preferences.setMapSwitchOn(isChecked)
 
                 R.id.chk_traffic ->{
                 preferences.setTrafficEnabled(isChecked)
