@@ -60,6 +60,7 @@ public final class BackendServer {
         }
         DashboardActions.register(this);
         ReportActions.register(this);
+        SettingsActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
