@@ -1,5 +1,13 @@
 package api
 
+import com.taltator.flitrack.vts.models.BranchItem
+import com.taltator.flitrack.vts.models.CompanyItem
+import com.taltator.flitrack.vts.models.GarviVoSummaryItem
+import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
+import com.taltator.flitrack.vts.models.JalbeRixReportItem
+import com.taltator.flitrack.vts.models.MachineItems
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,6 +31,108 @@ interface ApiService {
         @Field("page") page: Int,
         @Field("language") language: String?
     ): Call<DashboardResponse>
+
+    /** The user's vehicles, rows {VEHICLEID, VEHICLENO, SPEED_UNIT}; user by name, id or token. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleList(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("companyId") companyId: String?
+    ): Call<DashboardResponse>
+
+    /** A vehicle's daily travel rows between two times ("dd-MM-yyyy HH:mm:ss"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getGarteDorDetail(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("companyId") companyId: String?
+    ): Call<DashboardResponse>
+
+    /** The machine summary records between two times (ms), of one vehicle or of all. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestObservable(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("from") from: Long,
+        @Field("to") to: Long,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("user") userId: String?
+    ): Observable<ApiResponse<ArrayList<MachineItems>>>
+
+    /** Each vehicle's digital ports between two times ("dd-MM-yyyy HH:mm:ss"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun call(
+        @Field("action") action: String,
+        @Field("user") userId: Int,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("token") token: String?,
+        @Field("reportType") reportType: String?
+    ): Single<ApiResponse<ArrayList<GarviVoSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchCompanies(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("companyId") companyId: String?
+    ): Observable<ApiResponse<ArrayList<CompanyItem>>>
+
+    /** The branches of the companies (ids comma-separated). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchBranches(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<BranchItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchExceptionalFilter(@Field("action") action: String): Observable<ApiResponse<JalbeRixReportExceptionFilterItem>>
+
+    /** The patrols of a day ("dd-MM-yyyy"), narrowed by the chosen ids (comma-separated, "" for all). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchJalberixReport(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("vehicle") vehicle: String?,
+        @Field("date") date: String?,
+        @Field("companyIds") companyIds: String?,
+        @Field("branchIds") branchIds: String?,
+        @Field("speed") speed: String?,
+        @Field("trips") trips: String?,
+        @Field("kms") kms: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("language") language: String?,
+        @Field("page") page: Int
+    ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
 
     companion object {
         const val ENDPOINT = "api"

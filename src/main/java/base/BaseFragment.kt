@@ -111,4 +111,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun setToolbarSubtitle(subtitle: CharSequence?) {
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
     }
+
+    fun setDateRangeText(range: String?) = setToolbarSubtitle(range)
+    fun setDateRangeLabel(range: String?) = setToolbarSubtitle(range)
 }

@@ -18,6 +18,11 @@ object AppConfig {
 
     fun endTimeKey() = "endTime"
 
+    /** Long extras of the digital port detail: the start and end of the range, in ms. */
+    val fromTimeKey = "fromTime"
+
+    val toTimeKey = "toTime"
+
     /** The screen a dashboard tile opens: the vehicle status list. */
     val dashboardScreen = Constants.VEHICLE_STATUS
 

@@ -1,8 +1,24 @@
 package config
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ListView
+import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
+import com.taltator.tcsgps.vts.R
+import utils.PreferenceManager
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * Small helpers the screens share.
@@ -13,6 +29,67 @@ class AppUtils(private val context: Context) {
         /** Shows a short message at the bottom of the screen that holds the view. */
         fun showMessage(view: View, message: String) {
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
+        }
+
+        fun showToast(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        fun hideKeyboard(context: Context?, view: View) {
+            val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            manager?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        // Dates: the device's clock and zone, English month names.
+
+        fun getCalendar(context: Context): Calendar = Calendar.getInstance()
+
+        fun getCurrentCalendar(context: Context) = getCalendar(context)
+
+        /** The earliest day a report may start on: a year ago. */
+        fun getMinCalendar(context: Context): Calendar = getCalendar(context).apply { add(Calendar.YEAR, -1) }
+
+        fun getDateFormat(context: Context, pattern: String) = SimpleDateFormat(pattern, Locale.ENGLISH)
+
+        fun getDateFormatter(context: Context, pattern: String) = getDateFormat(context, pattern)
+
+        fun createDateFormat(context: Context, pattern: String) = getDateFormat(context, pattern)
+
+        fun formatDate(pattern: String, millis: Long): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(Date(millis))
+
+        /** "from - to" in the user's date format, such as "01-03-2024 - 07-03-2024". */
+        fun formatDateRange(context: Context, from: Calendar, to: Calendar): String {
+            val format = getDateFormat(context, PreferenceManager(context).dateFormat)
+            return format.format(from.time) + " - " + format.format(to.time)
+        }
+
+        fun getDateRangeLabel(context: Context, from: Calendar, to: Calendar) = formatDateRange(context, from, to)
+
+        /** False, with a message, when the range ends before it starts. */
+        fun isValidRange(to: Calendar, from: Calendar, context: Context): Boolean {
+            if (!to.before(from)) return true
+            showToast(context, context.getString(R.string.invalid_date_range))
+            return false
+        }
+
+        /** Shows the text with the part from start to end in bold red. */
+        fun highlightText(text: String, start: Int, end: Int, view: TextView) {
+            val spannable = SpannableString(text)
+            spannable.setSpan(ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            view.setText(spannable, TextView.BufferType.SPANNABLE)
+        }
+
+        // Multiple-choice lists: the values and the names of the checked rows, comma-separated.
+
+        fun getCheckedIds(list: ListView, ids: ArrayList<String>): String? {
+            val checked = list.checkedItemPositions ?: return ""
+            return ids.indices.filter { checked[it] }.joinToString(",") { ids[it] }
+        }
+
+        fun getCheckedNames(list: ListView): String? {
+            val checked = list.checkedItemPositions ?: return ""
+            return (0 until list.count).filter { checked[it] }.joinToString(",") { list.getItemAtPosition(it).toString() }
         }
     }
 }

@@ -125,6 +125,23 @@ public class PreferenceManager {
         put("language", language);
     }
 
+    /** The user's date and time patterns, as SimpleDateFormat takes them. */
+    public String getDateFormat() {
+        return store.getString("dateFormat", "dd-MM-yyyy");
+    }
+
+    public String getDatePattern() {
+        return getDateFormat();
+    }
+
+    public String getTimeFormat() {
+        return store.getString("timeFormat", "HH:mm");
+    }
+
+    public String getTimePattern() {
+        return getTimeFormat();
+    }
+
     /** The screen ids (feature codes) the server allows the user. */
     public Collection<String> getScreenIds() {
         ArrayList<String> ids = new Gson().fromJson(store.getString("screenIds", "[]"),
@@ -227,6 +244,14 @@ public class PreferenceManager {
     }
 
     public void setSearchQuery(String text) {
+        setMessage(text);
+    }
+
+    public String getReportKey() {
+        return getMessage();
+    }
+
+    public void setReportKey(String text) {
         setMessage(text);
     }
 

@@ -21,9 +21,9 @@ import com.taltator.flitrack.vts.models.GarteDorItem;
 import com.taltator.flitrack.vts.models.VehicleItem;
 import com.taltator.tcsgps.vts.R;
 
-import gd.b_2;
-import gd.d_2;
-import gd.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapter.DailyTravelAdapter;
 import adapter.VehicleFilterAdapter;
@@ -41,11 +41,12 @@ import config.AppUtils;
 import base.BaseFragment;
 import base.DateRangePicker;
 
-import u6.o_2;
+import com.google.gson.JsonObject;
 
 import api.DashboardResponse;
 
-import ob.h_2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Shows daily travel records for one vehicle over a date range. A vehicle must be picked in the
@@ -74,9 +75,9 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        l2(true);
+        setHasOptionsMenu(true);
         setToolbarTitle(getString(R.string.daily_travel_summary));
-        AppUtils.Companion companion = AppUtils.companion;
+        AppUtils.Companion companion = AppUtils.Companion;
         Calendar from = companion.getCalendar(requireContext());
         this.calFrom = from;
         // Default range starts today at 00:00:00. Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY,
@@ -96,10 +97,10 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         companion.getDateFormatter(requireContext(), getSession().getDateFormat() + " \n " + getSession().getTimeFormat());
         DateRangePicker picker = new DateRangePicker(requireContext(), false);
         this.dateTimePickerDialog = picker;
-        picker.o(false);
-        this.dateTimePickerDialog.q(false);
-        this.dateTimePickerDialog.p(false);
-        this.dateTimePickerDialog.r(false);
+        picker.setShowSeconds(false);
+        this.dateTimePickerDialog.setShowTime(false);
+        this.dateTimePickerDialog.setShowDate(false);
+        this.dateTimePickerDialog.setShowMinute(false);
         // The picker is seeded with the default range, so its first opening shows today.
         this.dateTimePickerDialog.setDateRange(this.calFrom, this.calTo);
         this.dateTimePickerDialog.setListener(this, 31);
@@ -109,7 +110,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlerDialogTheme).create();
         this.filterDialog = dialog;
         this.dialogBinding = FilterDialogBinding.inflate(getLayoutInflater());
-        this.filterDialog.m(this.dialogBinding.getRoot());
+        this.filterDialog.setView(this.dialogBinding.getRoot());
         // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the dialog shows only the vehicle
         // list.
         this.dialogBinding.optionsLayout.getRoot().setVisibility(8);
@@ -136,11 +137,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     }
 
     @Override
-    public void b0() {
-    }
-
-    @Override
-    public boolean l1(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_calendar) {
             if (this.vehicleId > 0) {
@@ -154,7 +151,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         } else if (itemId == R.id.menu_vehicle_selection) {
             showFilterDialog();
         }
-        return super.l1(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -162,7 +159,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
      * response it opens the filter dialog.
      */
     private final void loadVehicles() {
-        AppUtils.companion.hideKeyboard(requireContext(), this.dialogBinding.vehicleListLayout.etSearch);
+        AppUtils.Companion.hideKeyboard(requireContext(), this.dialogBinding.vehicleListLayout.etSearch);
         this.dialogBinding.vehicleListLayout.etSearch.setText("");
         this.dialogBinding.vehicleListLayout.etSearch.clearFocus();
         this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
@@ -173,9 +170,9 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         this.dialogBinding.vehicleListLayout.progressBar.setVisibility(0);
         try {
             getApiService().getVehicleList("getVehicleList", getSession().getUserName(), "Open", "1279", "Overview", 0, getSession().getCompanyId())
-                    .G(new d_2<DashboardResponse>() {
+                    .enqueue(new Callback<DashboardResponse>() {
                 @Override
-                public void a(b_2<DashboardResponse> call, Throwable th) {
+                public void onFailure(Call<DashboardResponse> call, Throwable th) {
                     // On failure the spinner is hidden (4 is View.INVISIBLE), a generic server
                     // error is shown and the list stays empty.
                     GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
@@ -183,12 +180,12 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                 }
 
                 @Override
-                public void b(b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     try {
                         GarteDorFragment.this.getBinding().progressBar.setVisibility(8);
                         GarteDorFragment.this.getSession().setFilterText("");
                         GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
-                        DashboardResponse body = response.a();
+                        DashboardResponse body = response.body();
                         // A null body or a result other than "SUCCESS" ends with a message, and
                         // the dialog is not opened.
                         if (body == null) {
@@ -200,7 +197,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                             return;
                         }
                         final GarteDorFragment fragment = GarteDorFragment.this;
-                        ArrayList<o_2> records = body.getData();
+                        ArrayList<JsonObject> records = body.getData();
                         // Null data opens the dialog with an empty list and no empty view. An
                         // empty list shows the empty view.
                         if (records != null) {
@@ -208,11 +205,11 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                                 fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
                                 int size = records.size();
                                 for (int i = 0; i < size; i++) {
-                                    o_2 jsonRecord = records.get(i);
+                                    JsonObject jsonRecord = records.get(i);
                                     // Each record becomes a VehicleItem built from VEHICLEID and
                                     // VEHICLENO only.
-                                    int id = jsonRecord.M("VEHICLEID").x();
-                                    String vehicleNumber = jsonRecord.M("VEHICLENO").C();
+                                    int id = jsonRecord.get("VEHICLEID").getAsInt();
+                                    String vehicleNumber = jsonRecord.get("VEHICLENO").getAsString();
                                     VehicleItem vehicleItem = new VehicleItem();
                                     vehicleItem.setVehicelId(id);
                                     vehicleItem.setVehicleName(vehicleNumber);
@@ -266,7 +263,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                 String lowerCase = text.toLowerCase(Locale.ENGLISH);
                 // Typing does nothing until vehicles have been loaded.
                 if (GarteDorFragment.this.vehicleList.size() > 0) {
-                    if (!h_2.q(lowerCase, "", true)) {
+                    if (!StringsKt.equals(lowerCase, "", true)) {
                         Filter filter = GarteDorFragment.this.objectAdapter.getFilter();
                         // Filter.filter runs asynchronously. The callback gets the match count,
                         // and 0 swaps the list for the empty view.
@@ -297,23 +294,23 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         String formattedTo = this.dateFormat.format(this.calTo.getTime());
         getBinding().progressBar.setVisibility(0);
         getApiService().getGarteDorDetail("getGarteDorDetail", getSession().getUserName(), this.vehicleId, formattedFrom, formattedTo, type, "1378", "Overview", 0, getSession().getCompanyId())
-                .G(new d_2<DashboardResponse>() {
+                .enqueue(new Callback<DashboardResponse>() {
             @Override
-            public void a(b_2<DashboardResponse> call, Throwable th) {
+            public void onFailure(Call<DashboardResponse> call, Throwable th) {
                 GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
                 GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
             }
 
             @Override
-            public void b(b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+            public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 try {
                     GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
-                    DashboardResponse body = response.a();
+                    DashboardResponse body = response.body();
                     // A null body or a non-SUCCESS result shows a message. Null data returns
                     // silently with an empty list, and empty data shows the empty view.
                     if (body != null) {
                         if ("SUCCESS".equals(body.getResult())) {
-                            ArrayList<o_2> records = body.getData();
+                            ArrayList<JsonObject> records = body.getData();
                             if (records == null) {
                                 return;
                             }
@@ -323,19 +320,19 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                                 ArrayList<GarteDorItem> items = new ArrayList<>();
                                 int size = records.size();
                                 for (int i = 0; i < size; i++) {
-                                    o_2 jsonRecord = records.get(i);
-                                    int id = jsonRecord.M("VEHICLE_ID").x();
-                                    String company = jsonRecord.M("COMPANY").C();
-                                    String vehicleType = jsonRecord.M("VEHICLETYPE").C();
-                                    String vehicleNumber = jsonRecord.M("VEHICLE_NUMBER").C();
-                                    String ignition = jsonRecord.M("IGNITION").C();
-                                    String dateTime = jsonRecord.M("DATETIME").C();
-                                    String distance = jsonRecord.M("DISTANCE").C();
-                                    String avgSpeed = jsonRecord.M("AVGSPEED").C();
-                                    String location = jsonRecord.M("LOCATION").C();
+                                    JsonObject jsonRecord = records.get(i);
+                                    int id = jsonRecord.get("VEHICLE_ID").getAsInt();
+                                    String company = jsonRecord.get("COMPANY").getAsString();
+                                    String vehicleType = jsonRecord.get("VEHICLETYPE").getAsString();
+                                    String vehicleNumber = jsonRecord.get("VEHICLE_NUMBER").getAsString();
+                                    String ignition = jsonRecord.get("IGNITION").getAsString();
+                                    String dateTime = jsonRecord.get("DATETIME").getAsString();
+                                    String distance = jsonRecord.get("DISTANCE").getAsString();
+                                    String avgSpeed = jsonRecord.get("AVGSPEED").getAsString();
+                                    String location = jsonRecord.get("LOCATION").getAsString();
                                     // LAT and LON are read as doubles. onTravelItemClick passes
                                     // them to the map screen as extras.
-                                    LatLng latLng = new LatLng(jsonRecord.M("LAT").w(), jsonRecord.M("LON").w());
+                                    LatLng latLng = new LatLng(jsonRecord.get("LAT").getAsDouble(), jsonRecord.get("LON").getAsDouble());
                                     items.add(new GarteDorItem(id, vehicleType, vehicleNumber, dateTime, distance, avgSpeed, ignition, location, latLng, company));
                                 }
                                 // Rows are set only after every record parses, so one bad record
@@ -370,7 +367,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         // The value is copied into calTo instead of keeping the picker's instance, so calFrom and
         // calTo stay the objects the picker is re-seeded with.
         this.calTo.setTimeInMillis(calendar2.getTimeInMillis());
-        AppUtils.Companion companion = AppUtils.companion;
+        AppUtils.Companion companion = AppUtils.Companion;
         // The subtitle is updated before the fetch, so it shows the new range even if the request
         // fails.
         setToolbarSubtitle(companion.formatDateRange(requireContext(), this.calFrom, this.calTo));
@@ -386,30 +383,30 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
      * Sets the title to the vehicle name and keeps the current date range, so switching vehicles
      * does not reset the range.
      */
-    private static ua.t_2 onVehicleSelected(GarteDorFragment fragment, VehicleItem vehicleItem) {
+    private static Unit onVehicleSelected(GarteDorFragment fragment, VehicleItem vehicleItem) {
         fragment.setToolbarTitle(vehicleItem.getVehicleName());
-        AppUtils.Companion companion = AppUtils.companion;
+        AppUtils.Companion companion = AppUtils.Companion;
         Context context = fragment.requireContext();
         fragment.setToolbarSubtitle(companion.formatDateRange(context, fragment.calFrom, fragment.calTo));
         // Must be assigned before fetchGarteDor, which reads vehicleId for the request.
         fragment.vehicleId = vehicleItem.getVehicelId();
         fragment.fetchGarteDor("Open");
         fragment.filterDialog.dismiss();
-        return ua.t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Opens StoppageMap with the record's vehicle number, location text and coordinates. The
      * position argument is not used.
      */
-    private static ua.t_2 onTravelItemClick(GarteDorFragment fragment, int position, GarteDorItem garteDorItem) {
-        Intent intent = new Intent(fragment.Z1(), StoppageMap.class);
+    private static Unit onTravelItemClick(GarteDorFragment fragment, int position, GarteDorItem garteDorItem) {
+        Intent intent = new Intent(fragment.requireActivity(), StoppageMap.class);
         intent.putExtra("isFromGarteDor", true);
         intent.putExtra("vehicleNo", garteDorItem.getVehicleNumber());
         intent.putExtra("location", garteDorItem.getLocation());
         intent.putExtra("latitude", garteDorItem.getLatlng().latitude);
         intent.putExtra("longitude", garteDorItem.getLatlng().longitude);
         fragment.startActivity(intent);
-        return ua.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,16 @@ package app.gartedor;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import fb.q_2;
-
-import gb.j_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import binding.DailyTravelDetailBinding;
 
 /**
- * Shared instance passed to BaseFragment for inflating DailyTravelDetailBinding. g adapts the
+ * Shared instance passed to BaseFragment for inflating DailyTravelDetailBinding. invoke adapts the
  * untyped three-argument call to inflate.
  */
-final class GarteDorInflater extends j_2 implements q_2 {
+final class GarteDorInflater extends FunctionReferenceImpl implements Function3 {
     public static final GarteDorInflater INSTANCE = new GarteDorInflater();
 
     GarteDorInflater() {
@@ -21,7 +20,7 @@ final class GarteDorInflater extends j_2 implements q_2 {
     }
 
     @Override
-    public Object g(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         // The third argument must be a Boolean. A null value throws on unboxing.
         return inflate((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
     }

@@ -153,6 +153,7 @@ class MachineReportFragment : BaseFragment<MachineReportBinding>(
 
                 override fun onError(e: Throwable) {
                     showProgress(false)
+                    showError()
                 }
 
                 override fun onComplete() {

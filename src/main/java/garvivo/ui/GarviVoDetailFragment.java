@@ -56,14 +56,10 @@ public final class GarviVoDetailFragment extends BaseFragment<FragmentGarviVoDet
         Intrinsics.checkNotNull(arrayList);
         // Clears both the list and the adapter so new events replace earlier ones instead of being
         // appended to them.
-        if (arrayList.size() > 0) {
-            ArrayList<GarviVoDetailItem> arrayList2 = this.items;
-            Intrinsics.checkNotNull(arrayList2);
-            arrayList2.clear();
-            DigitalPortDetailAdapter dplistAdapter = this.adapter;
-            Intrinsics.checkNotNull(dplistAdapter);
-            dplistAdapter.clear();
-        }
+        arrayList.clear();
+        DigitalPortDetailAdapter dplistAdapter = this.adapter;
+        Intrinsics.checkNotNull(dplistAdapter);
+        dplistAdapter.clear();
         Iterator<GarviVoDetailItemNew.Events> it = events.iterator();
         // Every event is either open or closed, so the two totals add up to events.size(); 5
         // events with 3 open show "- 3" and "- 2" after the labels.

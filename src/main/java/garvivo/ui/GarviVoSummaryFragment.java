@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import utils.AppConfig;
-import utils.AppUtils;
+import config.AppConfig;
+import config.AppUtils;
 import utils.PreferenceManager;
 
 import base.BaseFragment;
@@ -44,6 +44,13 @@ import listener.PortClickListener;
 
 import api.ApiResponse;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.text.StringsKt;
+
 /**
  * Digital port summary per vehicle over a date range. The fragment is its own listener for port
  * taps, the range picker, clicks and search text, and all of these use fields that setupViews
@@ -52,9 +59,9 @@ import api.ApiResponse;
 public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFragmentBinding> implements PortClickListener, DateRangePicker.DateRangePickerListener, View.OnClickListener, TextWatcher {
     private DigitalPortSummaryAdapter adapter;
     /**
-     * Last handle given to the request observer's a(); e1 calls e() on it.
+     * Last handle given to the request observer's onSubscribe; onDestroyView disposes it.
      */
-    private ba.b_2 disposable;
+    private Disposable disposable;
     private Calendar fromCalendar;
     private String userId;
     private Calendar toCalendar;
@@ -94,7 +101,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
         return garviVoSummaryFragment.displayDateFormat;
     }
 
-    public static final void access$setDisposable$p(GarviVoSummaryFragment obj, ba.b_2 disposable) {
+    public static final void access$setDisposable$p(GarviVoSummaryFragment obj, Disposable disposable) {
         obj.disposable = disposable;
     }
 
@@ -134,15 +141,15 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
             }
             // userId must be numeric text, or Integer.valueOf throws NumberFormatException. Both
             // ends are formatted with apiDateFormat, pattern dd-MM-yyyy HH:mm:ss.
-            getApiService().call("getGarviVoSummary", Integer.valueOf(this.userId).intValue(), this.apiDateFormat.format(this.fromCalendar.getTime()), this.apiDateFormat.format(this.toCalendar.getTime()), null, loadData, "1285", "Overview", 0, getSession().getToken(), "16").f(ra.a_2.b()).d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<GarviVoSummaryItem>>>() {
+            getApiService().call("getGarviVoSummary", Integer.valueOf(this.userId).intValue(), this.apiDateFormat.format(this.fromCalendar.getTime()), this.apiDateFormat.format(this.toCalendar.getTime()), null, loadData, "1285", "Overview", 0, getSession().getToken(), "16").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<GarviVoSummaryItem>>>() {
                 @Override
-                public void a(ba.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     Intrinsics.checkNotNullParameter(disposable, "d");
                     GarviVoSummaryFragment.access$setDisposable$p(GarviVoSummaryFragment.this, disposable);
                 }
 
                 @Override
-                public void c(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     Intrinsics.checkNotNullParameter(throwable, "e");
                     Dialog dialog = GarviVoSummaryFragment.access$getLoadingDialog$p(GarviVoSummaryFragment.this);
                     Intrinsics.checkNotNull(dialog);
@@ -151,7 +158,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
                 }
 
                 @Override
-                public void b(ApiResponse<ArrayList<GarviVoSummaryItem>> apiResponse) {
+                public void onSuccess(ApiResponse<ArrayList<GarviVoSummaryItem>> apiResponse) {
                     Intrinsics.checkNotNullParameter(apiResponse, "response");
                     GarviVoSummaryFragment.this.getSession().setSearchQuery("");
                     Dialog dialog = GarviVoSummaryFragment.access$getLoadingDialog$p(GarviVoSummaryFragment.this);
@@ -195,7 +202,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
         Intrinsics.checkNotNullParameter(query, "$query");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Remaining rows, or an empty query, hide the message.
-        if (count2 != 0 || Intrinsics.areEqual(query, "")) {
+        if (count2 != 0 || Intrinsics.areEqual(query.toString(), "")) {
             fragment.getBinding().tvNoData.setVisibility(View.GONE);
             return;
         }
@@ -231,6 +238,8 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         setDateRangeText(companion.formatDateRange(requireContext, calFrom, calTo));
+        getBinding().dateRange.fromDateButton.setText(this.displayDateFormat.format(this.fromCalendar.getTime()));
+        getBinding().dateRange.toDateButton.setText(this.displayDateFormat.format(this.toCalendar.getTime()));
         loadSummary("Filter");
     }
 
@@ -249,9 +258,6 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
     public final void setupViews() {
         Context requireContext = requireContext();
         this.loadingDialog = new ProgressDialog(requireContext, R.style.CustomDialogTheme);
-        ProgressDialog progressDialog = this.loadingDialog;
-        Intrinsics.checkNotNull(progressDialog);
-        progressDialog.show();
         PreferenceManager.Companion userPreferencesCompanion = PreferenceManager.Companion;
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
@@ -269,7 +275,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
         this.apiDateFormat = companion.createDateFormat(requireContext5, "dd-MM-yyyy HH:mm:ss");
         Context requireContext6 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
-        this.displayDateFormat = companion.createDateFormat(requireContext6, ob.h_2.f(Intrinsics.stringPlus(getSession().getDatePattern(), getSession().getTimePattern())));
+        this.displayDateFormat = companion.createDateFormat(requireContext6, StringsKt.trimIndent(Intrinsics.stringPlus(getSession().getDatePattern(), getSession().getTimePattern())));
         Calendar calendar = this.fromCalendar;
         Intrinsics.checkNotNull(calendar);
         // Fields 13, 12 and 11 are SECOND, MINUTE and HOUR_OF_DAY, so the default range starts at
@@ -361,13 +367,13 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
 
 
     @Override
-    public void e1() {
-        // After super.e1(), calls e() on the last request handle if one was received.
-        super.e1();
+    public void onDestroyView() {
+        // After super.onDestroyView(), disposes the last request handle if one was received.
+        super.onDestroyView();
         if (this.disposable != null) {
-            ba.b_2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             Intrinsics.checkNotNull(disposable);
-            disposable.e();
+            disposable.dispose();
         }
     }
 

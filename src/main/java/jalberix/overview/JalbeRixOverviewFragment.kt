@@ -32,7 +32,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import observer.ApiObserver
+import network.ApiObserver
 import report.PatrolManTableAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -208,11 +208,13 @@ class JalbeRixOverviewFragment :
                 }
 
                 // The adapter wraps the same companyNames list that fetchCompanies fills, so the
-                // rows come from whatever that list holds.
-                companyAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, companyNames)
-                with(lvCompany) {
-                    choiceMode = ListView.CHOICE_MODE_MULTIPLE
-                    adapter = companyAdapter
+                // rows come from whatever that list holds. It is made once, so checks stay.
+                if (companyAdapter == null) {
+                    companyAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, companyNames)
+                    with(lvCompany) {
+                        choiceMode = ListView.CHOICE_MODE_MULTIPLE
+                        adapter = companyAdapter
+                    }
                 }
             }
         }
@@ -279,7 +281,7 @@ class JalbeRixOverviewFragment :
 
                                 // Checks are restored from the branch names saved earlier. The
                                 // "All" row is then set from the restored state.
-                                selectedCompanyNames?.let {
+                                selectedBranchNames?.let {
                                     restoreCheckedItems(selectedBranchNames, binding.lvBranch)
                                 }
                                 binding.lvBranch.setItemChecked(0, allItemsChecked(binding.lvBranch, branchNames))
@@ -350,6 +352,7 @@ class JalbeRixOverviewFragment :
                                     companyNames.add(name)
                                     companyIds.add(company.companyId.toString())
                                 }
+                                companyAdapter?.notifyDataSetChanged()
                             }
                         } catch (exception: Exception) {
                             exception.printStackTrace()
@@ -362,8 +365,7 @@ class JalbeRixOverviewFragment :
     }
 
     /**
-     * Fills the single-choice speed, trips and km lists. The name and value lists are appended to
-     * without being cleared, so this is only called from onViewCreated. Each list stays hidden
+     * Fills the single-choice speed, trips and km lists, emptied first. Each list stays hidden
      * until its button is tapped.
      */
     private fun fetchExceptionFilters() {
@@ -384,6 +386,12 @@ class JalbeRixOverviewFragment :
 
                         response.data?.let { jalberixExceptionalFilterItem ->
 
+                            speedNames.clear()
+                            speedValues.clear()
+                            tripsNames.clear()
+                            tripsValues.clear()
+                            kmsNames.clear()
+                            kmsValues.clear()
                             jalberixExceptionalFilterItem.speed?.let { speed ->
                                 speed.forEach { filter ->
                                     val name = if (speedNames.contains(filter.name)) {
@@ -451,7 +459,7 @@ class JalbeRixOverviewFragment :
 
                     override fun onError(e: Throwable) {
                         showError()
-                        Log.e("error", e.message!!)
+                        Log.e("error", e.message.toString())
                     }
 
                     override fun onComplete() {
@@ -503,14 +511,13 @@ class JalbeRixOverviewFragment :
                         prefs.reportKey = ""
 
                         if (response.status == "SUCCESS") {
-                            // When search text is active, the filter is re-applied instead of
-                            // loading response.data into the table.
+                            // The new rows are loaded; when search text is active, the filter is
+                            // then applied to them.
+                            response.data?.let {
+                                tableAdapter.updateItems(response.data!!)
+                            }
                             if (!searchText.isNullOrEmpty()) {
                                 tableAdapter.filter.filter(searchText)
-                            } else {
-                                response.data?.let {
-                                    tableAdapter.updateItems(response.data!!)
-                                }
                             }
 
                         } else {
@@ -521,7 +528,7 @@ class JalbeRixOverviewFragment :
                     override fun onError(e: Throwable) {
                         setLoading(false)
                         showError()
-                        Log.e("error", e.message!!)
+                        Log.e("error", e.message.toString())
                     }
 
                     override fun onComplete() {
@@ -1150,15 +1157,13 @@ class JalbeRixOverviewFragment :
 
     /**
      * The search text is lower-cased with a fixed locale so that filtering does not depend on the
-     * device language. Empty text is stored but not applied as a filter.
+     * device language. Empty text takes the filter away.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         try {
             searchText =
                 binding.searchLayout.searchEditText.text.toString().lowercase(Locale.ENGLISH)
-            if (!searchText.isNullOrEmpty()) {
-                tableAdapter.filter.filter(searchText)
-            }
+            tableAdapter.filter.filter(searchText)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

@@ -1,0 +1,7 @@
+package com.taltator.flitrack.vts.models
+
+/** A company the user may report on. */
+class CompanyItem {
+    var companyId: Int = 0
+    var companyName: String = ""
+}
