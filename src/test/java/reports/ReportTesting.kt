@@ -13,14 +13,21 @@ import java.util.Calendar
 
 /** Helpers the report tests share. */
 
-/** A day [days] from today, at noon. */
-fun day(days: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, 12) }
+/** The start of the day [days] from today. */
+fun day(days: Int): Calendar = Calendar.getInstance().apply {
+    add(Calendar.DAY_OF_MONTH, days)
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}
 
 /** Picks the day in the date picker dialog that shows last. */
 fun pickDate(date: Calendar) {
     val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
     dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    settle(50)
 }
 
 /** Taps the row at the position of the list, once it is laid out. */

@@ -8,6 +8,7 @@ import garvivo.ui.GarviVoDetailFragment
 
 /** One digital port of a vehicle: its open and close counts and its events, as handed in. */
 class GarviVoDetailActivity : AppCompatActivity() {
+    private lateinit var detail: GarviVoDetailFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,8 +17,13 @@ class GarviVoDetailActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = intent.getStringExtra("name")
         supportActionBar?.subtitle = intent.getStringExtra("vehicleNo")
-        val detail = GarviVoDetailFragment()
+        detail = GarviVoDetailFragment()
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, detail).commitNow()
+    }
+
+    /** The events go to the fragment once its view is there. */
+    override fun onStart() {
+        super.onStart()
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         detail.showEvents(intent.getSerializableExtra("events") as ArrayList<GarviVoDetailItemNew.Events>? ?: arrayListOf())
     }

@@ -1,0 +1,57 @@
+package reports
+
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import app.gartedor.MachineReportFragment
+import backend.BackendServer
+import base.DateHeaderDecoration
+import com.taltator.flitrack.vts.main.MachineSummary
+import com.taltator.tcsgps.vts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import support.signIn
+import support.startBackend
+import support.waitUntil
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class MachineSummaryTest {
+    private lateinit var server: BackendServer
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun showsTheRecordsOfAllVehiclesWithAHeaderAtEachNewDayAndSearchNarrowsThem() {
+        server = startBackend()
+        signIn(server)
+        val activity = Robolectric.buildActivity(MachineSummary::class.java).setup().get()
+        val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
+        val list = f.binding.rvMachines
+        // Today: 501 and 503 of the user's company, not Metro's 601.
+        waitUntil { list.adapter!!.itemCount == 2 }
+        assertNull(server.requests("getVehicleReportSatcop").single()["vehicleId"])
+
+        f.loadReport(day(-2), day(1), null)
+        waitUntil { list.adapter!!.itemCount == 4 }
+        val headers = (list.getItemDecorationAt(0) as DateHeaderDecoration).callback
+        assertEquals(listOf(0, 1, 2), (0 until 4).filter { headers.isHeader(it) })
+        assertEquals(SimpleDateFormat(" dd MMM yyyy", Locale.ENGLISH).format(day(0).time), headers.getHeaderText(2))
+
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_search).actionView as SearchView
+        search.setQuery("ka01", false)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        assertFalse(f.binding.tvNoData.isShown)
+        search.setQuery("zz9", false)
+        waitUntil { list.adapter!!.itemCount == 0 && f.binding.tvNoData.visibility == View.VISIBLE }
+        assertEquals("No match found for zz9", f.binding.tvNoData.text.toString())
+    }
+}
