@@ -58,6 +58,7 @@ class GarviVoSummaryFragmentTest {
 
         val screen = Robolectric.buildActivity(GarviVoDetailActivity::class.java, detail).setup().get()
         assertTrue(texts(screen).containsAll(listOf("Door", "Open - 1", "Close - 0")))
+        assertTrue(texts(screen).any { it.startsWith("Open · ") && it.endsWith("00:00\nMG Road, Bengaluru") })
     }
 
     @Test
