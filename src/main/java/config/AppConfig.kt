@@ -25,6 +25,9 @@ object AppConfig {
     val permissions: Collection<String>
         get() = Constants.userScreenIds
 
+    /** Set when live tracking opens the share-location screen. */
+    var isLocationSharing = false
+
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features
     }

@@ -46,10 +46,10 @@ import app.binding.DialogTrackingBinding
 import app.binding.FragmentTrackingBinding
 import app.binding.ViewTrackingVehicleBinding
 import timer.TimerViewModel
-import utils.LocateMeViewModel
-import utils.AppConfig
-import utils.AppUtils
-import dialogs.DialogUtils
+import config.LocateMeViewModel
+import config.AppConfig
+import config.AppUtils
+import dialog.DialogUtils
 import resources.GeoUtils
 import maths.MathUtils
 import map.BaseMapFragment
@@ -170,13 +170,16 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                 initialLoadDone = true
 
                 when {
-                    liveTrackData.size == 1 -> {
-                        zoomTo(liveTrackData[0].position)
+                    listPoints.size == 1 -> {
+                        zoomTo(listPoints[0])
                     }
-                    liveTrackData.size > 0 -> {
+                    listPoints.size > 0 -> {
                         zoomToLatLngs(200, listPoints, true)
                     }
-                    else -> showDefaultCamera()
+                    else -> {
+                        initialLoadDone = false
+                        showDefaultCamera()
+                    }
                 }
             } else {
                 updateCamera()
@@ -402,6 +405,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<ApiResponse<ArrayList<LiveTrackingItem>>>(this) {
                 override fun onNext(response: ApiResponse<ArrayList<LiveTrackingItem>>) {
+                    hideLoading()
                     isRefreshing = true
                     // Every successful refresh clears the cached geofence JSON.
                     appConfig.geofenceJson = ""
@@ -443,12 +447,15 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
 
         // The tick is reset to null after a refresh so that LiveData does not redeliver the same
         // tick when the view is observed again. Without a network the tick stays set and is
-        // handled on the next delivery.
+        // handled on the next delivery, and the no-network message shows.
         timerViewModel.timerLiveData.observe(viewLifecycleOwner, { tick ->
             if (tick != null) {
                 if (isNetworkAvailable()) {
                     refreshLiveTracking()
                     timerViewModel.timerLiveData.value = null
+                } else {
+                    hideLoading()
+                    showNoNetwork()
                 }
             }
         })
@@ -683,29 +690,25 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
     }
 
     /**
-     * An empty response only clears the markers. dynamicLiveData and the status counts keep their
-     * previous values.
+     * An empty response clears the markers and the status counts and says there is no data.
      */
     private fun updateVehicleList(data: ArrayList<LiveTrackingItem>) {
+        // The list is cleared and refilled in place rather than reassigned, so code holding the
+        // same list sees the new data.
+        liveTrackData.clear()
+        liveTrackData.addAll(data)
+
+        // The open vehicle sheet shows the fresh data of its own vehicles.
         if (bsVehicleList.isShowing) {
             if (liveTrackData.size > 0) {
                 adVehicleList.updateItems(liveTrackData)
             }
         }
 
-        // The list is cleared and refilled in place rather than reassigned, so code holding the
-        // same list sees the new data.
-        liveTrackData.clear()
-        liveTrackData.addAll(data)
+        dynamicLiveData.clear()
+        dynamicLiveData.addAll(liveTrackData)
 
-        if (liveTrackData.size > 0) {
-            dynamicLiveData.clear()
-            dynamicLiveData.addAll(liveTrackData)
-
-            updateMapAndCounts()
-        } else {
-            clearMarkers()
-        }
+        updateMapAndCounts()
     }
 
     private fun setupPlaybackSettings() {
@@ -821,7 +824,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
 
         // locateMeViewModel is scoped to the activity. Its result is forced to false in
         // onViewCreated so that a stale true does not move the camera when the view is recreated.
-        locateMeViewModel.locateMeResult.observe(this, {
+        locateMeViewModel.locateMeResult.observe(viewLifecycleOwner, {
             if (it == true) {
                 locateMeRequested = true
 

@@ -252,6 +252,71 @@ public class PreferenceManager {
         put("alertCount", count);
     }
 
+    // Live tracking's map settings.
+
+    public int getMapTypeId() {
+        return store.getInt("mapTypeId", 0);
+    }
+
+    public void setMapTypeId(int mapTypeId) {
+        put("mapTypeId", mapTypeId);
+    }
+
+    public String getMapTypeIdFilter() {
+        return String.valueOf(getMapTypeId());
+    }
+
+    /** The map types the user may pick, as JSON: {"types":[{"typeId":1,"typeName":"Standard"}]}. */
+    public String getMapTypesJson() {
+        return text("mapTypesJson");
+    }
+
+    public void setMapTypesJson(String json) {
+        put("mapTypesJson", json);
+    }
+
+    public boolean isGeofenceEnabled() {
+        return store.getBoolean("geofenceEnabled", false);
+    }
+
+    public void setGeofenceEnabled(boolean enabled) {
+        put("geofenceEnabled", enabled);
+    }
+
+    public boolean isTooltipEnabled() {
+        return store.getBoolean("tooltipEnabled", false);
+    }
+
+    public void setTooltipEnabled(boolean enabled) {
+        put("tooltipEnabled", enabled);
+    }
+
+    /** The user's geofences as the server sent them (JSON list; "[]" for none). */
+    public String getStoredGeofences() {
+        return store.getString("geofences", "[]");
+    }
+
+    public void saveGeofenceData(String json) {
+        put("geofences", json);
+    }
+
+    public String getGeofenceJson() {
+        return text("geofenceJson");
+    }
+
+    public void setGeofenceJson(String json) {
+        put("geofenceJson", json);
+    }
+
+    public void clearPendingRequests() {
+        setMessage("");
+    }
+
+    /** A remembered on/off choice, such as a dialog's "remember" box. */
+    public void setFlag(String key, boolean value) {
+        put(key, value);
+    }
+
     /** Ends the session: everything but the settings that outlive a sign-in goes. */
     public void clearSession() {
         String serverUrl = store.getString("serverUrl", null);
