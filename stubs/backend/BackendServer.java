@@ -62,6 +62,7 @@ public final class BackendServer {
         ReportActions.register(this);
         SettingsActions.register(this);
         FleetReportActions.register(this);
+        TrackingActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));

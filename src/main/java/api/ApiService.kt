@@ -8,6 +8,7 @@ import com.taltator.flitrack.vts.models.JalbeRixReportItem
 import com.taltator.flitrack.vts.models.MachineItems
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.taltator.flitrack.vts.models.LiveTrackingItem
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -190,6 +191,31 @@ interface ApiService {
         @Field("language") language: String?,
         @Field("page") page: Int
     ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getLiveTracking(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("fromDate") fromDate: String?,
+        @Field("toDate") toDate: String?,
+        @Field("vehicleFilter") vehicleFilter: String?,
+        @Field("sortOrder") sortOrder: String?,
+        @Field("type") type: String?,
+        @Field("companyId") companyId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: String?,
+        @Field("mapTypeId") mapTypeId: String?
+    ): Observable<ApiResponse<ArrayList<LiveTrackingItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun setGeofenceTooltip(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("geofence") geofence: Boolean,
+        @Field("tooltip") tooltip: Boolean
+    ): Observable<DashboardResponse>
 
     companion object {
         const val ENDPOINT = "api"

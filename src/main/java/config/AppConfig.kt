@@ -37,6 +37,9 @@ object AppConfig {
     /** Set when the settings screen opens the parking map. */
     var parkingMode = false
 
+    /** Set when live tracking opens the share-location screen. */
+    var isLocationSharing = false
+
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features
     }

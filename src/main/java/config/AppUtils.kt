@@ -1,5 +1,6 @@
 package config
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -20,6 +21,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import android.content.pm.PackageManager
+import android.widget.CheckBox
+import androidx.core.content.ContextCompat
+import org.osmdroid.events.MapListener
+import org.osmdroid.views.MapView
 
 /**
  * Small helpers the screens share.
@@ -110,6 +116,24 @@ class AppUtils(private val context: Context) {
         fun getCheckedNames(list: ListView): String? {
             val checked = list.checkedItemPositions ?: return ""
             return (0 until list.count).filter { checked[it] }.joinToString(",") { list.getItemAtPosition(it).toString() }
+        }
+
+        /** True when every one of the permissions is granted. */
+        fun hasPermissions(context: Context, vararg permissions: String): Boolean = permissions.all {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+
+        /** Remembers the box's state under its id's name. */
+        fun saveCheckbox(context: Context, checkBox: CheckBox) {
+            PreferenceManager(context).setFlag(context.resources.getResourceEntryName(checkBox.id), checkBox.isChecked)
+        }
+
+        /** Makes the listener (the only one of its kind) hear the camera moves of the activity's map. */
+        fun attachMapListener(activity: Activity, listener: MapListener) {
+            activity.findViewById<MapView>(R.id.mapView)?.apply {
+                removeMapListener(listener)
+                addMapListener(listener)
+            }
         }
     }
 }
