@@ -83,6 +83,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showError(message: String?) = showMessage(message)
     fun showError() = showMessage(getString(R.string.oops_something_wrong_server))
     fun showErrorMessage() = showError()
+    fun handleFailure() = showError()
     fun showNoInternet() = showMessage(getString(R.string.no_internet))
     fun showNoNetwork() = showNoInternet()
     fun showNoConnection() = showNoInternet()

@@ -13,6 +13,11 @@ object AppConfig {
      */
     val statusKey = "isFromDashboard"
 
+    /** The same flag under the names the dashboard flavours use. */
+    val fromDashboardKey get() = statusKey
+    val selectedKey get() = statusKey
+    val statusListKey get() = statusKey
+
     /** Long extras of PlaybackActivity: the start and end of the window to play, in ms. */
     fun startTimeKey() = "startTime"
 
@@ -20,10 +25,17 @@ object AppConfig {
 
     /** The screen a dashboard tile opens: the vehicle status list. */
     val dashboardScreen = Constants.VEHICLE_STATUS
+    val statusScreen get() = dashboardScreen
+    val reportScreen get() = dashboardScreen
+    val detailScreen get() = dashboardScreen
 
     /** The feature codes (screen ids) the signed-in user has, such as "1243" and "1212". */
     val permissions: Collection<String>
         get() = Constants.userScreenIds
+    val accessCodes get() = permissions
+    val accessRights get() = permissions
+    val features get() = permissions
+    val userRights get() = permissions
 
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features

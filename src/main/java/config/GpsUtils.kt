@@ -18,6 +18,11 @@ object GpsUtils {
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
+    @JvmStatic
+    fun isEnabled(context: Context) = isGpsEnabled(context)
+
+    fun showGpsDialog(activity: FragmentActivity) = enableGps(activity)
+
     /** Asks the user to turn location on, and opens the location settings if they agree. */
     fun enableGps(activity: FragmentActivity) {
         AlertDialog.Builder(activity)

@@ -39,7 +39,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
     private boolean initialLoad = true;
 
     private void loadDashboard(String requestType, String imei, String card, int loadType, String pass) {
-        // Shown before the call is enqueued and hidden in onResponse.
+        // Shown before the call is enqueued and hidden in onResponse and onFailure.
         getBinding().progressBar.setVisibility(View.VISIBLE);
         String method = "getDashboardData";
         try {
@@ -51,6 +51,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     // the log.
                     String exception = t.getMessage() + "";
                     Log.e(method, "" + exception);
+                    getBinding().progressBar.setVisibility(View.INVISIBLE);
                     showMessage(getString(R.string.oops_something_wrong_server));
 
                 }
@@ -58,7 +59,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     // Cleared on any HTTP response, even with a null body or a non-SUCCESS status.
-                    // A failed call leaves it true, so the next s1 sends "Open" again.
+                    // A failed call leaves it true, so the next onResume sends "Open" again.
                     initialLoad = false;
                     getSession().setFilterText("");
                     getBinding().progressBar.setVisibility(View.INVISIBLE);
@@ -130,7 +131,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
         GradientDrawable drawable = new GradientDrawable();
         // GradientDrawable takes this radius in pixels, not dp.
         drawable.setCornerRadius(8f);
-        drawable.setColor(ContextCompat.getColor(Z1(), R.color.cAlert));
+        drawable.setColor(ContextCompat.getColor(requireActivity(), R.color.cAlert));
         view.setBackground(drawable);
     }
 
@@ -168,13 +169,13 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
         switch (v.getId()) {
             case R.id.vgTotal:
                 fragment = dashboardDetailFragment;
-                l0().m().q(R.id.frame_container, fragment).g("11").i();
+                getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("status", "TOTAL");
 
                 // Every detail bundle carries this flag set to true next to the "status" key.
                 bundle1.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
-                fragment.j2(bundle1);
+                fragment.setArguments(bundle1);
 
                 return;
 
@@ -185,12 +186,12 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     msg = getString(R.string.nodata_available);
                 } else {
                     fragment = dashboardDetailFragment;
-                    l0().m().q(R.id.frame_container, fragment).g("11").i();
+                    getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
                     status = "RUNNING";
                     bundle2.putString("status", status);
-                    fragment.j2(bundle2);
+                    fragment.setArguments(bundle2);
                     return;
                 }
                 break;
@@ -200,12 +201,12 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     msg = getString(R.string.nodata_available);
                 } else {
                     fragment = dashboardDetailFragment;
-                    l0().m().q(R.id.frame_container, fragment).g("14").i();
+                    getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("14").commit();
                     Bundle bundle3 = new Bundle();
                     bundle3.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
                     status = "STOP";
                     bundle3.putString("status", status);
-                    fragment.j2(bundle3);
+                    fragment.setArguments(bundle3);
                     return;
                 }
                 break;
@@ -215,12 +216,12 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     msg = getString(R.string.nodata_available);
                 } else {
                     fragment = dashboardDetailFragment;
-                    l0().m().q(R.id.frame_container, fragment).g("11").i();
+                    getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                     Bundle bundle4 = new Bundle();
                     bundle4.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
                     status = "IDLE";
                     bundle4.putString("status", status);
-                    fragment.j2(bundle4);
+                    fragment.setArguments(bundle4);
                     return;
                 }
 
@@ -231,12 +232,12 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     msg = getString(R.string.nodata_available);
                 } else {
                     fragment = dashboardDetailFragment;
-                    l0().m().q(R.id.frame_container, fragment).g("12").i();
+                    getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("12").commit();
                     Bundle bundle5 = new Bundle();
                     bundle5.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
                     status = "INACTIVE";
                     bundle5.putString("status", status);
-                    fragment.j2(bundle5);
+                    fragment.setArguments(bundle5);
                     return;
                 }
                 break;
@@ -279,7 +280,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     msg = getString(R.string.nodata_available);
                 } else if (isInternetAvailable()) {
                     getSession().setFilterText("");
-                    startActivity(new Intent(B(), AlertReport.class));
+                    startActivity(new Intent(getActivity(), AlertReport.class));
                     return;
                 } else {
                     showNoInternet();
@@ -294,7 +295,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
         }
 
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(v, msg, -1).O();
+        Snackbar.make(v, msg, -1).show();
     }
 
     @Override
@@ -312,8 +313,8 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         if (isInternetAvailable()) {
             if (initialLoad) {
                 loadDashboard("Open", getSession().getImei(), "Overview", 0, getSession().getPassword());
@@ -330,7 +331,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        l2(false);
+        setHasOptionsMenu(false);
         setToolbarTitle(getString(R.string.DASHBOARD));
 
         getBinding().swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
@@ -346,12 +347,12 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
         // calls re-attach the listeners it removes.
         applyPermissionRestrictions();
 
-        applyStatusBackground(getBinding().tvRunning, ContextCompat.getColor(Z1(), R.color.cMoving));
-        applyStatusBackground(getBinding().tvStop, ContextCompat.getColor(Z1(), R.color.cStop));
-        applyStatusBackground(getBinding().tvIdle, ContextCompat.getColor(Z1(), R.color.cIdle));
-        applyStatusBackground(getBinding().tvInactive, ContextCompat.getColor(Z1(), R.color.cInActive));
-        applyStatusBackground(getBinding().tvNoData, ContextCompat.getColor(Z1(), R.color.cNoData));
-        applyStatusBackground(getBinding().tvTotal, ContextCompat.getColor(Z1(), R.color.cTotal));
+        applyStatusBackground(getBinding().tvRunning, ContextCompat.getColor(requireActivity(), R.color.cMoving));
+        applyStatusBackground(getBinding().tvStop, ContextCompat.getColor(requireActivity(), R.color.cStop));
+        applyStatusBackground(getBinding().tvIdle, ContextCompat.getColor(requireActivity(), R.color.cIdle));
+        applyStatusBackground(getBinding().tvInactive, ContextCompat.getColor(requireActivity(), R.color.cInActive));
+        applyStatusBackground(getBinding().tvNoData, ContextCompat.getColor(requireActivity(), R.color.cNoData));
+        applyStatusBackground(getBinding().tvTotal, ContextCompat.getColor(requireActivity(), R.color.cTotal));
 
         applyAlertBackground(getBinding().vgAlert);
     }

@@ -1,7 +1,5 @@
 package dashboard;
 
-import a3.p_2;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -20,6 +18,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
 import base.BaseFragment;
 
 import app.binding.DashboardBinding;
@@ -32,12 +35,19 @@ import com.taltator.tcsgps.vts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DashboardResponse;
+import api.DashboardResponse;
 
-import u6.o_2;
+import com.google.gson.JsonObject;
 
-import utils.AppConfig;
-import utils.AppUtils;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.text.StringsKt;
+
+import config.AppConfig;
+import config.AppUtils;
 
 /**
  * Shows the status counts from getDashboardData as labels and a pie chart, and opens detail
@@ -58,13 +68,14 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
     private int totalCount;
     private int alertCount;
     /**
-     * Set from a() when the request subscribes; e1 calls e() on it if a request was ever started.
+     * Set from onSubscribe when the request subscribes; onDestroyView disposes it if a request was
+     * ever started.
      */
-    private ba.b_2 disposable;
+    private Disposable disposable;
 
     public DashboardFragment2() {
         // The shared inflater builds the binding for this fragment.
-        super(DashboardInflater.INSTANCE);
+        super(AnsDashboardBindingInflater.INSTANCE);
     }
 
     private void fetchDashboard(String type) {
@@ -90,44 +101,44 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
                         "Overview",
                         0,
                         getSession().getUserId()
-                ).I(ra.a_2.b()).D(aa.a_2.a())
-                        .b(new y9.j_2<DashboardResponse>() {
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<DashboardResponse>() {
 
                             @Override
-                            public void a(ba.b_2 d) {
+                            public void onSubscribe(Disposable d) {
                                 disposable = d;
                             }
 
                             @Override
-                            public void h(DashboardResponse apiResult) {
+                            public void onNext(DashboardResponse apiResult) {
                                 try {
                                     getBinding().progressBar.setVisibility(View.GONE);
 
                                     // A null result lands in the else branch instead of throwing.
                                     if ("SUCCESS".equals(apiResult.getResult())) {
-                                        ArrayList<o_2> records = apiResult.getData();
+                                        ArrayList<JsonObject> records = apiResult.getData();
                                         if (records != null) {
                                             if (records.size() > 0) {
                                                 // Only the first record is read; any further records
                                                 // are ignored.
-                                                o_2 record = records.get(0);
+                                                JsonObject record = records.get(0);
 
                                                 // Each count is read by its literal key, which must
                                                 // match the key in the reply exactly.
                                                 runningCount =
-                                                        record.M("RUNNING").x();
+                                                        record.get("RUNNING").getAsInt();
                                                 stopCount =
-                                                        record.M("STOP").x();
+                                                        record.get("STOP").getAsInt();
                                                 inactiveCount =
-                                                        record.M("INACTIVE").x();
+                                                        record.get("INACTIVE").getAsInt();
                                                 idleCount =
-                                                        record.M("IDLE").x();
+                                                        record.get("IDLE").getAsInt();
                                                 noDataCount =
-                                                        record.M("NODATA").x();
+                                                        record.get("NODATA").getAsInt();
                                                 totalCount =
-                                                        record.M("TOTAL").x();
+                                                        record.get("TOTAL").getAsInt();
                                                 alertCount =
-                                                        record.M("ALERTS").x();
+                                                        record.get("ALERTS").getAsInt();
                                             }
                                         }
                                         // This runs even when records is null or empty, so it
@@ -145,18 +156,18 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
                             }
 
                             @Override
-                            public void c(Throwable e) {
+                            public void onError(Throwable e) {
                                 getBinding().progressBar.setVisibility(View.GONE);
                                 Log.e("getDashboardData", e.getMessage() + "");
                                 showMessage(getString(R.string.oops_something_wrong_server));
                             }
 
                             @Override
-                            public void d() {}
+                            public void onComplete() {}
                         });
             } catch (Exception ex) {
                 // This only catches failures while building the call; request errors arrive in
-                // c().
+                // onError().
                 ex.printStackTrace();
             }
         }
@@ -186,9 +197,8 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
     // ---------------------------
     private float percentOf(int part, int total) {
         // The multiply happens in float, so large counts do not overflow int. For example, part 3
-        // with total 12 gives 25.0. A total of 0 does not throw: it gives NaN for a zero part and
-        // Infinity otherwise.
-        return ((part * 100f) / (float) total);
+        // with total 12 gives 25.0. A total of 0 gives 0 for every part.
+        return total == 0 ? 0f : ((part * 100f) / (float) total);
     }
 
     private void renderSummary() {
@@ -224,21 +234,20 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
         getBinding().tvTotalAlert.setText(spannableAlert);
 
 
-        // If totalCount is 0, all five slices come out as NaN or Infinity.
         float runningPct = percentOf(runningCount, totalCount);
         float stopPct = percentOf(stopCount, totalCount);
         float idlePct = percentOf(idleCount, totalCount);
         float inactivePct = percentOf(inactiveCount, totalCount);
         float noDataPct = percentOf(noDataCount, totalCount);
         // Build chart entries from the computed percentages; the entry data marks the status slot
-        ArrayList<p_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // This order of running, stop, idle, inactive, no data must match the colour order in
         // setupChart, because colours are matched to entries by position.
-        entries.add(new p_2(runningPct, 1));
-        entries.add(new p_2(stopPct, 2));
-        entries.add(new p_2(idlePct, 3));
-        entries.add(new p_2(inactivePct, 4));
-        entries.add(new p_2(noDataPct, 5));
+        entries.add(new PieEntry(runningPct, 1));
+        entries.add(new PieEntry(stopPct, 2));
+        entries.add(new PieEntry(idlePct, 3));
+        entries.add(new PieEntry(inactivePct, 4));
+        entries.add(new PieEntry(noDataPct, 5));
         setupChart(entries, totalCount);
 
     }
@@ -252,7 +261,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
             String name
     ) {
 
-        String content = ob.h_2.f("\n" +
+        String content = StringsKt.trimIndent("\n" +
                 "    " + count + "\n" +
                 "    " + name + "\n" +
                 "    ");
@@ -267,7 +276,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
     }
 
     private void setupChart(
-            ArrayList<p_2> entries,
+            ArrayList<PieEntry> entries,
             int total
     ) {
         // The chart is rebuilt from scratch on every fetch.
@@ -277,7 +286,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
         String strTotal = getString(R.string.total);
         String strTotalUpper = getString(R.string.total).toUpperCase();
 
-        String content = ob.h_2.f("\n" +
+        String content = StringsKt.trimIndent("\n" +
                 "    " + strTotalCount + "\n" +
                 "    " + strTotalUpper + "\n" +
                 "    ");
@@ -299,44 +308,44 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
         getBinding().pieChart.setCenterText(centerSpannable);
 
         getBinding().pieChart.setHoleColor(Color.parseColor("#454444"));
-        getBinding().pieChart.getDescription().g(false);
-        getBinding().pieChart.getLegend().g(false);
+        getBinding().pieChart.getDescription().setEnabled(false);
+        getBinding().pieChart.getLegend().setEnabled(false);
 
         // build colors
         List<Integer> colors = new ArrayList<>();
         // Same order as the entries built in renderSummary.
-        colors.add(ContextCompat.getColor(b2(), R.color.cMoving));
-        colors.add(ContextCompat.getColor(b2(), R.color.cStop));
-        colors.add(ContextCompat.getColor(b2(), R.color.cIdle));
-        colors.add(ContextCompat.getColor(b2(), R.color.cInActive));
-        colors.add(ContextCompat.getColor(b2(), R.color.cNoData));
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cMoving));
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cStop));
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cIdle));
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cInActive));
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cNoData));
 
-        a3.o_2 dataSet = new a3.o_2(entries, null);
+        PieDataSet dataSet = new PieDataSet(entries, null);
         // Tapping a slice does not highlight it.
         getBinding().pieChart.setHighlightPerTapEnabled(false);
-        dataSet.J0(colors);
+        dataSet.setColors(colors);
 
         getBinding().pieChart.setDrawHoleEnabled(true);
         // The large hole leaves room for the centre text.
         getBinding().pieChart.setHoleRadius(84f);
 
-        a3.n_2 pieData = new a3.n_2();
-        pieData.z(dataSet);
-        pieData.u(Color.WHITE);
-        pieData.s(false);
+        PieData pieData = new PieData();
+        pieData.setDataSet(dataSet);
+        pieData.setValueTextColor(Color.WHITE);
+        pieData.setDrawValues(false);
 
         getBinding().pieChart.setData(pieData);
 
-        getBinding().pieChart.h(1400, x2.b_2.c_2.EaseInOutQuad);
+        getBinding().pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         getBinding().pieChart.invalidate();
-        getBinding().pieChart.M();
+        getBinding().pieChart.notifyDataSetChanged();
 
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        if (disposable != null) disposable.e();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override
@@ -349,8 +358,8 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
                 getSession().setFilterText("");
                 // The detail screen reads "status" from this bundle to pick which group to list.
                 Bundle bundle = new Bundle();
-                bundle.putBoolean(AppConfig.INSTANCE.getTempReportKey(), true);
-                Dashboardfragment.j2(bundle);
+                bundle.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
+                Dashboardfragment.setArguments(bundle);
                 switch (v.getId()) {
 
                     case R.id.iv_total:
@@ -448,11 +457,11 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
                                         v,
                                         getString(R.string.nodata_available),
                                         Snackbar.LENGTH_SHORT
-                                ).O();
+                                ).show();
                                 return;
                             }
                             if (isConnected()) {
-                                Intent i = new Intent(B(), AlertReport.class);
+                                Intent i = new Intent(getActivity(), AlertReport.class);
                                 startActivity(i);
                             } else {
                                 showNoConnection();

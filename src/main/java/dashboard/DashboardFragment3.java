@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,7 +25,13 @@ import config.GpsUtils;
 
 import databinding.LayDashboardSigvtsngtBinding;
 
-import gb.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -37,7 +44,7 @@ extends BaseFragment<LayDashboardSigvtsngtBinding>
 implements View.OnClickListener,
 SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Stays true until the first response of any kind arrives. It picks the "Open" request in s1
+     * Stays true until the first response of any kind arrives. It picks the "Open" request in onResume
      * over the all-null one.
      */
     private boolean initialLoad = true;
@@ -54,7 +61,7 @@ SwipeRefreshLayout.OnRefreshListener {
     private String alertsCount = "0";
 
     public DashboardFragment3() {
-        super(DashboardInflater.INSTANCE);
+        super(LayDashboardSigvtsngtBindingInflater.INSTANCE);
     }
 
     /**
@@ -62,7 +69,7 @@ SwipeRefreshLayout.OnRefreshListener {
      * and returns false. Callers pass the count string of the tile that was tapped.
      */
     private final boolean hasData(View anchor, String count) {
-        if (!k_2.a(count, "0")) {
+        if (!Intrinsics.areEqual(count, "0")) {
             return true;
         }
         AppUtils.Companion.showSnackbar(anchor, getString(R.string.nodata_available));
@@ -86,61 +93,61 @@ SwipeRefreshLayout.OnRefreshListener {
         // non-SUCCESS result, a null body and a caught exception.
         this.showProgress(true);
         try {
-            this.getApi().getDashboardData("getDashboardData", this.getSession().getUserId(), null, false, status, lastConnectedStatus, packetType, fleetAlertReport, specificUnitName).G(new gd.d_2<DashboardResponse>(){
+            this.getApi().getDashboardData("getDashboardData", this.getSession().getUserId(), null, false, status, lastConnectedStatus, packetType, fleetAlertReport, specificUnitName).enqueue(new Callback<DashboardResponse>(){
 
                 @Override
-                public void a(gd.b_2<DashboardResponse> call, Throwable t) {
-                    k_2.e(call, "call");
-                    k_2.e(t, "t");
-                    Log.e("getDashboardData", k_2.l(t.getMessage(), ""));
+                public void onFailure(Call<DashboardResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
+                    Log.e("getDashboardData", Intrinsics.stringPlus(t.getMessage(), ""));
                     DashboardFragment3.this.showMessage(DashboardFragment3.this.getString(R.string.oops_something_wrong_server));
                     DashboardFragment3.this.showProgress(false);
                 }
 
                 @Override
-                public void b(gd.b_2<DashboardResponse> call, gd.t_2<DashboardResponse> response) {
-                    k_2.e(call, "call");
-                    k_2.e(response, "response");
+                public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     // The session dashboard filter is cleared on every response, even an error
                     // result, before the body is examined.
                     DashboardFragment3.this.getSession().setDashboardFilter("");
                     // This is set before the result is checked, so even a failed first load makes
-                    // later s1 calls send null filters.
+                    // later onResume calls send null filters.
                     DashboardFragment3.this.initialLoad = false;
-                    Log.e("getDashboardData", "" + String.valueOf(response.a()));
+                    Log.e("getDashboardData", "" + String.valueOf(response.body()));
                     try {
-                        DashboardResponse body = response.a();
+                        DashboardResponse body = response.body();
                         if (body != null) {
-                            if (k_2.a(body.getResult(), "SUCCESS")) {
+                            if (Intrinsics.areEqual(body.getResult(), "SUCCESS")) {
                                 DashboardFragment3.this.showProgress(false);
-                                ArrayList<u6.o_2> list = body.getData();
+                                ArrayList<JsonObject> list = body.getData();
                                 if (list != null) {
                                     DashboardFragment3 fragment = DashboardFragment3.this;
                                     // Only the first row is read. An empty or null list keeps the
                                     // previously stored counts, yet showCounts still runs below.
                                     if (list.size() > 0) {
-                                        u6.o_2 item = list.get(0);
-                                        k_2.d(item, "it[0]");
-                                        String running = item.M("RUNNING").C();
-                                        k_2.d(running, "`object`[\"RUNNING\"].asString");
+                                        JsonObject item = list.get(0);
+                                        Intrinsics.checkNotNullExpressionValue(item, "it[0]");
+                                        String running = item.get("RUNNING").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(running, "`object`[\"RUNNING\"].asString");
                                         fragment.runningCount = running;
-                                        String stop = item.M("STOP").C();
-                                        k_2.d(stop, "`object`[\"STOP\"].asString");
+                                        String stop = item.get("STOP").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(stop, "`object`[\"STOP\"].asString");
                                         fragment.stopCount = stop;
-                                        String inactive = item.M("INACTIVE").C();
-                                        k_2.d(inactive, "`object`[\"INACTIVE\"].asString");
+                                        String inactive = item.get("INACTIVE").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(inactive, "`object`[\"INACTIVE\"].asString");
                                         fragment.inactiveCount = inactive;
-                                        String idle = item.M("IDLE").C();
-                                        k_2.d(idle, "`object`[\"IDLE\"].asString");
+                                        String idle = item.get("IDLE").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(idle, "`object`[\"IDLE\"].asString");
                                         fragment.idleCount = idle;
-                                        String noData = item.M("NODATA").C();
-                                        k_2.d(noData, "`object`[\"NODATA\"].asString");
+                                        String noData = item.get("NODATA").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(noData, "`object`[\"NODATA\"].asString");
                                         fragment.noDataCount = noData;
-                                        String total = item.M("TOTAL").C();
-                                        k_2.d(total, "`object`[\"TOTAL\"].asString");
+                                        String total = item.get("TOTAL").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(total, "`object`[\"TOTAL\"].asString");
                                         fragment.totalCount = total;
-                                        String alerts = item.M("ALERTS").C();
-                                        k_2.d(alerts, "`object`[\"ALERTS\"].asString");
+                                        String alerts = item.get("ALERTS").getAsString();
+                                        Intrinsics.checkNotNullExpressionValue(alerts, "`object`[\"ALERTS\"].asString");
                                         fragment.alertsCount = alerts;
                                     }
                                 }
@@ -218,7 +225,7 @@ SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public void onClick(View v) {
-        k_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         Bundle bundle = new Bundle();
         AppConfig config = AppConfig.INSTANCE;
         bundle.putBoolean(config.getFromDashboardKey(), true);
@@ -238,7 +245,7 @@ SwipeRefreshLayout.OnRefreshListener {
                 switch (id) {
                     case R.id.rl_idle: {
                         TextView txtIdle = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle;
-                        k_2.d(txtIdle, "binding.txtIdle");
+                        Intrinsics.checkNotNullExpressionValue(txtIdle, "binding.txtIdle");
                         if (this.hasData(txtIdle, this.idleCount)) {
                             status = "IDLE";
                             break;
@@ -247,7 +254,7 @@ SwipeRefreshLayout.OnRefreshListener {
                     }
                     case R.id.rl_inactive: {
                         TextView txtInactive = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive;
-                        k_2.d(txtInactive, "binding.txtInactive");
+                        Intrinsics.checkNotNullExpressionValue(txtInactive, "binding.txtInactive");
                         if (this.hasData(txtInactive, this.inactiveCount)) {
                             status = "INACTIVE";
                             break;
@@ -256,7 +263,7 @@ SwipeRefreshLayout.OnRefreshListener {
                     }
                     case R.id.rl_nodata: {
                         TextView txtNodata = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata;
-                        k_2.d(txtNodata, "binding.txtNodata");
+                        Intrinsics.checkNotNullExpressionValue(txtNodata, "binding.txtNodata");
                         if (this.hasData(txtNodata, this.noDataCount)) {
                             status = "NODATA";
                             break;
@@ -265,7 +272,7 @@ SwipeRefreshLayout.OnRefreshListener {
                     }
                     case R.id.rl_running: {
                         TextView txtRunning = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning;
-                        k_2.d(txtRunning, "binding.txtRunning");
+                        Intrinsics.checkNotNullExpressionValue(txtRunning, "binding.txtRunning");
                         if (this.hasData(txtRunning, this.runningCount)) {
                             status = "RUNNING";
                             break;
@@ -274,7 +281,7 @@ SwipeRefreshLayout.OnRefreshListener {
                     }
                     case R.id.rl_stop: {
                         TextView txtStop = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop;
-                        k_2.d(txtStop, "binding.txtStop");
+                        Intrinsics.checkNotNullExpressionValue(txtStop, "binding.txtStop");
                         if (this.hasData(txtStop, this.stopCount)) {
                             status = "STOP";
                             break;
@@ -292,7 +299,7 @@ SwipeRefreshLayout.OnRefreshListener {
         }
         // Alert badge or alert count: open the alert report when there are alerts.
         RelativeLayout alertView = ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert;
-        k_2.d(alertView, "binding.imgAlert");
+        Intrinsics.checkNotNullExpressionValue(alertView, "binding.imgAlert");
         // The check uses the badge's displayed text, trimmed, not alertsCount. After showCounts
         // the two match. Before the first load it is whatever the layout holds.
         String alertText = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.getText().toString().trim();
@@ -304,7 +311,7 @@ SwipeRefreshLayout.OnRefreshListener {
             } else {
                 GpsUtils gpsUtils = GpsUtils.INSTANCE;
                 FragmentActivity activity = this.requireActivity();
-                k_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 gpsUtils.showGpsDialog(activity);
             }
         }
@@ -316,8 +323,8 @@ SwipeRefreshLayout.OnRefreshListener {
      * is shown.
      */
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         try {
             if (this.isNetworkAvailable()) {
                 if (this.initialLoad) {
@@ -357,7 +364,7 @@ SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setToolbarTitle(this.getString(R.string.DASHBOARD));
         // Tile listeners, spinner colours and the refresh listener are installed only if GPS is on
@@ -371,7 +378,7 @@ SwipeRefreshLayout.OnRefreshListener {
             ((LayDashboardSigvtsngtBinding)this.getBinding()).rlNodata.setOnClickListener(this);
             ((LayDashboardSigvtsngtBinding)this.getBinding()).rlStop.setOnClickListener(this);
             ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(z.h_2.d(this.getResources(), R.color.mapBlue, null), z.h_2.d(this.getResources(), R.color.mapGreen, null), z.h_2.d(this.getResources(), R.color.mapYellow, null));
+            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
             ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
             // Must follow the setListener calls above, because it can only clear listeners.
             this.applyClickPermissions();

@@ -64,11 +64,11 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
 
     /**
      * Hides every count and starts the loading animation before the request. Only updateCountViews
-     * shows the counts again, and only onResponse clears the animation. After a network failure
-     * both stay that way until a later call gets a response.
+     * shows the counts again; onResponse and onFailure clear the animation. After a network
+     * failure the counts stay hidden until a later call gets a response.
      */
     private final void loadDashboardData(String refreshReason, String dateFrom, String screenName, int pageIndex, String pageSize) {
-        Animation rotateAnimationSlow = AnimationUtils.loadAnimation(b2(), R.anim.dashboard_loading);
+        Animation rotateAnimationSlow = AnimationUtils.loadAnimation(requireContext(), R.anim.dashboard_loading);
 
         ((DashboardBinding2) this.getBinding()).panelMain.setAnimation(rotateAnimationSlow);
         rotateAnimationSlow.start();
@@ -91,7 +91,9 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                             Intrinsics.checkNotNullParameter(call, "call");
                             Intrinsics.checkNotNullParameter(t, "t");
                             Log.e("getDashboardData", Intrinsics.stringPlus(t.getMessage(), ""));
-                            // Counts keep their previous values. No view is updated on failure.
+                            // The animation stops; counts keep their previous values and stay
+                            // hidden.
+                            ((DashboardBinding2) DashboardFragment4.this.getBinding()).panelMain.clearAnimation();
                             DashboardFragment4.this.showError(DashboardFragment4.this.getString(R.string.oops_something_wrong_server));
                         }
 
@@ -320,8 +322,8 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
             // the user has to tap again.
             case R.id.iv_alert:
                 if (this.hasData(this.alertsCount)) {
-                    if (GpsUtils.isGpsEnabled(this.b2())) {
-                        this.startActivity(new Intent(this.b2(), AlertReport.class));
+                    if (GpsUtils.isGpsEnabled(this.requireContext())) {
+                        this.startActivity(new Intent(this.requireContext(), AlertReport.class));
                         return;
                     }
                     GpsUtils gpsUtils = GpsUtils.INSTANCE;
@@ -379,14 +381,14 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
         AppConfig appConfig = AppConfig.INSTANCE;
         // Marks the report's selection key as true alongside the status.
         bundle.putBoolean(appConfig.getSelectedKey(), true);
-        MainActivity.companion.getInstance().openScreen(appConfig.getReportScreen(), bundle, true);
+        MainActivity.Companion.getInstance().openScreen(appConfig.getReportScreen(), bundle, true);
 
     }
 
     @Override
-    public void s1() {
+    public void onResume() {
         // Loads with reason "Open" after the base call.
-        super.s1();
+        super.onResume();
         this.refresh("Open");
     }
 
@@ -413,7 +415,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
         // Listeners are attached only after the view exists. Feature codes are read once here, so
         // later changes need a new view.
         this.setupClickListeners();
-        ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.r0(), R.color.mapBlue, null), ResourcesCompat.getColor(this.r0(), R.color.mapGreen, null), ResourcesCompat.getColor(this.r0(), R.color.mapYellow, null));
+        ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
         ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
 
     }

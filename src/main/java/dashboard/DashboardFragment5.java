@@ -1,7 +1,5 @@
 package dashboard;
 
-import a3.p_2;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,6 +16,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonObject;
+
 import api.DashboardResponse;
 
 import base.BaseFragment;
@@ -32,15 +36,15 @@ import config.GpsUtils;
 
 import databinding.EyeslineDashboardBinding;
 
-import gd.b_2;
-import gd.d_2;
-import gd.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import u6.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Dashboard screen showing vehicle counts by status, a ring chart of their shares and tiles that
@@ -58,7 +62,7 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
     private boolean firstLoad = true;
 
     public DashboardFragment5() {
-        super(DashboardInflater.INSTANCE);
+        super(EyeslineDashboardBindingInflater.INSTANCE);
     }
 
     /**
@@ -69,18 +73,18 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
         try {
             getApiService().getDashboardData("getDashboardData",
                     getPrefs().getUserId(), null, false, menu, ucode, filter, index, vh)
-                    .G(new d_2<DashboardResponse>() {
+                    .enqueue(new Callback<DashboardResponse>() {
 
                         // Request failure: the counters and chart keep their previous values.
                         @Override
-                        public void a(b_2<DashboardResponse> call, Throwable t) {
+                        public void onFailure(Call<DashboardResponse> call, Throwable t) {
                             showProgress(false);
                             Log.e("getDashboardData", t.getMessage() + "");
                             showMessage(getString(R.string.oops_something_wrong_server));
                         }
 
                         @Override
-                        public void b(b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                        public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                             // The stored filter is cleared and firstLoad dropped on every
                             // response, even an unsuccessful one.
                             getPrefs().setDashboardFilter("");
@@ -98,18 +102,18 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
                                 // error and returns before any view is touched. A successful reply
                                 // with an empty data list still updates the views, with every
                                 // count 0.
-                                if (response.a() != null) {
-                                    if ("SUCCESS".equals(response.a().getResult())) {
-                                        ArrayList<o_2> list = response.a().getData();
+                                if (response.body() != null) {
+                                    if ("SUCCESS".equals(response.body().getResult())) {
+                                        ArrayList<JsonObject> list = response.body().getData();
                                         if (list != null && list.size() > 0) {
-                                            o_2 item = list.get(0);
-                                            running = item.M("RUNNING").x();
-                                            stop = item.M("STOP").x();
-                                            idle = item.M("IDLE").x();
-                                            inActive = item.M("INACTIVE").x();
-                                            noData = item.M("NODATA").x();
-                                            total = item.M("TOTAL").x();
-                                            alerts = item.M("ALERTS").x();
+                                            JsonObject item = list.get(0);
+                                            running = item.get("RUNNING").getAsInt();
+                                            stop = item.get("STOP").getAsInt();
+                                            idle = item.get("IDLE").getAsInt();
+                                            inActive = item.get("INACTIVE").getAsInt();
+                                            noData = item.get("NODATA").getAsInt();
+                                            total = item.get("TOTAL").getAsInt();
+                                            alerts = item.get("ALERTS").getAsInt();
                                         }
                                     } else {
                                         showMessage(getString(R.string.oops_something_wrong_server));
@@ -134,12 +138,12 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
                                 // The second argument runs 1 to 5 in the same order as the colour
                                 // list in populateChart; reordering one means reordering the
                                 // other.
-                                ArrayList<p_2> entries = new ArrayList<>();
-                                entries.add(new p_2(percentage(running, total), 1));
-                                entries.add(new p_2(percentage(stop, total), 2));
-                                entries.add(new p_2(percentage(idle, total), 3));
-                                entries.add(new p_2(percentage(inActive, total), 4));
-                                entries.add(new p_2(percentage(noData, total), 5));
+                                ArrayList<PieEntry> entries = new ArrayList<>();
+                                entries.add(new PieEntry(percentage(running, total), 1));
+                                entries.add(new PieEntry(percentage(stop, total), 2));
+                                entries.add(new PieEntry(percentage(idle, total), 3));
+                                entries.add(new PieEntry(percentage(inActive, total), 4));
+                                entries.add(new PieEntry(percentage(noData, total), 5));
                                 populateChart(entries, total);
 
                             } catch (Exception e) {
@@ -160,19 +164,19 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
 
     /**
      * The 100.0f literal forces float division: 3 of 12 gives 25.0, where int division would give
-     * 0.
+     * 0. A total of 0 gives 0.
      */
     private float percentage(int value, int total) {
-        return value * 100.0f / total;
+        return total == 0 ? 0f : value * 100.0f / total;
     }
 
     private void setupChart() {
         // Touch, entry labels and the transparent ring are switched off. The 80 hole radius leaves
         // a thin ring around the centre text.
         getBinding().chart.setTouchEnabled(false);
-        getBinding().chart.getDescription().g(false);
+        getBinding().chart.getDescription().setEnabled(false);
         getBinding().chart.setDrawEntryLabels(false);
-        getBinding().chart.getLegend().g(false);
+        getBinding().chart.getLegend().setEnabled(false);
         getBinding().chart.setTransparentCircleRadius(0.0f);
         getBinding().chart.setHoleColor(Color.TRANSPARENT);
         getBinding().chart.setHoleRadius(80.0f);
@@ -185,12 +189,12 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
         if (!"0".equals(value) && !"".equals(value)) {
             return true;
         } else {
-            AppUtils.companion.showSnackBar(getBinding().panelMain, getString(R.string.nodata_available));
+            AppUtils.Companion.showSnackBar(getBinding().panelMain, getString(R.string.nodata_available));
             return false;
         }
     }
 
-    private void populateChart(ArrayList<p_2> entries, int total) {
+    private void populateChart(ArrayList<PieEntry> entries, int total) {
         getBinding().chart.removeAllViews();
 
         String totalTextWithColor = "" + total;
@@ -213,7 +217,7 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
         String centerText = ("\n    " + totalTextWithColor
                 + "\n    " + totalText.toUpperCase(Locale.ROOT)
                 + "\n    ");
-        centerText = ob.h_2.f(centerText);
+        centerText = StringsKt.trimIndent(centerText);
         Spannable s = new SpannableString(centerText);
         int color2 = Color.WHITE;
         ForegroundColorSpan colorText2 = new ForegroundColorSpan(color2);
@@ -229,22 +233,22 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
         // Must match the entry order built in the response handler: running, stop, idle, inactive,
         // no data.
         List<Integer> colors = new ArrayList<>();
-        colors.add(ContextCompat.getColor(b2(), R.color.cMoving));  // 1 - Running
-        colors.add(ContextCompat.getColor(b2(), R.color.cStop));    // 2 - Stop
-        colors.add(ContextCompat.getColor(b2(), R.color.cIdle));    // 3 - Idle
-        colors.add(ContextCompat.getColor(b2(), R.color.cInActive));// 4 - Inactive
-        colors.add(ContextCompat.getColor(b2(), R.color.cNoData));  // 5 - No Data
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cMoving));  // 1 - Running
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cStop));    // 2 - Stop
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cIdle));    // 3 - Idle
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cInActive));// 4 - Inactive
+        colors.add(ContextCompat.getColor(requireContext(), R.color.cNoData));  // 5 - No Data
 
-        a3.o_2 pieDataSet = new a3.o_2(entries, null);
-        pieDataSet.J0(colors);
+        PieDataSet pieDataSet = new PieDataSet(entries, null);
+        pieDataSet.setColors(colors);
 
-        a3.n_2 pieData = new a3.n_2();
-        pieData.z(pieDataSet);
-        pieData.u(Color.WHITE);
-        pieData.s(false);
+        PieData pieData = new PieData();
+        pieData.setDataSet(pieDataSet);
+        pieData.setValueTextColor(Color.WHITE);
+        pieData.setDrawValues(false);
 
         getBinding().chart.setData(pieData);
-        getBinding().chart.h(1400, x2.b_2.c_2.EaseInOutQuad);
+        getBinding().chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         getBinding().chart.invalidate();
 
@@ -260,7 +264,7 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
                 Fragment frag = new DashboardDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
-                frag.j2(bundle);
+                frag.setArguments(bundle);
                 switch (v.getId()) {
 
                     case R.id.vg_running:
@@ -290,15 +294,15 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
                         else return;
                         break;
                     // Total is the only status tile opened without a non-zero check.
-                    case R.id.img_total:
+                    case R.id.vg_total:
                         bundle.putString("status", "TOTAL");
                         break;
                     // Alerts open the report only when GPS is on; otherwise the GPS dialog
                     // appears. Either way the detail screen is skipped.
                     case R.id.vg_alert:
                         if (hasData(getBinding().tvAlert.getText().toString())) {
-                            if (GpsUtils.isGpsEnabled(b2())) {
-                                startActivity(new Intent(b2(), AlertReport.class));
+                            if (GpsUtils.isGpsEnabled(requireContext())) {
+                                startActivity(new Intent(requireContext(), AlertReport.class));
                             } else {
                                 GpsUtils gpsUtils = GpsUtils.INSTANCE;
                                 gpsUtils.showGpsDialog(requireActivity());
@@ -312,7 +316,7 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
 
                 }
                 // Reached only by the status cases that break out of the switch with "status" set.
-                MainActivity.companion.getInstance().openScreen(AppConfig.INSTANCE.getDetailScreen(), bundle, true);
+                MainActivity.Companion.getInstance().openScreen(AppConfig.INSTANCE.getDetailScreen(), bundle, true);
 
             }
 
@@ -322,8 +326,8 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
 
         try {
             if (isNetworkAvailable()) {
@@ -362,9 +366,9 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
     }
 
     @Override
-    public void w1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.w1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         setToolbarTitle(getString(R.string.DASHBOARD));
         getBinding().refreshLayout.setOnRefreshListener(this);

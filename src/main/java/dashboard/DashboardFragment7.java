@@ -5,9 +5,11 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonObject;
 import com.taltator.tcsgps.vts.R;
 
 import app.binding.IndianDashboardBinding;
@@ -20,10 +22,15 @@ import config.AppConfig;
 import config.AppUtils;
 import config.GpsUtils;
 
-import gd.d_2;
-import gd.t_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
-import u6.o_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -44,12 +51,12 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     private boolean initialLoad = true;
 
     public DashboardFragment7() {
-        super(BindingInflater.instance);
+        super(IndianDashboardBindingInflater.instance);
     }
 
     /**
      * The progress bar stays visible until one of the two callbacks hides it; a failed call leaves
-     * initialLoad unchanged, so the next s1 sends "Open" again.
+     * initialLoad unchanged, so the next onResume sends "Open" again.
      */
     private void loadDashboardData(String action, String mode, String deviceId, int userId, String type) {
         getBinding().progressBar.setVisibility(View.VISIBLE);
@@ -65,48 +72,48 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                     deviceId,
                     userId,
                     type
-            ).G(new d_2<DashboardResponse>() {
+            ).enqueue(new Callback<DashboardResponse>() {
                 @Override
-                public void a(gd.b_2<DashboardResponse> call, Throwable throwable) {
+                public void onFailure(Call<DashboardResponse> call, Throwable throwable) {
                     Log.e("getDashboardData", throwable.getMessage() + "");
                     getBinding().progressBar.setVisibility(View.INVISIBLE);
                     showMessage(getString(R.string.oops_something_wrong_server));
                 }
 
                 @Override
-                public void b(gd.b_2<DashboardResponse> call, t_2<DashboardResponse> response) {
+                public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     // Any reply, even a non-SUCCESS status, ends the initial load and clears the
                     // stored session action.
                     getSession().setAction("");
                     initialLoad = false;
                     getBinding().progressBar.setVisibility(View.INVISIBLE);
-                    Log.e("getDashboardData", String.valueOf(response.a()));
+                    Log.e("getDashboardData", String.valueOf(response.body()));
 
                     try {
-                        DashboardResponse responseBody = response.a();
+                        DashboardResponse responseBody = response.body();
                         String message;
                         if (responseBody == null ||
                                 !"SUCCESS".equals(responseBody.getStatus())) {
                             message = getString(R.string.oops_something_wrong_server);
                             DashboardFragment7.this.showMessage(message);
                         } else {
-                            ArrayList<o_2> dataItems = responseBody.getData();
+                            ArrayList<JsonObject> dataItems = responseBody.getData();
                             // When the data list is empty, the counts keep their earlier values
                             // (null on the first load), and the chart and labels are built from
                             // those.
                             if (dataItems != null && dataItems.size() > 0) {
-                                o_2 item = dataItems.get(0);
-                                o_2 jsonObject = item;
-                                DashboardFragment7.this.runningCount = jsonObject.M("RUNNING").C();
-                                DashboardFragment7.this.stopCount = jsonObject.M("STOP").C();
-                                DashboardFragment7.this.inactiveCount = jsonObject.M("INACTIVE").C();
-                                DashboardFragment7.this.idleCount = jsonObject.M("IDLE").C();
-                                DashboardFragment7.this.noDataCount = jsonObject.M("NODATA").C();
-                                DashboardFragment7.this.totalCount = jsonObject.M("TOTAL").C();
+                                JsonObject item = dataItems.get(0);
+                                JsonObject jsonObject = item;
+                                DashboardFragment7.this.runningCount = jsonObject.get("RUNNING").getAsString();
+                                DashboardFragment7.this.stopCount = jsonObject.get("STOP").getAsString();
+                                DashboardFragment7.this.inactiveCount = jsonObject.get("INACTIVE").getAsString();
+                                DashboardFragment7.this.idleCount = jsonObject.get("IDLE").getAsString();
+                                DashboardFragment7.this.noDataCount = jsonObject.get("NODATA").getAsString();
+                                DashboardFragment7.this.totalCount = jsonObject.get("TOTAL").getAsString();
                             }
                             // Slices are added in a fixed order (running, stop, idle, inactive, no
                             // data), and colorList grows in step, so colour i belongs to slice i.
-                            hc.a_2 pieSeries = new hc.a_2("Android version distribution as on " + "October 1, 2012");
+                            CategorySeries pieSeries = new CategorySeries("Android version distribution as on " + "October 1, 2012");
                             ArrayList colorList = new ArrayList();
                             double colorProgress;
                             int position;
@@ -115,7 +122,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 colorProgress = Double.parseDouble(runningCount);
                                 String total = totalCount;
                                 position = Integer.parseInt(total);
-                                pieSeries.a("", colorProgress / position);
+                                pieSeries.add("", colorProgress / position);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piegreen));
                             }
 
@@ -123,7 +130,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 colorProgress = Double.parseDouble(stopCount);
                                 String total = totalCount;
                                 position = Integer.parseInt(total);
-                                pieSeries.a("", colorProgress / position);
+                                pieSeries.add("", colorProgress / position);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piered));
                             }
 
@@ -131,7 +138,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 colorProgress = Double.parseDouble(idleCount);
                                 String total = totalCount;
                                 position = Integer.parseInt(total);
-                                pieSeries.a("", colorProgress / position);
+                                pieSeries.add("", colorProgress / position);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieyellow));
                             }
 
@@ -139,7 +146,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 colorProgress = Double.parseDouble(inactiveCount);
                                 String total = totalCount;
                                 position = Integer.parseInt(total);
-                                pieSeries.a("", colorProgress / position);
+                                pieSeries.add("", colorProgress / position);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblue));
                             }
 
@@ -147,7 +154,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 colorProgress = Double.parseDouble(noDataCount);
                                 String total = totalCount;
                                 position = Integer.parseInt(total);
-                                pieSeries.a("", colorProgress / position);
+                                pieSeries.add("", colorProgress / position);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblack));
                             }
 
@@ -159,30 +166,30 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                             getBinding().tvNoData.setText(noDataCount);
                             getBinding().tvTotal.setText(totalCount);
                             getBinding().tvInActive.setText(inactiveCount);
-                            ic.a_2 pieRenderer = new ic.a_2();
-                            int seriesCount = pieSeries.c();
+                            DefaultRenderer pieRenderer = new DefaultRenderer();
+                            int seriesCount = pieSeries.getItemCount();
 
                             // The loop makes one renderer per slice, coloured from the matching
                             // colorList entry and showing its value as a percentage.
                             for(int index = 0; index < seriesCount; ++index) {
-                                ic.b_2 simpleRenderer = new ic.b_2();
+                                SimpleSeriesRenderer simpleRenderer = new SimpleSeriesRenderer();
                                 Object colorObj = colorList.get(index);
-                                simpleRenderer.i(((Number)colorObj).intValue());
-                                pieRenderer.H(false);
-                                pieRenderer.C(true);
-                                pieRenderer.D(-1);
-                                pieRenderer.E(20.0F);
-                                pieRenderer.I(false);
-                                pieRenderer.F(false);
-                                pieRenderer.J(false);
-                                simpleRenderer.h(NumberFormat.getPercentInstance());
-                                pieRenderer.a(simpleRenderer);
+                                simpleRenderer.setColor(((Number)colorObj).intValue());
+                                pieRenderer.setShowLegend(false);
+                                pieRenderer.setDisplayValues(true);
+                                pieRenderer.setLabelsColor(-1);
+                                pieRenderer.setLabelsTextSize(20.0F);
+                                pieRenderer.setZoomButtonsVisible(false);
+                                pieRenderer.setPanEnabled(false);
+                                pieRenderer.setZoomEnabled(false);
+                                simpleRenderer.setChartValuesFormat(NumberFormat.getPercentInstance());
+                                pieRenderer.addSeriesRenderer(simpleRenderer);
                             }
 
                             // The old chart is cleared first so that a reload replaces the chart
                             // instead of stacking a second one.
                             getBinding().chart.removeAllViews();
-                            org.achartengine.b_2 view = org.achartengine.a_2.b(requireContext(), pieSeries, pieRenderer);
+                            GraphicalView view = ChartFactory.getPieChartView(requireContext(), pieSeries, pieRenderer);
                             getBinding().chart.addView(view);
                         }
                     } catch (Exception exception) {
@@ -206,22 +213,21 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     }
 
     /**
-     * The same extras bundle is reused for every tap, so "status" is overwritten each time and the
-     * status-list flag stays true.
+     * Each tap gets a bundle of its own, holding "status" and the status-list flag.
      */
     private void openStatusList(String status) {
         Fragment fragment = new DashboardDetailFragment();
-        Bundle bundle = extras;
+        Bundle bundle = extras = new Bundle();
         bundle.putString("status", status);
         bundle = extras;
-        bundle.putBoolean(AppConfig.Companion.getStatusListKey(), true);
+        bundle.putBoolean(AppConfig.INSTANCE.getStatusListKey(), true);
         fragment.setArguments(extras);
-        l0().m().q(R.id.frame_container, fragment).g(null).i();
+        getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
     }
 
     // Without access code "1243" the status tiles cannot be opened.
     public final void disableClicks() {
-        if (!AppConfig.Companion.getAccessCodes().contains("1243")) {
+        if (!AppConfig.INSTANCE.getAccessCodes().contains("1243")) {
             getBinding().vgTotal.setOnClickListener(null);
             getBinding().vgMoving.setOnClickListener(null);
             getBinding().vgIgnOff.setOnClickListener(null);
@@ -233,8 +239,8 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         if (isInternetAvailable()) {
             // "Overview" and user id 0 are sent with the session mode and type only on the first
             // load.
@@ -324,7 +330,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        l2(true);
+        setHasOptionsMenu(true);
         extras = new Bundle();
         setToolbarTitle(getString(R.string.DASHBOARD));
         // Tile clicks and pull-to-refresh are wired only when GPS is enabled. Otherwise taps and
@@ -337,7 +343,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
             getBinding().vgNoData.setOnClickListener(this);
             getBinding().vgInActive.setOnClickListener(this);
             getBinding().swipeRefreshLayout.setOnRefreshListener(this);
-            getBinding().swipeRefreshLayout.setColorSchemeColors(z.h_2.d(r0(), R.color.mapBlue, null), z.h_2.d(r0(), R.color.mapGreen, null), z.h_2.d(r0(), R.color.mapYellow, null));
+            getBinding().swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
             // This must run after the listeners are set so it can remove them again.
             disableClicks();
         }

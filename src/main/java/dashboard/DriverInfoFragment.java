@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,8 +21,6 @@ import adapter.DriverAdapter;
 
 import api.ApiResponse;
 
-import ba.b_2;
-
 import base.BaseFragment;
 
 import com.taltator.flitrack.vts.models.DriverBean;
@@ -29,15 +28,18 @@ import com.taltator.tcsgps.vts.R;
 
 import config.AppUtils;
 
-import d.d_2;
-
 import databinding.DriverInfoFragmentBinding;
 
-import gb.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import ua.t_2;
 
 /**
  * Driver list with a search filter and a call button per row. Calling needs CALL_PHONE, which is
@@ -50,7 +52,7 @@ TextWatcher,
 DriverAdapter.OnCallClickListener {
     private DriverAdapter adapter;
     private int fleetId;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * The driver whose call waited on the permission prompt, so the call can be retried once
      * permission is granted.
@@ -62,8 +64,8 @@ DriverAdapter.OnCallClickListener {
         super(DriverInfoInflater.INSTANCE);
         // Activity-result launchers must be registered before the fragment is created, which is
         // why this happens in the constructor.
-        ActivityResultLauncher<String> launcher = this.registerForActivityResult(new d_2(), granted -> onPermissionResult(this, granted));
-        k_2.d(launcher, "registerForActivityResul\u2026          }\n            }");
+        ActivityResultLauncher<String> launcher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(this, granted));
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026          }\n            }");
         this.permissionLauncher = launcher;
     }
 
@@ -71,10 +73,10 @@ DriverAdapter.OnCallClickListener {
      * Clearing the search text triggers onTextChanged with an empty query, which resets the
      * adapter filter before new rows arrive.
      */
-    private final t_2 fetchDriverInfo() {
+    private final Unit fetchDriverInfo() {
         CharSequence charSequence = ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.getText();
         Boolean bl = charSequence == null ? null : Boolean.valueOf(charSequence.length() > 0);
-        k_2.c(bl);
+        Intrinsics.checkNotNull(bl);
         if (bl.booleanValue()) {
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.setText("");
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.clearFocus();
@@ -86,23 +88,23 @@ DriverAdapter.OnCallClickListener {
             ((DriverInfoFragmentBinding)this.getBinding()).progressBar.setVisibility(0);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.fleetId + "true");
-        this.getApi().getDriverInfo("getDriverInfoFleetGraud", this.fleetId, true).f(ra.a_2.c()).d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<DriverBean>>>(){
+        this.getApi().getDriverInfo("getDriverInfoFleetGraud", this.fleetId, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>(){
 
             @Override
-            public void a(b_2 disposable) {
-                k_2.e(disposable, "d");
-                // Stored so that e1 can call e() on it.
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                // Stored so that onDestroyView can dispose it.
                 DriverInfoFragment.this.disposable = disposable;
             }
 
             @Override
-            public void b(ApiResponse<ArrayList<DriverBean>> response) {
-                k_2.e(response, "response");
+            public void onSuccess(ApiResponse<ArrayList<DriverBean>> response) {
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
                     DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
                 }
                 DriverInfoFragment.this.getBinding().progressBar.setVisibility(4);
-                if (k_2.a(response.getResult(), "SUCCESS")) {
+                if (Intrinsics.areEqual(response.getResult(), "SUCCESS")) {
                     ArrayList<DriverBean> list = response.getData();
                     if (list != null) {
                         DriverInfoFragment fragment = DriverInfoFragment.this;
@@ -110,7 +112,7 @@ DriverAdapter.OnCallClickListener {
                         // refreshDrivers cleared it.
                         if (list.size() > 0) {
                             DriverAdapter driverAdapter = fragment.adapter;
-                            k_2.c(driverAdapter);
+                            Intrinsics.checkNotNull(driverAdapter);
                             driverAdapter.addItems(list);
                         }
                     }
@@ -122,8 +124,8 @@ DriverAdapter.OnCallClickListener {
             }
 
             @Override
-            public void c(Throwable e) {
-                k_2.e(e, "e");
+            public void onError(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
                 if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
                     DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
                 }
@@ -131,7 +133,7 @@ DriverAdapter.OnCallClickListener {
             }
 
         });
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -151,8 +153,8 @@ DriverAdapter.OnCallClickListener {
      * passes and the number is dialled. Denial only shows a message.
      */
     private static final void onPermissionResult(DriverInfoFragment driverInfoFragment, Boolean granted) {
-        k_2.e(driverInfoFragment, "this$0");
-        k_2.d(granted, "permissions");
+        Intrinsics.checkNotNullParameter(driverInfoFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(granted, "permissions");
         if (granted.booleanValue()) {
             DriverBean driverBean = driverInfoFragment.pendingDriver;
             if (driverBean == null) return;
@@ -166,21 +168,21 @@ DriverAdapter.OnCallClickListener {
     private static final void showNoMatchMessage(CharSequence query, DriverInfoFragment driverInfoFragment, int count) {
         TextView noMatchText;
         int visibility;
-        k_2.e(query, "$s");
-        k_2.e(driverInfoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(query, "$s");
+        Intrinsics.checkNotNullParameter(driverInfoFragment, "this$0");
         // The label appears only when the filter returned zero rows for a non-empty query.
         // Otherwise it is hidden.
-        if (count == 0 && !k_2.a(query.toString(), "")) {
+        if (count == 0 && !Intrinsics.areEqual(query.toString(), "")) {
             String prefix = driverInfoFragment.getString(R.string.no_match_found_for);
-            k_2.d(prefix, "getString(R.string.no_match_found_for)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "getString(R.string.no_match_found_for)");
             // The message is the prefix plus the current input text. The span runs from the prefix
             // length to the prefix length plus the input length. With a 19-character prefix and
             // "ram", it covers 19..22.
-            String message = k_2.l(prefix, ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText());
+            String message = Intrinsics.stringPlus(prefix, ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText());
             int start = prefix.length();
             Editable text = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText();
             Integer length = text == null ? null : Integer.valueOf(text.length());
-            k_2.c(length);
+            Intrinsics.checkNotNull(length);
             driverInfoFragment.highlightMatch(message, start, length.intValue() + prefix.length());
             noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
             visibility = 0;
@@ -193,31 +195,31 @@ DriverAdapter.OnCallClickListener {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        k_2.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
-        k_2.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onCallClick(DriverBean driverBean) {
-        k_2.e(driverBean, "item");
+        Intrinsics.checkNotNullParameter(driverBean, "item");
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays down while the dialler
         // or permission prompt opens.
         this.requireActivity().getWindow().setSoftInputMode(3);
         String string = driverBean.getContactNo1();
-        // A contact of "" or "--" is rejected with a no-number message before any permission
+        // A missing contact, "" or "--" is rejected with a no-number message before any permission
         // request.
-        if (k_2.a(string, "") || k_2.a(string, "--")) {
+        if (string == null || Intrinsics.areEqual(string, "") || Intrinsics.areEqual(string, "--")) {
             this.showMessage(this.getString(R.string.no_number_found));
             return;
         }
-        AppUtils.AppUtilsCompanion utils = AppUtils.Companion;
+        AppUtils.Companion utils = AppUtils.Companion;
         if (utils.hasPermissions(this.requireContext(), new String[]{"android.permission.CALL_PHONE"})) {
             String contactNo = driverBean.getContactNo1();
-            k_2.d(contactNo, "item.contactNo1");
+            Intrinsics.checkNotNullExpressionValue(contactNo, "item.contactNo1");
             utils.callNumber(this.requireContext(), contactNo);
             return;
         }
@@ -227,40 +229,41 @@ DriverAdapter.OnCallClickListener {
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        b_2 disposable = this.disposable;
+    public void onDestroyView() {
+        super.onDestroyView();
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            k_2.c(disposable);
-            disposable.e();
+            Intrinsics.checkNotNull(disposable);
+            disposable.dispose();
         }
     }
 
     /**
-     * Only hides the no-match label.
+     * Hides the no-match label and loads the drivers again; the reply stops the spinner.
      */
     @Override
     public void onRefresh() {
         if (((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.getVisibility() == 0) {
             ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(4);
         }
+        this.refreshDrivers();
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
-        k_2.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         DriverAdapter driverAdapter = this.adapter;
-        k_2.c(driverAdapter);
+        Intrinsics.checkNotNull(driverAdapter);
         // The row count passed to the callback decides whether the no-match label is shown.
         driverAdapter.getFilter().filter(charSequence.toString(), count -> showNoMatchMessage(charSequence, this, count));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context context = this.requireContext();
-        k_2.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         this.adapter = new DriverAdapter(context, this);
         RecyclerView driverList = ((DriverInfoFragmentBinding)this.getBinding()).driverList;
         driverList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
@@ -276,19 +279,21 @@ DriverAdapter.OnCallClickListener {
     }
 
     /**
-     * Without network the current list is kept and only the no-internet message is shown.
+     * Without network the current list is kept, the pull spinner stops and the no-internet message
+     * is shown.
      */
-    private final t_2 refreshDrivers() {
+    private final Unit refreshDrivers() {
         if (!this.isNetworkAvailable()) {
             this.showNoInternet();
-            return t_2.a;
+            ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setRefreshing(false);
+            return Unit.INSTANCE;
         }
         // The adapter is created in onViewCreated, so this must not run before it. Clearing first
         // keeps the appended rows from duplicating.
         this.adapter.clearItems();
         AppUtils.Companion.hideKeyboard(this.requireContext(), ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput);
         this.fetchDriverInfo();
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -3,17 +3,17 @@ package dashboard;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 import databinding.DriverInfoFragmentBinding;
 
-import gb.j_2;
-import gb.k_2;
-
 /**
- * Stateless singleton given to the base fragment as its inflater; g and inflate forward to the
+ * Stateless singleton given to the base fragment as its inflater; invoke and inflate forward to the
  * generated driver-info binding.
  */
-final class DriverInfoInflater
-extends j_2 implements fb.q_2 {
+final class DriverInfoInflater extends FunctionReferenceImpl implements Function3 {
     public static final DriverInfoInflater INSTANCE = new DriverInfoInflater();
 
     DriverInfoInflater() {
@@ -21,13 +21,13 @@ extends j_2 implements fb.q_2 {
     }
 
     @Override
-    public Object g(Object p1, Object object, Object object2) {
+    public Object invoke(Object p1, Object object, Object object2) {
         // The Boolean argument is unboxed, so a null third argument throws NullPointerException.
         return this.inflate((LayoutInflater)p1, (ViewGroup)object, (Boolean)object2);
     }
 
     public final DriverInfoFragmentBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
-        k_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return DriverInfoFragmentBinding.inflate(p0, p1, p2);
     }
 }

@@ -3,24 +3,24 @@ package dashboard;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.binding.IndianDashboardBinding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import fb.q_2;
-import gb.j_2;
+import app.binding.IndianDashboardBinding;
 
 /**
  * Adapts IndianDashboardBinding.inflate to the three-argument form the base fragment takes:
  * inflater, parent and attach flag, in that order.
  */
-final class BindingInflater extends j_2 implements q_2 {
-    public static final BindingInflater instance = new BindingInflater();
+final class IndianDashboardBindingInflater extends FunctionReferenceImpl implements Function3 {
+    public static final IndianDashboardBindingInflater instance = new IndianDashboardBindingInflater();
 
-    BindingInflater() {
+    IndianDashboardBindingInflater() {
         super(3, IndianDashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/IndianDashboardBinding;", 0);
     }
 
     @Override
-    public Object g(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         return this.inflate(((LayoutInflater)p1), ((ViewGroup)p2), ((Boolean)p3).booleanValue());
     }
 

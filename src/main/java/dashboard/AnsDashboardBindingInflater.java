@@ -3,26 +3,25 @@ package dashboard;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import app.binding.DashboardBinding;
 
-import fb.q_2;
-
-import gb.j_2;
-
 // Function reference to DashboardBinding.inflate, handed to the base fragment
-final class DashboardInflater extends j_2 implements q_2 {
+final class AnsDashboardBindingInflater extends FunctionReferenceImpl implements Function3 {
     /**
      * The single instance passed to the fragment's base constructor.
      */
-    public static final DashboardInflater INSTANCE = new DashboardInflater();
+    public static final AnsDashboardBindingInflater INSTANCE = new AnsDashboardBindingInflater();
 
-    DashboardInflater() {
+    AnsDashboardBindingInflater() {
         // Arity 3 and the signature describe the referenced inflate method.
         super(3, DashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AnsDashboardBinding;", 0);
     }
 
     @Override
-    public Object g(Object inflaterObject, Object parentObject, Object attachObject) {
+    public Object invoke(Object inflaterObject, Object parentObject, Object attachObject) {
         // attachObject is unboxed, so it must be a non-null Boolean.
         return this.inflate((LayoutInflater) inflaterObject, (ViewGroup) parentObject, (Boolean) attachObject);
     }
