@@ -63,6 +63,7 @@ public final class BackendServer {
         SettingsActions.register(this);
         FleetReportActions.register(this);
         TrackingActions.register(this);
+        DriverAlertActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));

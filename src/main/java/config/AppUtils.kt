@@ -14,6 +14,10 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.taltator.tcsgps.vts.R
 import utils.PreferenceManager
@@ -21,9 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import android.content.pm.PackageManager
 import android.widget.CheckBox
-import androidx.core.content.ContextCompat
 import org.osmdroid.events.MapListener
 import org.osmdroid.views.MapView
 
@@ -37,6 +39,9 @@ class AppUtils(private val context: Context) {
         fun showMessage(view: View, message: String) {
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
         }
+
+        fun showSnackbar(view: View, message: String) = showMessage(view, message)
+        fun showSnackBar(view: View, message: String) = showMessage(view, message)
 
         fun hideKeyboard(context: Context?, view: View) {
             (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
@@ -134,6 +139,11 @@ class AppUtils(private val context: Context) {
                 removeMapListener(listener)
                 addMapListener(listener)
             }
+        }
+
+        /** Dials the number at once (needs CALL_PHONE). */
+        fun callNumber(context: Context, number: String) {
+            context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
         }
     }
 }

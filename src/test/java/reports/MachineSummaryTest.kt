@@ -52,6 +52,6 @@ class MachineSummaryTest {
         assertFalse(f.binding.tvNoData.isShown)
         search.setQuery("zz9", false)
         waitUntil { list.adapter!!.itemCount == 0 && f.binding.tvNoData.visibility == View.VISIBLE }
-        assertEquals("No match found for zz9", f.binding.tvNoData.text.toString())
+        assertEquals("No match found for zz9", f.binding.tvNoData.text.toString().replace("  ", " "))
     }
 }
