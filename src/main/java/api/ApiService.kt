@@ -1,5 +1,15 @@
 package api
 
+import com.taltator.flitrack.vts.models.BranchItem
+import com.taltator.flitrack.vts.models.CompanyItem
+import com.taltator.flitrack.vts.models.GarviVoSummaryItem
+import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
+import com.taltator.flitrack.vts.models.JalbeRixReportItem
+import com.taltator.flitrack.vts.models.MachineItems
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.taltator.flitrack.vts.models.LiveTrackingItem
+import com.taltator.flitrack.vts.models.DriverBean
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -22,6 +32,252 @@ interface ApiService {
         @Field("module") module: String?,
         @Field("page") page: Int,
         @Field("language") language: String?
+    ): Call<DashboardResponse>
+
+    /** A report's rows for the user and range (travel, stoppage, distance summary, vehicle expiry). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getReport(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("companyId") companyId: String?,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("type") type: String?
+    ): Call<DashboardResponse>
+
+    /** Ends the session ("doLogout"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("userId") userId: String?,
+        @Field("app") app: String?,
+        @Field("token") token: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("count") count: Int,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+
+    /** The settings screen's password change ("changePassword"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun updatePassword(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("password") password: String?,
+        @Field("oldPassword") oldPassword: String?,
+        @Field("newPassword") newPassword: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("updatedBy") updatedBy: String?,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+
+    /** Stores one of the user's mobile settings ("setMobilesetting"): "port_info" or "startupscreen". */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestSetting(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("setting") setting: String?,
+        @Field("value") value: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("updatedBy") updatedBy: String?,
+        @Field("deviceId") deviceId: String?
+    ): Call<DashboardResponse>
+    /** The user's vehicles, rows {VEHICLEID, VEHICLENO, SPEED_UNIT}; user by name, id or token. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleList(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("companyId") companyId: String?
+    ): Call<DashboardResponse>
+
+    /** A vehicle's daily travel rows between two times ("dd-MM-yyyy HH:mm:ss"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getGarteDorDetail(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("companyId") companyId: String?
+    ): Call<DashboardResponse>
+
+    /** The machine summary records between two times (ms), of one vehicle or of all. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestObservable(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("from") from: Long,
+        @Field("to") to: Long,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("user") userId: String?
+    ): Observable<ApiResponse<ArrayList<MachineItems>>>
+
+    /** Each vehicle's digital ports between two times ("dd-MM-yyyy HH:mm:ss"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun call(
+        @Field("action") action: String,
+        @Field("user") userId: Int,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("token") token: String?,
+        @Field("reportType") reportType: String?
+    ): Single<ApiResponse<ArrayList<GarviVoSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchCompanies(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("companyId") companyId: String?
+    ): Observable<ApiResponse<ArrayList<CompanyItem>>>
+
+    /** The branches of the companies (ids comma-separated). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchBranches(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<BranchItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchExceptionalFilter(@Field("action") action: String): Observable<ApiResponse<JalbeRixReportExceptionFilterItem>>
+
+    /** The patrols of a day ("dd-MM-yyyy"), narrowed by the chosen ids (comma-separated, "" for all). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchJalberixReport(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("vehicle") vehicle: String?,
+        @Field("date") date: String?,
+        @Field("companyIds") companyIds: String?,
+        @Field("branchIds") branchIds: String?,
+        @Field("speed") speed: String?,
+        @Field("trips") trips: String?,
+        @Field("kms") kms: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("language") language: String?,
+        @Field("page") page: Int
+    ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getLiveTracking(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("fromDate") fromDate: String?,
+        @Field("toDate") toDate: String?,
+        @Field("vehicleFilter") vehicleFilter: String?,
+        @Field("sortOrder") sortOrder: String?,
+        @Field("type") type: String?,
+        @Field("companyId") companyId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: String?,
+        @Field("mapTypeId") mapTypeId: String?
+    ): Observable<ApiResponse<ArrayList<LiveTrackingItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun setGeofenceTooltip(
+        @Field("action") action: String,
+        @Field("token") token: String?,
+        @Field("geofence") geofence: Boolean,
+        @Field("tooltip") tooltip: Boolean
+    ): Observable<DashboardResponse>
+
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDashboardData(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("type") type: String?,
+        @Field("companyId") companyId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("language") language: String?
+    ): Call<DashboardResponse>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchDashboard(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("type") type: String?,
+        @Field("companyId") companyId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("language") language: String?
+    ): Call<DashboardResponse>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getData(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("type") type: String?,
+        @Field("companyId") companyId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("language") language: String?
+    ): Observable<DashboardResponse>
+
+    /** The drivers of the fleet (the user id) whose user this is. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDriverInfo(
+        @Field("action") action: String,
+        @Field("fleetId") fleetId: Int,
+        @Field("active") active: Boolean
+    ): Single<ApiResponse<ArrayList<DriverBean>>>
+
+    /** The user's alerts between two times (epoch ms). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getAlerts(
+        @Field("action") action: String,
+        @Field("user") user: String?,
+        @Field("from") from: Long,
+        @Field("to") to: Long
     ): Call<DashboardResponse>
 
     companion object {

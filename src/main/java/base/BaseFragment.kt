@@ -83,6 +83,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showError(message: String?) = showMessage(message)
     fun showError() = showMessage(getString(R.string.oops_something_wrong_server))
     fun showErrorMessage() = showError()
+    fun handleFailure() = showError()
     fun showNoInternet() = showMessage(getString(R.string.no_internet))
     fun showNoNetwork() = showNoInternet()
     fun showNoConnection() = showNoInternet()
@@ -111,4 +112,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun setToolbarSubtitle(subtitle: CharSequence?) {
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
     }
+
+    fun setDateRangeText(range: String?) = setToolbarSubtitle(range)
+    fun setDateRangeLabel(range: String?) = setToolbarSubtitle(range)
 }

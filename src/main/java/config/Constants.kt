@@ -52,6 +52,9 @@ object Constants {
         "2569" to PATROL_MAN_REPORT
     )
 
+    /** The vehicle expiry screen's argument: "0" shows the expired vehicles only. */
+    const val EXPIRY_TYPE_KEY = "expiryType"
+
     /** The screen ids the signed-in user has. */
     var userScreenIds: ArrayList<String> = ArrayList()
 }

@@ -2,9 +2,11 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.taltator.flitrack.vts.extra.MapProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,6 +127,23 @@ public class PreferenceManager {
         put("language", language);
     }
 
+    /** The user's date and time patterns, as SimpleDateFormat takes them. */
+    public String getDateFormat() {
+        return store.getString("dateFormat", "dd-MM-yyyy");
+    }
+
+    public String getDatePattern() {
+        return getDateFormat();
+    }
+
+    public String getTimeFormat() {
+        return store.getString("timeFormat", "HH:mm");
+    }
+
+    public String getTimePattern() {
+        return getTimeFormat();
+    }
+
     /** The screen ids (feature codes) the server allows the user. */
     public Collection<String> getScreenIds() {
         ArrayList<String> ids = new Gson().fromJson(store.getString("screenIds", "[]"),
@@ -230,6 +249,14 @@ public class PreferenceManager {
         setMessage(text);
     }
 
+    public String getReportKey() {
+        return getMessage();
+    }
+
+    public void setReportKey(String text) {
+        setMessage(text);
+    }
+
     // Counts the dashboards keep for other screens.
 
     public int getTotalCount() {
@@ -250,6 +277,242 @@ public class PreferenceManager {
 
     public void setAlertCount(int count) {
         put("alertCount", count);
+    }
+
+    // The device and the user's details, as sign-in stores them.
+
+    public String deviceId() {
+        return text("deviceId");
+    }
+
+    public void setPushToken(String token) {
+        put("deviceToken", token);
+    }
+
+    /** 2: a company's administrator; 3 and up: a normal user. */
+    public int userType() {
+        return store.getInt("userType", 0);
+    }
+
+    public void setUserType(int type) {
+        put("userType", type);
+    }
+
+    public boolean isNormalUser() {
+        return userType() > 2;
+    }
+
+    public String userEmail() {
+        return text("userEmail");
+    }
+
+    public void setUserEmail(String email) {
+        put("userEmail", email);
+    }
+
+    public String userPhone() {
+        return text("userPhone");
+    }
+
+    public void setUserPhone(String phone) {
+        put("userPhone", phone);
+    }
+
+    public String brandPackage() {
+        return store.getString("brandPackage", com.taltator.tcsgps.vts.BuildConfig.APPLICATION_ID);
+    }
+
+    public int tenantId() {
+        return store.getInt("tenantId", 0);
+    }
+
+    // The settings screen's values.
+
+    /** Every value is read from the store when asked for: there is nothing to load ahead. */
+    public void loadSettings() {
+    }
+
+    /** The screen id of the start-up screen; 1 when none is chosen. */
+    public int startUpScreen() {
+        try {
+            return Integer.parseInt(store.getString("startUpScreen", "1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    public void setStartUpScreen(String screenId) {
+        put("startUpScreen", screenId);
+    }
+
+    public void setDefaultStartUp() {
+        setStartUpScreen("1");
+    }
+
+    /** The port numbers in the user's order, comma-separated, or null. */
+    public String selectedPort() {
+        return store.getString("portInfo", null);
+    }
+
+    public void savePortInfo(String ports) {
+        put("portInfo", ports);
+    }
+
+    public boolean isNotificationEnabled() {
+        return store.getBoolean("notification", true);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        put("notification", enabled);
+    }
+
+    public boolean isSoundEnabled() {
+        return store.getBoolean("sound", true);
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        put("sound", enabled);
+    }
+
+    public boolean isVibrateEnabled() {
+        return store.getBoolean("vibrate", true);
+    }
+
+    public void setVibrateEnabled(boolean enabled) {
+        put("vibrate", enabled);
+    }
+
+    public boolean isCustomNotification() {
+        return store.getBoolean("customNotification", false);
+    }
+
+    public void setCustomNotification(boolean enabled) {
+        put("customNotification", enabled);
+    }
+
+    public boolean isTrafficEnabled() {
+        return store.getBoolean("traffic", false);
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        put("traffic", enabled);
+    }
+
+    public String ringtoneUri() {
+        return store.getString("ringtoneUri", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
+    }
+
+    public void setRingtoneUri(String uri) {
+        put("ringtoneUri", uri);
+    }
+
+    public boolean isMapSwitchOn() {
+        return store.getBoolean("mapSwitch", false);
+    }
+
+    public void setMapSwitchOn(boolean on) {
+        put("mapSwitch", on);
+    }
+
+    /** The map types the user may pick, as a JSON list of MapTypeBean, or null. */
+    public String mapTypesJson() {
+        return store.getString("mapTypes", null);
+    }
+
+    public void setMapTypes(String json) {
+        put("mapTypes", json);
+    }
+
+    /** MapProvider.MAP_PROVIDER_GOOGLE or MAP_PROVIDER_OSM. */
+    public int getMapProvider() {
+        return store.getInt("mapProvider", MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    public void setMapProvider(int provider) {
+        put("mapProvider", provider);
+    }
+
+    /** The chosen map type, as the JSON of one MapTypeBean. */
+    public String selectedMapType() {
+        return text("selectedMapType");
+    }
+
+    public void setSelectedMapType(String json) {
+        put("selectedMapType", json);
+    }
+
+    public void setMapFlag(int flag) {
+        put("mapFlag", flag);
+    }
+
+    /** Forgets everything stored, the server address too. */
+    public void clearPreferences() {
+        store.edit().clear().apply();
+    }
+
+    // Live tracking's map settings.
+
+    public int getMapTypeId() {
+        return store.getInt("mapTypeId", 0);
+    }
+
+    public void setMapTypeId(int mapTypeId) {
+        put("mapTypeId", mapTypeId);
+    }
+
+    public String getMapTypeIdFilter() {
+        return String.valueOf(getMapTypeId());
+    }
+
+    /** The map types the user may pick, as JSON: {"types":[{"typeId":1,"typeName":"Standard"}]}. */
+    public String getMapTypesJson() {
+        return text("mapTypesJson");
+    }
+
+    public void setMapTypesJson(String json) {
+        put("mapTypesJson", json);
+    }
+
+    public boolean isGeofenceEnabled() {
+        return store.getBoolean("geofenceEnabled", false);
+    }
+
+    public void setGeofenceEnabled(boolean enabled) {
+        put("geofenceEnabled", enabled);
+    }
+
+    public boolean isTooltipEnabled() {
+        return store.getBoolean("tooltipEnabled", false);
+    }
+
+    public void setTooltipEnabled(boolean enabled) {
+        put("tooltipEnabled", enabled);
+    }
+
+    /** The user's geofences as the server sent them (JSON list; "[]" for none). */
+    public String getStoredGeofences() {
+        return store.getString("geofences", "[]");
+    }
+
+    public void saveGeofenceData(String json) {
+        put("geofences", json);
+    }
+
+    public String getGeofenceJson() {
+        return text("geofenceJson");
+    }
+
+    public void setGeofenceJson(String json) {
+        put("geofenceJson", json);
+    }
+
+    public void clearPendingRequests() {
+        setMessage("");
+    }
+
+    /** A remembered on/off choice, such as a dialog's "remember" box. */
+    public void setFlag(String key, boolean value) {
+        put(key, value);
     }
 
     /** Ends the session: everything but the settings that outlive a sign-in goes. */
