@@ -48,6 +48,8 @@ public final class BackendServer {
     private final Map<String, Action> actions = new HashMap<>();
     /** The token of each open session, mapped to its user id. */
     final Map<String, String> sessions = new HashMap<>();
+    /** The token of each signed-in device, by the device id it signed in with. */
+    final Map<String, String> devices = new HashMap<>();
     /** Every request the app made, oldest first: its fields, "action" among them. */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -57,8 +59,10 @@ public final class BackendServer {
         for (JsonElement user : data.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
             if (u.has("token")) sessions.put(u.get("token").getAsString(), u.get("userId").getAsString());
+            if (u.has("deviceId")) devices.put(u.get("deviceId").getAsString(), u.get("token").getAsString());
         }
         DashboardActions.register(this);
+        AccountActions.register(this);
         ReportActions.register(this);
         SettingsActions.register(this);
         FleetReportActions.register(this);

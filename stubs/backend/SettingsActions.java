@@ -36,8 +36,16 @@ final class SettingsActions {
         return BackendServer.ok(JsonNull.INSTANCE);
     }
 
-    /** Ends the session of the token, when it is the user's. */
+    /**
+     * Ends the session of the token, when it is the user's; the main screen names the session by
+     * the device it signed in with instead.
+     */
     static JsonObject logout(BackendServer server, Request request) {
+        String device = request.get("deviceId");
+        if (device != null && server.devices.containsKey(device)) {
+            server.sessions.remove(server.devices.remove(device));
+            return BackendServer.ok(JsonNull.INSTANCE);
+        }
         String token = request.get("token");
         String userId = server.sessions.get(token);
         if (userId == null || !userId.equals(request.get("userId"))) return BackendServer.fail("Invalid session");

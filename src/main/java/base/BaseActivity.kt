@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import api.ApiClient
 import api.ApiService
+import api.AppSession
+import config.Constants
 import com.taltator.tcsgps.vts.R
 import utils.PreferenceManager
 
@@ -75,6 +77,35 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     fun openActivity(screen: Class<*>) = startActivity(Intent(this, screen))
 
     fun initToolbar() = setupToolbar()
+
+    val sessionHelper: PreferenceManager
+        get() = preferences
+
+    fun isInternetAvailable() = isNetworkAvailable
+
+    fun showProgress(loading: Boolean) = setLoading(loading)
+
+    fun dismissProgress() = setLoading(false)
+
+    fun showNoInternetMessage() = showNoNetwork()
+
+    fun launchActivity(screen: Class<*>) = openActivity(screen)
+
+    /** The stored session becomes the one in force: its token, and its screen ids as the features. */
+    fun initUserSession() {
+        AppSession.token = preferences.token
+        AppSession.instance = preferences
+    }
+
+    fun refreshUserData() {
+        Constants.userScreenIds = ArrayList(preferences.screenIds)
+    }
+
+    /** A failed request: the loader stops and the server error shows. */
+    fun onApiError() {
+        setLoading(false)
+        showError(getString(R.string.oops_something_wrong_server))
+    }
 
     /** The toolbar's back arrow goes back. */
     override fun onSupportNavigateUp(): Boolean {

@@ -285,8 +285,69 @@ public class PreferenceManager {
         return text("deviceId");
     }
 
+    public String getDeviceId() {
+        return deviceId();
+    }
+
+    public void setDeviceId(String deviceId) {
+        put("deviceId", deviceId);
+    }
+
+    /** The device's push token. */
+    public String getDeviceToken() {
+        return text("deviceToken");
+    }
+
     public void setPushToken(String token) {
         put("deviceToken", token);
+    }
+
+    public String getTimeZone() {
+        return store.getString("timeZone", java.util.TimeZone.getDefault().getID());
+    }
+
+    public void setTimeZone(String timeZone) {
+        put("timeZone", timeZone);
+    }
+
+    /** The app's package, as the server knows the brand. */
+    public String getAppPackageName() {
+        return brandPackage();
+    }
+
+    public boolean isDemoUser() {
+        return store.getBoolean("demoUser", false);
+    }
+
+    public int getGroupId() {
+        return store.getInt("groupId", 0);
+    }
+
+    public void setGroupId(int groupId) {
+        put("groupId", groupId);
+    }
+
+    /** The screen id of the user's default screen, "" when none is stored. */
+    public String getDefaultScreenId() {
+        return text("defaultScreenId");
+    }
+
+    public void saveDefaultScreen(String screenId) {
+        put("defaultScreenId", screenId);
+    }
+
+    /** How many times the main screen has opened; the rating prompt comes at 10. */
+    public int getAppReviewCount() {
+        return store.getInt("appReviewCount", 0);
+    }
+
+    public void setAppReviewCount(int count) {
+        put("appReviewCount", count);
+    }
+
+    /** Where the next vehicle status list was opened from ("From Tree": the drawer). */
+    public void setSelectionSource(String source) {
+        put("selectionSource", source);
     }
 
     /** 2: a company's administrator; 3 and up: a normal user. */
