@@ -59,6 +59,7 @@ public final class BackendServer {
             if (u.has("token")) sessions.put(u.get("token").getAsString(), u.get("userId").getAsString());
         }
         DashboardActions.register(this);
+        DeviceActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -19,7 +19,8 @@ final class DashboardActions {
 
     /**
      * The counts per status and of today's alerts of the user's vehicles; with a status, also the
-     * rows of the vehicles in it ("TOTAL" for all) as "records".
+     * rows of the vehicles in it ("TOTAL" for all) as "records". The playback list asks with
+     * "listStatus" and gets those rows alone as "data".
      */
     static JsonObject dashboard(BackendServer server, Request request) {
         JsonObject user = request.user("user");
@@ -36,18 +37,23 @@ final class DashboardActions {
         counts.addProperty("TOTAL", vehicles.size());
         long[] today = BackendServer.day(System.currentTimeMillis());
         counts.addProperty("ALERTS", server.alertsOf(vehicles, today[0], today[1]).size());
+        String listStatus = request.get("listStatus");
+        if (listStatus != null) return BackendServer.ok(rows(vehicles, listStatus));
         JsonArray data = new JsonArray();
         data.add(counts);
         JsonObject answer = BackendServer.ok(data);
         String status = request.get("status");
-        if (status != null && !status.isEmpty()) {
-            JsonArray records = new JsonArray();
-            for (JsonObject v : vehicles) {
-                if (status.equals("TOTAL") || status.equals(v.get("status").getAsString())) records.add(row(v));
-            }
-            answer.add("records", records);
-        }
+        if (status != null && !status.isEmpty()) answer.add("records", rows(vehicles, status));
         return answer;
+    }
+
+    /** The rows of the vehicles in the status ("TOTAL" for all). */
+    static JsonArray rows(List<JsonObject> vehicles, String status) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject v : vehicles) {
+            if (status.equals("TOTAL") || status.equals(v.get("status").getAsString())) rows.add(row(v));
+        }
+        return rows;
     }
 
     /** A vehicle as the status list reads it. */
@@ -66,6 +72,11 @@ final class DashboardActions {
         row.addProperty("IGNITION", v.get("ignition").getAsString());
         row.addProperty("DRIVER_NO", v.get("driverNo").getAsString());
         row.addProperty("IMEINO", v.get("imei").getAsString());
+        // Only vehicles with a temperature sensor send it.
+        if (v.has("temperature")) {
+            row.addProperty("TEMPERATURE", v.get("temperature").getAsString());
+            row.addProperty("UNIT", v.get("unit").getAsString());
+        }
         return row;
     }
 }

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding
 import api.ApiClient
 import api.ApiService
 import com.taltator.tcsgps.vts.R
+import config.GpsUtils
+import utils.PreferenceManager
 
 /**
  * Base of every screen: inflates the screen's view binding and offers the backend, the toolbar,
@@ -24,6 +26,14 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     val apiService: ApiService
         get() = ApiClient.service(this)
 
+    /** The session helper. */
+    val preferenceManager: PreferenceManager
+        get() = PreferenceManager(this)
+
+    /** The network check. */
+    val isNetworkConnected: Boolean
+        get() = GpsUtils.isNetworkAvailable(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflate(layoutInflater)
@@ -35,6 +45,17 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    fun initToolbar() = setupToolbar()
+
+    /** The toolbar's back arrow goes back. */
+    fun enableHomeButton() {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    fun setToolbarTitle(title: String?) {
+        setTitle(title)
     }
 
     /** Shows or hides the modal loading spinner. */
@@ -52,6 +73,11 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     fun showError(message: String?) = showMessage(message)
+    fun showWarning(message: String?) = showMessage(message)
+    fun showServerError() = showMessage(getString(R.string.oops_something_wrong_server))
+    fun showDefaultError() = showServerError()
+    fun showNoInternetError() = showMessage(getString(R.string.no_internet))
+    fun showProgress() = setLoading(true)
 
     override fun onDestroy() {
         loader?.dismiss()

@@ -1,5 +1,7 @@
 package config
 
+import com.taltator.flitrack.vts.models.DefaultItem
+
 /**
  * App-wide keys and the signed-in user's feature codes.
  */
@@ -13,6 +15,8 @@ object AppConfig {
      */
     val statusKey = "isFromDashboard"
 
+    fun fromMainActivityKey() = statusKey
+
     /** Long extras of PlaybackActivity: the start and end of the window to play, in ms. */
     fun startTimeKey() = "startTime"
 
@@ -24,6 +28,14 @@ object AppConfig {
     /** The feature codes (screen ids) the signed-in user has, such as "1243" and "1212". */
     val permissions: Collection<String>
         get() = Constants.userScreenIds
+
+    fun enabledFeatures() = permissions
+    fun getFeatureIds() = permissions
+
+    /** The documents of the object being added (AddDeviceActivity, ObjectDocumentActivity). */
+    private val documents = ArrayList<DefaultItem>()
+
+    fun getDocumentList(): MutableList<DefaultItem> = documents
 
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features

@@ -5,6 +5,7 @@ package config
  */
 object Constants {
     const val VEHICLE_STATUS = "Vehicle Status"
+    const val PLAYBACK = "Playback"
 
     /** The screen ids the signed-in user has. */
     var userScreenIds: ArrayList<String> = ArrayList()

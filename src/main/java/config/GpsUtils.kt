@@ -3,6 +3,7 @@ package config
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,13 @@ object GpsUtils {
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
+    /** Whether the device is on a network. */
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
     /** Asks the user to turn location on, and opens the location settings if they agree. */
     fun enableGps(activity: FragmentActivity) {
         AlertDialog.Builder(activity)
@@ -30,3 +38,6 @@ object GpsUtils {
             .show()
     }
 }
+
+/** Whether the device's location is on (GPS provider). */
+fun Context.isGpsEnabled(): Boolean = GpsUtils.isGpsEnabled(this)

@@ -35,7 +35,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.Locale
 
-class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDetailBinding::inflate),
+open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDetailBinding::inflate),
     TextWatcher, SwipeRefreshLayout.OnRefreshListener {
 
     private var status: String? = null
@@ -131,11 +131,11 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
 
                                         val count = records.size
 
-                                        // Declared once, outside the loop, so a record that lacks
-                                        // one of the optional keys below keeps the value read from
-                                        // an earlier record. Only SPEED, IMMOBILIZE, SECURITY and
-                                        // BATTERYSTATUS have an else branch that resets them for
-                                        // each record.
+                                        for (i in 0 until count) {
+
+                                        // Declared for each record, so a record that lacks one of
+                                        // the optional keys below gets the default, not the value
+                                        // of an earlier record.
                                         var driverNo = ""
                                         var lat = "0.0"
                                         var lon = "0.0"
@@ -157,8 +157,6 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
                                         var unit = "C"
                                         var duration = ""
                                         var internalBatteryPercentage = ""
-
-                                        for (i in 0 until count) {
 
                                             val data = records[i]
 
@@ -469,8 +467,8 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
                         model.lat = data.lat.toDouble()
                         model.lon = data.lon.toDouble()
                         model.insertedTime = data.dataReceiveTime
-                        model.vehicletype = data.vehicleType
-                        model.vehiclestatus = data.vehicleStatus
+                        model.vehicleType = data.vehicleType
+                        model.vehicleStatus = data.vehicleStatus
 
                         startActivity(
                             Intent(requireContext(), SingleVehicleActivity::class.java).putExtra(

@@ -63,6 +63,7 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
         if(hasConnection()) {
             binding.progressBar.visibility = View.VISIBLE
             deviceAdapter.clearData()
+            devices.clear()
             // With showOverview set, the request carries "Open", screen id 1137, "Overview" and
             // the company id. Otherwise all four are sent as null.
             if(showOverview) {
@@ -84,7 +85,7 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
             CoroutineScope(Dispatchers.Main).launch {
                 CoroutineScope(Dispatchers.IO).launch {
                     val response = apiService().getGpsDeviceData("getGpsDeviceData", appSession().getUserId(),
-                        action, screenRefId, screenName, 0, companyId)
+                        action, screenRefId, screenName, 0, companyId, appSession().getProjectId())
 
                     CoroutineScope(Dispatchers.Main).launch {
                         // The empty-state text and the spinner are hidden on both success and

@@ -12,6 +12,9 @@ class MainActivity : AppCompatActivity() {
     fun openScreen(screen: String?, bundle: Bundle?, addToBackStack: Boolean) {
     }
 
+    fun setBackNavigation(backNavigation: Boolean) {
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: MainActivity

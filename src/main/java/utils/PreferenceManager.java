@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.taltator.flitrack.vts.models.DefaultItem;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -250,6 +252,73 @@ public class PreferenceManager {
 
     public void setAlertCount(int count) {
         put("alertCount", count);
+    }
+
+    /** The screen ids on which the user may add and delete (the add right). */
+    public Collection<String> getAddDeleteIds() {
+        return new Gson().fromJson(store.getString("addDeleteIds", "[]"), new TypeToken<ArrayList<String>>() { }.getType());
+    }
+
+    public void saveScreenRights(ArrayList<String> addDeleteIds) {
+        put("addDeleteIds", new Gson().toJson(addDeleteIds));
+    }
+
+    public String getUserType() {
+        return text("userType");
+    }
+
+    public String getResellerId() {
+        return text("resellerId");
+    }
+
+    public String getSessionId() {
+        return getToken();
+    }
+
+    public String getDateFormat() {
+        return store.getString("dateFormat", "dd-MM-yyyy");
+    }
+
+    // The vehicle status list's state.
+
+    public String sortOrder() {
+        return text("sortOrder");
+    }
+
+    /** The last error a list showed ("" after a good answer). */
+    public void setError(String error) {
+        put("error", error);
+    }
+
+    /** Forgets the vehicle picked on the map. */
+    public void clearSelection() {
+        store.edit().remove("selectedVehicle").apply();
+    }
+
+    // GPS devices.
+
+    public String getProjectId() {
+        return store.getString("projectId", "16");
+    }
+
+    public void setProjectId(String projectId) {
+        put("projectId", projectId);
+    }
+
+    public void setEditDeviceData(String data) {
+        put("editDeviceData", data);
+    }
+
+    public void clearDeviceData() {
+        setEditDeviceData("");
+    }
+
+    public ArrayList<DefaultItem> getDefaultItems() {
+        return new Gson().fromJson(store.getString("defaultItems", "[]"), new TypeToken<ArrayList<DefaultItem>>() { }.getType());
+    }
+
+    public void setDefaultItems(ArrayList<DefaultItem> items) {
+        put("defaultItems", new Gson().toJson(items));
     }
 
     /** Ends the session: everything but the settings that outlive a sign-in goes. */

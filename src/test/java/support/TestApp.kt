@@ -44,6 +44,7 @@ fun signIn(server: BackendServer, userName: String = "demo") {
     session.companyId = user["companyId"].asString
     val ids = ArrayList(user["screenIds"].asJsonArray.map { it.asString })
     session.saveScreenInfo(ids)
+    session.saveScreenRights(ArrayList(user["addDeleteIds"]?.asJsonArray?.map { it.asString } ?: emptyList()))
     AppConfig.setFeatures(ids)
 }
 

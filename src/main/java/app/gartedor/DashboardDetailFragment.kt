@@ -71,8 +71,8 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
 
         try {
             val args = arguments
-            // Only whether arguments exist decides the label; nothing inside the bundle is read.
-            val label = if (args != null) getString(R.string.status) else getString(R.string.total)
+            // The "status" argument, all vehicles without one.
+            val label = args?.getString("status") ?: "TOTAL"
             statusLabel = label
             Log.d("Status", label)
         } catch (e: Exception) {
@@ -106,7 +106,7 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
                         hideKeyboard()
                         val intent = Intent(requireActivity(), PlaybackActivity::class.java)
                         intent.putExtra("vehicletype", item.vehicleType)
-                        intent.putExtra(" ", "km/h")
+                        intent.putExtra("speedUnit", "km/h")
                         intent.putExtra("vehicleId", item.vehicleId)
                         startActivity(intent)
                     } else {

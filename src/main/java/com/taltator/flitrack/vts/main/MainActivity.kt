@@ -441,6 +441,8 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 getString(R.string.GPS_DEVICE) -> openScreen(Constants.GPS_DEVICE, null, false)
 
+                getString(R.string.playback) -> openScreen(Constants.PLAYBACK, null, false)
+
                 getString(R.string.FUEL_GRAPH) -> openScreen(Constants.FUEL_GRAPH, null, false)
 
                 getString(R.string.SETTINGS) -> activityResultLauncher.launch(
@@ -964,6 +966,10 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                     fragment = GpsDeviceOverview()
                 }
 
+                Constants.PLAYBACK -> {
+                    fragment = app.gartedor.DashboardDetailFragment()
+                }
+
                 Constants.FUEL_GRAPH -> {
                     fragment = FuelGraphFragment()
                 }
@@ -1448,6 +1454,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             //Common Items
             list.add(getString(R.string.ANNOUNCEMENT_DETAIL))
             list.add(getString(R.string.vehicle_expiry))
+            list.add(getString(R.string.playback))
             list.add(getString(R.string.SETTINGS))
             list.add(getString(R.string.PRIVACY_POLICY))
 

@@ -22,7 +22,10 @@ import api.ApiResponse
 import api.AppSession
 import api.DashboardResponse
 import base.BaseActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem
 import com.taltator.flitrack.vts.models.DefaultItem
 import com.taltator.flitrack.vts.models.PortAllocationItem
@@ -38,8 +41,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observers.ApiObserver
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import network.ApiObserver
 import org.json.JSONArray
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -90,7 +101,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Returning from the document screen refreshes the count, leaving out documents marked
      * removed.
      */
-    private val documentLauncher = registerForActivityResult(d.e_2()) {
+    private val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         binding.tvDocumentCount.text = AppConfig.getDocumentList().filterNot { it.isRemoved() }.size.toString()
     }
 
@@ -230,7 +241,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         // Clearing here keeps documents attached on this screen from carrying over to the next
         // time it opens.
         AppConfig.getDocumentList().clear()
-        documentLauncher.c()
+        documentLauncher.unregister()
         super.onDestroy()
     }
 
@@ -382,8 +393,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
             setLoading(true)
 
-            // The worker is built on Dispatchers.Default, off the main thread, with the trimmed
-            // values read above.
+            // The worker is built and run on Dispatchers.Default, off the main thread, with the
+            // trimmed values read above and the chosen ids, expiry date and ports; it closes the
+            // screen with RESULT_OK once the server holds the device.
             CoroutineScope(Dispatchers.Main).launch {
                 withContext(Dispatchers.Default) {
 
@@ -398,8 +410,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         vehicleName,
                         simNumber,
                         imeiNumber,
-                        timeZone
-                    )
+                        timeZone,
+                        mapOf("resellerId" to resellerId, "companyId" to companyId, "branchId" to branchId,
+                            "deviceUserId" to userId, "themeId" to themeId, "vehicleModelId" to vehicleModelId,
+                            "deviceModelId" to deviceModelId, "expireDate" to expireDate),
+                        portAllocationList!!
+                    ).save()
                 }
             }
         }
@@ -409,19 +425,19 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun fetchCompanies() {
         setLoading(true)
         apiService.getCompany("getCompany", preferenceManager.getUserId(), resellerId.toString())!!
-            .G(object : gd.d_2<DashboardResponse> {
-                override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+            .enqueue(object : Callback<DashboardResponse> {
+                override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     setLoading(false)
                     showError(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<DashboardResponse>,
-                    response: gd.t_2<DashboardResponse>
+                override fun onResponse(
+                    call: Call<DashboardResponse>,
+                    response: Response<DashboardResponse>
                 ) {
                     try {
                         setLoading(false)
-                        val result = response.a()
+                        val result = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
                                 populateCompanies(result.getData().toString())
@@ -441,19 +457,19 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun fetchGpsDeviceModel() {
         setLoading(true)
         apiService.getGpsDeviceModel("getGPSDeviceModel", resellerId)
-            .G(object : gd.d_2<DashboardResponse> {
-                override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+            .enqueue(object : Callback<DashboardResponse> {
+                override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     setLoading(false)
                     showError(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<DashboardResponse>,
-                    response: gd.t_2<DashboardResponse>
+                override fun onResponse(
+                    call: Call<DashboardResponse>,
+                    response: Response<DashboardResponse>
                 ) {
                     setLoading(false)
                     try {
-                        val result = response.a()
+                        val result = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
                                 populateDeviceModels(result.getData().toString())
@@ -481,33 +497,33 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             "Open",
             "1131",
             "Detail", 0, preferenceManager.getSessionId()
-        ).D(aa.a_2.a()).I(ra.a_2.b()).b(object :
-            y9.j_2<DashboardResponse> {
-            override fun a(d: ba.b_2) {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object :
+            Observer<DashboardResponse> {
+            override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun c(e: Throwable) {
+            override fun onError(e: Throwable) {
                 setLoading(false)
                 showError(getString(R.string.oops_something_wrong_server))
             }
 
             // Parse errors in the nested JSON strings are caught below. Execution still reaches
             // the listener setup after the catch.
-            override fun h(apiResult: DashboardResponse) {
+            override fun onNext(apiResult: DashboardResponse) {
                 setLoading(false)
                 try {
 
                     if (apiResult.getStatus() == "SUCCESS") {
-                        val deviceModels: ArrayList<u6.o_2>? = apiResult.getData()
+                        val deviceModels: ArrayList<JsonObject>? = apiResult.getData()
                         // Only the first row is used. It carries all four lists as JSON strings.
                         if (deviceModels != null && deviceModels.size > 0) {
-                            val result: u6.o_2 = deviceModels[0]
+                            val result: JsonObject = deviceModels[0]
 
-                            val device_modal_data: String = result.M("DEVICEMODELDATA").toString()
-                            val reseller_data: String = result.M("RESELLERDATA").toString()
-                            val vehicle_modal_data: String = result.M("VEHICLEMODELDATA").toString()
-                            val company_data: String = result.M("COMPANYDATA").toString()
+                            val device_modal_data: String = result.get("DEVICEMODELDATA").toString()
+                            val reseller_data: String = result.get("RESELLERDATA").toString()
+                            val vehicle_modal_data: String = result.get("VEHICLEMODELDATA").toString()
+                            val company_data: String = result.get("COMPANYDATA").toString()
 
                             populateDeviceModels(device_modal_data)
                             populateVehicleModels(vehicle_modal_data)
@@ -561,7 +577,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             // Completion clears the loader even on paths that returned early.
-            override fun d() {
+            override fun onComplete() {
                 setLoading(false)
             }
         })
@@ -570,17 +586,17 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun fetchLocations() {
         apiService.getLocation("getLocation", companyId)
-            .G(object : gd.d_2<DashboardResponse> {
-                override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+            .enqueue(object : Callback<DashboardResponse> {
+                override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     showError(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<DashboardResponse>,
-                    response: gd.t_2<DashboardResponse>
+                override fun onResponse(
+                    call: Call<DashboardResponse>,
+                    response: Response<DashboardResponse>
                 ) {
                     try {
-                        val result = response.a()
+                        val result = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
                                 // Branches get the same Select and Add new pair at positions 0 and
@@ -598,13 +614,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                         resources.getString(R.string.add_new)
                                     )
                                 )
-                                val data: ArrayList<u6.o_2>? = result.getData()
+                                val data: ArrayList<JsonObject>? = result.getData()
                                 if (data != null && data.size > 0) {
                                     for (obj in data) {
                                         companyItems.add(
                                             AddDeviceSpinnerItem(
-                                                obj.M("LOCATIONID").x(),
-                                                obj.M("LOCATIONNAME").C()
+                                                obj.get("LOCATIONID").asInt,
+                                                obj.get("LOCATIONNAME").asString
                                             )
                                         )
                                     }
@@ -685,6 +701,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     binding.llCompanyName.visibility = View.GONE
                 } else if (selectedName.equals(resources.getString(R.string.add_new), ignoreCase = true)) {
                     binding.llCompanyName.visibility = View.VISIBLE
+                    // A new company has no branches yet, so only a new one can be named.
+                    branchAdapter.setItems(arrayListOf(AddDeviceSpinnerItem(0, resources.getString(R.string.select)),
+                        AddDeviceSpinnerItem(0, resources.getString(R.string.add_new))))
                 } else {
                     binding.llCompanyName.visibility = View.GONE
                     if (GpsUtils.isNetworkAvailable(context)) {
@@ -856,19 +875,19 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         if (isNetworkConnected) {
             setLoading(true)
             apiService.getProjectData("getVTSProjectData", preferenceManager.getUserId())
-                .I(ra.a_2.b())
-                .D(aa.a_2.a())
-                .b(object :
-                    y9.j_2<ApiResponse<ArrayList<ProjectFilterItem>>> {
-                    override fun a(d: ba.b_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
+                    Observer<ApiResponse<ArrayList<ProjectFilterItem>>> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun c(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         setLoading(false)
                         showDefaultError()
                     }
 
-                    override fun h(response: ApiResponse<ArrayList<ProjectFilterItem>>) {
+                    override fun onNext(response: ApiResponse<ArrayList<ProjectFilterItem>>) {
                         setLoading(false)
                         if (response.getStatus() == "SUCCESS") {
                             val data = response.getData() ?: return
@@ -900,7 +919,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         }
                     }
 
-                    override fun d() {
+                    override fun onComplete() {
 
                     }
                 })
@@ -911,14 +930,15 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         if (isNetworkConnected) {
             showProgress()
             apiService
-                .getDefaultItems(u6.o_2().apply {
-                    K("user_id", preferenceManager.getUserId())
-                    K("project_id", preferenceManager.getProjectId())
+                .getDefaultItems(JsonObject().apply {
+                    addProperty("user_id", preferenceManager.getUserId())
+                    addProperty("project_id", preferenceManager.getProjectId())
                 })
-                .I(ra.a_2.b())
-                .D(aa.a_2.a())
-                .b(object : ApiObserver<ApiResponse<ArrayList<DefaultItem>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiObserver<ApiResponse<ArrayList<DefaultItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<DefaultItem>>) {
+                        setLoading(false)
                         preferenceManager.setDefaultItems(response.getData()!!)
                         documentLauncher.launch(
                             Intent(this@AddDeviceActivity, ObjectDocumentActivity::class.java)
@@ -991,16 +1011,16 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun fetchTimeZones() {
         if (isNetworkConnected) {
             apiService.getTimeZoneData("getTimeZoneData")
-                .f(ra.a_2.b())
-                .d(aa.a_2.a())
-                .a(object :
-                    y9.m_2<ApiResponse<ArrayList<TimeZoneBean>>> {
-                    override fun a(d: ba.b_2) {}
-                    override fun c(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
+                    SingleObserver<ApiResponse<ArrayList<TimeZoneBean>>> {
+                    override fun onSubscribe(d: Disposable) {}
+                    override fun onError(e: Throwable) {
                         showServerError()
                     }
 
-                    override fun b(response: ApiResponse<ArrayList<TimeZoneBean>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<TimeZoneBean>>) {
                         if (response.isSuccess()) {
                             val adapterItems = ArrayList<AddDeviceSpinnerItem>()
                             // A null or empty list leaves the previous time zone items in place,
@@ -1047,18 +1067,18 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             // made.
             apiService
                 .getUsers("getUsers", resellerId, companyId, branchId)
-                .G(object : gd.d_2<DashboardResponse> {
+                .enqueue(object : Callback<DashboardResponse> {
 
-                    override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                         showError(getString(R.string.oops_something_wrong_server))
                     }
 
-                    override fun b(
-                        call: gd.b_2<DashboardResponse>,
-                        response: gd.t_2<DashboardResponse>
+                    override fun onResponse(
+                        call: Call<DashboardResponse>,
+                        response: Response<DashboardResponse>
                     ) {
                         try {
-                            val result: DashboardResponse? = response.a()
+                            val result: DashboardResponse? = response.body()
                             if (result != null) {
                                 if (result.getStatus() == "SUCCESS") {
                                     val userItems: ArrayList<AddDeviceSpinnerItem> = ArrayList()
@@ -1067,13 +1087,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                     )
                                     // Users get only a Select placeholder. A null list still
                                     // leaves that single entry.
-                                    val data: ArrayList<u6.o_2>? = result.getData()
+                                    val data: ArrayList<JsonObject>? = result.getData()
                                     if (data != null) {
                                         for (obj in data) {
                                             userItems.add(
                                                 AddDeviceSpinnerItem(
-                                                    obj.M("USERID").x(),
-                                                    obj.M("USERNAME").C()
+                                                    obj.get("USERID").asInt,
+                                                    obj.get("USERNAME").asString
                                                 )
                                             )
                                         }
@@ -1098,30 +1118,30 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun fetchThemes() {
         apiService.getTheme("getVTSTheme", resellerId)
-            .G(object : gd.d_2<DashboardResponse> {
-                override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+            .enqueue(object : Callback<DashboardResponse> {
+                override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     showError(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<DashboardResponse>,
-                    response: gd.t_2<DashboardResponse>
+                override fun onResponse(
+                    call: Call<DashboardResponse>,
+                    response: Response<DashboardResponse>
                 ) {
                     try {
-                        val result = response.a()
+                        val result = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
                                 val themeItems = ArrayList<AddDeviceSpinnerItem>()
 
                                 // A null theme list returns from the callback quietly. An empty
                                 // one leaves the old items. Themes have no placeholder.
-                                val themes: ArrayList<u6.o_2> = result.getData() ?: return
+                                val themes: ArrayList<JsonObject> = result.getData() ?: return
                                 if (themes.size > 0) {
                                     for (obj in themes) {
                                         themeItems.add(
                                             AddDeviceSpinnerItem(
-                                                obj.M("THEMEID").x(),
-                                                obj.M("THEMENAME").C()
+                                                obj.get("THEMEID").asInt,
+                                                obj.get("THEMENAME").asString
                                             )
                                         )
                                     }
@@ -1262,22 +1282,22 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun fetchPortSpecifications(deviceModelId: String) {
         setLoading(true)
         apiService.getPortSpecification("getPortSpecification", deviceModelId)
-            .G(object : gd.d_2<DashboardResponse> {
-                override fun a(call: gd.b_2<DashboardResponse>, t: Throwable) {
+            .enqueue(object : Callback<DashboardResponse> {
+                override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                     setLoading(false)
                     showError(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun b(
-                    call: gd.b_2<DashboardResponse>,
-                    response: gd.t_2<DashboardResponse>
+                override fun onResponse(
+                    call: Call<DashboardResponse>,
+                    response: Response<DashboardResponse>
                 ) {
                     setLoading(false)
                     try {
-                        val result: DashboardResponse? = response.a()
+                        val result: DashboardResponse? = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
-                                val data: ArrayList<u6.o_2> = result.getData() ?: return
+                                val data: ArrayList<JsonObject> = result.getData() ?: return
                                 if (data.size > 0) {
                                     // The previous model's ports are dropped only when the new
                                     // response has at least one entry. An empty or null list
@@ -1288,9 +1308,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                     }
                                     for (obj in data) {
                                         val modelPortSpecificationId =
-                                            obj.M("MODELPORTSPECIFICATIONID").x()
-                                        val propertyName = obj.M("PROPERTYNAME").C()
-                                        val propertyCategory = obj.M("PROPERTYCATEGORY").C()
+                                            obj.get("MODELPORTSPECIFICATIONID").asInt
+                                        val propertyName = obj.get("PROPERTYNAME").asString
+                                        val propertyCategory = obj.get("PROPERTYCATEGORY").asString
                                         val portAllocationAdapterItems =
                                             ArrayList<AddDeviceSpinnerItem>()
                                         // Each port property gets its own list starting with a
@@ -1303,14 +1323,14 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                             )
                                         )
 
-                                        val portAllocationData: u6.i_2 = obj.M("PORTALLOCATIONDATA").y()
+                                        val portAllocationData: JsonArray = obj.get("PORTALLOCATIONDATA").asJsonArray
                                         val propAllocationLength: Int = portAllocationData.size()
                                         for (i in 0 until propAllocationLength) {
-                                            val portAllocationItem: u6.o_2 =
-                                                portAllocationData.I(i).z()
+                                            val portAllocationItem: JsonObject =
+                                                portAllocationData.get(i).asJsonObject
                                             val portAllocationId =
-                                                portAllocationItem.M("PORTALLOCATIONID").x()
-                                            val portName = portAllocationItem.M("PORTNAME").C()
+                                                portAllocationItem.get("PORTALLOCATIONID").asInt
+                                            val portName = portAllocationItem.get("PORTNAME").asString
                                             portAllocationAdapterItems.add(
                                                 AddDeviceSpinnerItem(
                                                     portAllocationId,
