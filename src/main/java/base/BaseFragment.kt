@@ -1,7 +1,6 @@
 package base
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import api.ApiClient
 import api.ApiService
 import com.taltator.tcsgps.vts.R
+import config.GpsUtils
 import utils.PreferenceManager
 
 /**
@@ -63,11 +63,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun appSession(): PreferenceManager = session
 
     // The network check.
-    fun isNetworkAvailable(): Boolean {
-        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        @Suppress("DEPRECATION")
-        return manager?.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkAvailable(): Boolean = context?.let { GpsUtils.isNetworkAvailable(it) } ?: false
 
     fun isOnline() = isNetworkAvailable()
     fun isInternetAvailable() = isNetworkAvailable()

@@ -1,7 +1,5 @@
 package base
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
@@ -14,6 +12,7 @@ import api.DashboardResponse
 import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.widgets.daterange.DateRangeSelectView
 import com.taltator.tcsgps.vts.R
+import config.GpsUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -47,9 +46,7 @@ class ReportList(
         to: Calendar = DateRangeSelectView.dayEnd(Calendar.getInstance()),
         type: String? = null
     ) {
-        val network = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        @Suppress("DEPRECATION")
-        if (network?.activeNetworkInfo?.isConnected != true) return message(context.getString(R.string.no_internet))
+        if (!GpsUtils.isNetworkAvailable(context)) return message(context.getString(R.string.no_internet))
         val session = PreferenceManager(context)
         val format = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US)
         loading(true)

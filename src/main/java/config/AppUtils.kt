@@ -141,9 +141,24 @@ class AppUtils(private val context: Context) {
             }
         }
 
+        /** False, with the message shown at [anchor], when the field is empty. */
+        fun validateField(field: EditText, message: String, anchor: View): Boolean {
+            if (field.text.toString().trim().isNotEmpty()) return true
+            field.requestFocus()
+            showMessage(anchor, message)
+            return false
+        }
+
         /** Dials the number at once (needs CALL_PHONE). */
         fun callNumber(context: Context, number: String) {
             context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
         }
     }
+
+    /** What the user may do on a screen. */
+    class Rights(private val addDelete: Boolean) {
+        fun isAddDelete() = addDelete
+    }
+
+    fun getScreenRights(screenId: Int) = Rights(PreferenceManager(context).addDeleteIds.contains(screenId.toString()))
 }

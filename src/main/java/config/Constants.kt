@@ -5,6 +5,7 @@ package config
  */
 object Constants {
     const val VEHICLE_STATUS = "Vehicle Status"
+    const val PLAYBACK = "Playback"
 
     /** The vehicle expiry screen's argument: "0" shows the expired vehicles only. */
     const val EXPIRY_TYPE_KEY = "expiryType"
