@@ -24,7 +24,6 @@ final class FleetReportActions {
         server.register("getGarteDorDetail", r -> dailyTravel(server, r));
         server.register("getVehicleReportSatcop", r -> machineSummary(server, r));
         server.register("getGarviVoSummary", r -> portSummary(server, r));
-        server.register("getCompany", r -> companies(server, r));
         server.register("getBranch", r -> branches(server, r));
         server.register("getJalberixExceptionalFilter", r -> BackendServer.ok(server.data().get("patrolFilters")));
         server.register("getJalberixReport", r -> patrols(server, r));

@@ -1,8 +1,6 @@
 package base
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
@@ -14,6 +12,7 @@ import api.ApiService
 import api.AppSession
 import config.Constants
 import com.taltator.tcsgps.vts.R
+import config.GpsUtils
 import utils.PreferenceManager
 
 /**
@@ -30,6 +29,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     val apiService: ApiService
         get() = ApiClient.service(this)
 
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflate(layoutInflater)
@@ -41,6 +41,17 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    fun initToolbar() = setupToolbar()
+
+    /** The toolbar's back arrow goes back. */
+    fun enableHomeButton() {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    fun setToolbarTitle(title: String?) {
+        setTitle(title)
     }
 
     /** Shows or hides the modal loading spinner. */
@@ -58,25 +69,28 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     fun showError(message: String?) = showMessage(message)
+    fun showWarning(message: String?) = showMessage(message)
+    fun showServerError() = showMessage(getString(R.string.oops_something_wrong_server))
+    fun showDefaultError() = showServerError()
+    fun showNoInternetError() = showNoNetwork()
+    fun showProgress() = setLoading(true)
 
     // The session helper, the network check and the other names screens call them by.
     val preferences: PreferenceManager
         get() = PreferenceManager(this)
+    val preferenceManager: PreferenceManager
+        get() = preferences
 
     val isNetworkAvailable: Boolean
-        get() {
-            val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-            @Suppress("DEPRECATION")
-            return manager?.activeNetworkInfo?.isConnected == true
-        }
+        get() = GpsUtils.isNetworkAvailable(this)
+    val isNetworkConnected: Boolean
+        get() = isNetworkAvailable
 
     fun showNoNetwork() = showMessage(getString(R.string.no_internet))
 
     fun showLoader(loading: Boolean) = setLoading(loading)
 
     fun openActivity(screen: Class<*>) = startActivity(Intent(this, screen))
-
-    fun initToolbar() = setupToolbar()
 
     val sessionHelper: PreferenceManager
         get() = preferences

@@ -1,5 +1,7 @@
 package config
 
+import com.taltator.flitrack.vts.models.DefaultItem
+
 /**
  * App-wide keys and the signed-in user's feature codes.
  */
@@ -19,6 +21,7 @@ object AppConfig {
     val fromDashboardKey get() = statusKey
     val selectedKey get() = statusKey
     val statusListKey get() = statusKey
+    fun fromMainActivityKey() = statusKey
 
     /** Long extras of PlaybackActivity: the start and end of the window to play, in ms. */
     fun startTimeKey() = "startTime"
@@ -51,6 +54,14 @@ object AppConfig {
 
     /** Set when live tracking opens the share-location screen. */
     var isLocationSharing = false
+
+    fun enabledFeatures() = permissions
+    fun getFeatureIds() = permissions
+
+    /** The documents of the object being added (AddDeviceActivity, ObjectDocumentActivity). */
+    private val documents = ArrayList<DefaultItem>()
+
+    fun getDocumentList(): MutableList<DefaultItem> = documents
 
     fun setFeatures(features: ArrayList<String>) {
         Constants.userScreenIds = features

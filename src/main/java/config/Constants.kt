@@ -29,6 +29,7 @@ object Constants {
     const val GEOFENCE_TRIP_SUMMARY = "Geofence Trip Summary"
     const val VEHICLE_EXPIRY = "Vehicle Expiry"
     const val ANNOUNCEMENT_DETAIL = "Announcements"
+    const val PLAYBACK = "Playback"
 
     /** Boolean extra of MainActivity: opened from an announcement push. */
     const val EXTRA_OPEN_ANNOUNCEMENT = "openAnnouncement"

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltator.flitrack.vts.extra.MapProvider;
+import com.taltator.flitrack.vts.models.DefaultItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -350,7 +351,7 @@ public class PreferenceManager {
         put("selectionSource", source);
     }
 
-    /** 2: a company's administrator; 3 and up: a normal user. */
+    /** 1: a reseller; 2: a company's administrator; 3 and up: a normal user. */
     public int userType() {
         return store.getInt("userType", 0);
     }
@@ -581,5 +582,70 @@ public class PreferenceManager {
         String serverUrl = store.getString("serverUrl", null);
         store.edit().clear().apply();
         if (serverUrl != null) setServerUrl(serverUrl);
+    }
+
+    /** The screen ids on which the user may add and delete (the add right). */
+    public Collection<String> getAddDeleteIds() {
+        return new Gson().fromJson(store.getString("addDeleteIds", "[]"), new TypeToken<ArrayList<String>>() { }.getType());
+    }
+
+    public void saveScreenRights(ArrayList<String> addDeleteIds) {
+        put("addDeleteIds", new Gson().toJson(addDeleteIds));
+    }
+
+    /** The user type by name, as the add-device form compares it: 1 reseller, 2 company admin. */
+    public String getUserType() {
+        int type = userType();
+        return type == 1 ? "reseller" : type == 2 ? "company admin" : "user";
+    }
+
+    public String getResellerId() {
+        return text("resellerId");
+    }
+
+    public String getSessionId() {
+        return getToken();
+    }
+
+    // The vehicle status list's state.
+
+    public String sortOrder() {
+        return text("sortOrder");
+    }
+
+    /** The last error a list showed ("" after a good answer). */
+    public void setError(String error) {
+        put("error", error);
+    }
+
+    /** Forgets the vehicle picked on the map. */
+    public void clearSelection() {
+        store.edit().remove("selectedVehicle").apply();
+    }
+
+    // GPS devices.
+
+    public String getProjectId() {
+        return store.getString("projectId", "16");
+    }
+
+    public void setProjectId(String projectId) {
+        put("projectId", projectId);
+    }
+
+    public void setEditDeviceData(String data) {
+        put("editDeviceData", data);
+    }
+
+    public void clearDeviceData() {
+        setEditDeviceData("");
+    }
+
+    public ArrayList<DefaultItem> getDefaultItems() {
+        return new Gson().fromJson(store.getString("defaultItems", "[]"), new TypeToken<ArrayList<DefaultItem>>() { }.getType());
+    }
+
+    public void setDefaultItems(ArrayList<DefaultItem> items) {
+        put("defaultItems", new Gson().toJson(items));
     }
 }

@@ -42,7 +42,7 @@ class DashboardVariantsTest {
     /** Places the dashboard in a frame_container, as the main screen places a dashboard. */
     private fun <F : Fragment> place(fragment: F, user: String = "demo"): F {
         signIn(server, user)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(com.taltator.flitrack.vts.main.MainActivity::class.java).setup().get()
         activity.setContentView(FrameLayout(activity).apply { id = R.id.frame_container })
         activity.supportFragmentManager.beginTransaction().add(R.id.frame_container, fragment).commitNow()
         return fragment
