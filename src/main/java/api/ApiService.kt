@@ -1,23 +1,25 @@
 package api
 
+import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.BranchItem
 import com.taltator.flitrack.vts.models.CompanyItem
+import com.taltator.flitrack.vts.models.DefaultItem
+import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.GarviVoSummaryItem
+import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
 import com.taltator.flitrack.vts.models.JalbeRixReportItem
-import com.taltator.flitrack.vts.models.MachineItems
-import io.reactivex.Observable
-import io.reactivex.Single
 import com.taltator.flitrack.vts.models.LiveTrackingItem
-import com.taltator.flitrack.vts.models.DriverBean
-import com.google.gson.JsonObject
-import com.taltator.flitrack.vts.models.DefaultItem
+import com.taltator.flitrack.vts.models.LoginDetail
+import com.taltator.flitrack.vts.models.MachineItems
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TimeZoneBean
-import retrofit2.http.Body
-import retrofit2.http.FieldMap
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
@@ -392,6 +394,72 @@ interface ApiService {
     @FormUrlEncoded
     @POST(ENDPOINT)
     fun saveGpsDevice(@Field("action") action: String, @FieldMap fields: Map<String, String>): Call<ApiResponse<String>>
+
+    // The account: sign-in, password change, sign-out, and the user's geofences.
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun login(
+        @Field("action") action: String,
+        @Field("user") userName: String?,
+        @Field("password") password: String?,
+        @Field("deviceToken") deviceToken: String?,
+        @Field("deviceId") deviceId: String?,
+        @Field("version") version: String?,
+        @Field("packageName") packageName: String?,
+        @Field("platform") platform: String?,
+        @Field("otpLogin") otpLogin: Boolean,
+        @Field("imeiLogin") imeiLogin: Boolean,
+        @Field("activationKey") activationKey: String?,
+        @Field("serverName") serverName: String?,
+        @Field("imei") imei: String?,
+        @Field("count") count: Int,
+        @Field("otp") otp: String?,
+        @Field("projectId") projectId: String?,
+        @Field("deviceInfo") deviceInfo: String?
+    ): Observable<ApiResponse<ArrayList<LoginDetail>?>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun changePassword(
+        @Field("action") action: String,
+        @Field("user") userId: String?,
+        @Field("userName") userName: String?,
+        @Field("oldPassword") oldPassword: String?,
+        @Field("newPassword") newPassword: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("updatedBy") updatedBy: String?,
+        @Field("timeZone") timeZone: String?
+    ): Call<StatusResponse>
+
+    /** Ends the session of the device ("doLogout"). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun logout(
+        @Field("action") action: String,
+        @Field("deviceId") deviceId: String?,
+        @Field("app") app: String?,
+        @Field("deviceToken") deviceToken: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("count") count: Int,
+        @Field("timeZone") timeZone: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getGeofenceData(
+        @Field("action") action: String,
+        @Field("user") userId: String?,
+        @Field("type") type: String?,
+        @Field("page") page: String?,
+        @Field("module") module: String?,
+        @Field("count") count: Int,
+        @Field("filter") filter: String?
+    ): Observable<ApiResponse<ArrayList<GeofenceDataBean>?>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -1,33 +1,36 @@
 package config
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.taltator.tcsgps.vts.R
-import utils.PreferenceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import android.widget.CheckBox
 import org.osmdroid.events.MapListener
 import org.osmdroid.views.MapView
+import utils.PreferenceManager
 
 /**
  * Small helpers the screens share.
@@ -149,10 +152,36 @@ class AppUtils(private val context: Context) {
             return false
         }
 
+        /** Asks the user to rate the app; "Rate now" opens the app's store page. */
+        fun showRatingDialog(activity: Activity) {
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.rate_app_title)
+                .setMessage(R.string.rate_app_message)
+                .setPositiveButton(R.string.rate_now) { _, _ ->
+                    try {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                    } catch (e: ActivityNotFoundException) {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+                    }
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
+        }
+
+        /** The device's maker, model and Android version, as sign-in reports them. */
+        fun getDeviceInfo(): String? = "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE}"
+
         /** Dials the number at once (needs CALL_PHONE). */
         fun callNumber(context: Context, number: String) {
             context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
         }
+    }
+
+    /** Counts one more opening of the main screen, for the rating prompt. */
+    fun updateReviewCount() {
+        val session = PreferenceManager(context)
+        session.appReviewCount = session.appReviewCount + 1
     }
 
     /** What the user may do on a screen. */

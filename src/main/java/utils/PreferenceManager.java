@@ -346,6 +346,11 @@ public class PreferenceManager {
         put("appReviewCount", count);
     }
 
+    /** Forgets live tracking's pending filter, so a reopened map starts afresh. */
+    public void clearLiveTrackingState() {
+        clearPendingRequests();
+    }
+
     /** Where the next vehicle status list was opened from ("From Tree": the drawer). */
     public void setSelectionSource(String source) {
         put("selectionSource", source);

@@ -100,6 +100,7 @@ import dashboard.DashboardFragment6
 import dashboard.DashboardFragment7
 import dashboard.DashboardFragment8
 import dashboard.DashboardFragment9
+import dashboard.DriverInfoFragment
 import dashboard.GpsDeviceOverview
 import dashboard.LiveTrackingFragment
 import dashboard.NearbyVehiclesFragment
@@ -464,6 +465,11 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 getString(R.string.GPS_DEVICE) -> openScreen(Constants.GPS_DEVICE, null, false)
 
                 getString(R.string.playback) -> openScreen(Constants.PLAYBACK, null, false)
+
+                getString(R.string.driver_info) -> {
+                    fragment = DriverInfoFragment()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
+                }
 
                 getString(R.string.FUEL_GRAPH) -> openScreen(Constants.FUEL_GRAPH, null, false)
 
@@ -1479,6 +1485,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             list.add(getString(R.string.ANNOUNCEMENT_DETAIL))
             list.add(getString(R.string.vehicle_expiry))
             list.add(getString(R.string.playback))
+            list.add(getString(R.string.driver_info))
             list.add(getString(R.string.SETTINGS))
             list.add(getString(R.string.PRIVACY_POLICY))
 
