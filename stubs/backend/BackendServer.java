@@ -64,6 +64,7 @@ public final class BackendServer {
         FleetReportActions.register(this);
         TrackingActions.register(this);
         DriverAlertActions.register(this);
+        FuelActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -39,7 +39,7 @@ final class FleetReportActions {
             JsonObject row = new JsonObject();
             row.addProperty("VEHICLEID", v.get("vehicleId").getAsInt());
             row.addProperty("VEHICLENO", v.get("vehicleNo").getAsString());
-            row.addProperty("SPEED_UNIT", "km/h");
+            row.addProperty("SPEED_UNIT", v.has("speedUnit") ? v.get("speedUnit").getAsString() : "km/h");
             rows.add(row);
         }
         return BackendServer.ok(rows);

@@ -27,6 +27,9 @@ class VehicleFilterAdapter(val multiSelect: Boolean) : BaseListAdapter<VehicleIt
         vehicleClickListener = listener
     }
 
+    fun setAdapterListener(listener: SelectionListener) = setOnSelectionListener(listener)
+    fun setOnVehicleSelected(listener: (VehicleItem) -> Unit) = setOnVehicleClickListener(listener)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TextHolder(textRow(parent))
 
     override fun onBindViewHolder(holder: TextHolder, position: Int) {

@@ -2,6 +2,7 @@ package api
 
 import com.taltator.flitrack.vts.models.BranchItem
 import com.taltator.flitrack.vts.models.CompanyItem
+import com.taltator.flitrack.vts.models.FuelGraphData
 import com.taltator.flitrack.vts.models.GarviVoSummaryItem
 import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
 import com.taltator.flitrack.vts.models.JalbeRixReportItem
@@ -119,6 +120,36 @@ interface ApiService {
         @Field("page") page: Int,
         @Field("companyId") companyId: String?
     ): Call<DashboardResponse>
+
+    /** The user's vehicles (user by id, or token) for a report's picker: rows as getVehicleList. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun postVehicleList(
+        @Field("action") action: String,
+        @Field("user") userId: String?,
+        @Field("report") report: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("token") token: String?
+    ): Call<DashboardResponse>
+
+    /** A vehicle's fuel samples from the first day to the last ("dd-MM-yyyy"), oldest first. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun postChartData(
+        @Field("action") action: String,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("user") userId: String?,
+        @Field("from") from: String?,
+        @Field("to") to: String?,
+        @Field("type") type: String?,
+        @Field("screenId") screenId: String?,
+        @Field("module") module: String?,
+        @Field("page") page: Int,
+        @Field("token") token: String?
+    ): Observable<ApiResponse<ArrayList<FuelGraphData>>>
 
     /** The machine summary records between two times (ms), of one vehicle or of all. */
     @FormUrlEncoded

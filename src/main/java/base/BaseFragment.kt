@@ -84,6 +84,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showError() = showMessage(getString(R.string.oops_something_wrong_server))
     fun showErrorMessage() = showError()
     fun handleFailure() = showError()
+    fun showErrorState() = showError()
     fun showNoInternet() = showMessage(getString(R.string.no_internet))
     fun showNoNetwork() = showNoInternet()
     fun showNoConnection() = showNoInternet()

@@ -32,12 +32,20 @@ public final class VehicleListPanelBinding implements ViewBinding {
     /** rvVehicles — RecyclerView */
     public final RecyclerView rvVehicles;
 
+    /** the same views, under the names the fuel graph's picker uses */
+    public final EditText searchEditText;
+    public final TextView emptyText;
+    public final RecyclerView vehicleRecycler;
+
     private VehicleListPanelBinding(LinearLayout rootView, EditText etSearch, ProgressBar progressBar, TextView tvNoData, RecyclerView rvVehicles) {
         this.rootView = rootView;
         this.etSearch = etSearch;
         this.progressBar = progressBar;
         this.tvNoData = tvNoData;
         this.rvVehicles = rvVehicles;
+        this.searchEditText = etSearch;
+        this.emptyText = tvNoData;
+        this.vehicleRecycler = rvVehicles;
     }
 
     @Override

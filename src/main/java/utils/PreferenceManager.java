@@ -257,6 +257,14 @@ public class PreferenceManager {
         setMessage(text);
     }
 
+    public String getLastVehicle() {
+        return getMessage();
+    }
+
+    public void setLastVehicle(String text) {
+        setMessage(text);
+    }
+
     // Counts the dashboards keep for other screens.
 
     public int getTotalCount() {

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.taltator.tcsgps.vts.R;
 
+import binding.VehicleListPanelBinding;
+
 /**
  * Generated class from dialog_tracking.xml
  */
@@ -22,10 +24,18 @@ public final class DialogTrackingBinding implements ViewBinding {
     /** included layoutSetting */
     public final LayoutTrackingSettingBinding layoutSetting;
 
-    private DialogTrackingBinding(LinearLayout rootView, LayoutTrackingMessageBinding layoutMessage, LayoutTrackingSettingBinding layoutSetting) {
+    /** included titleLayout */
+    public final LayoutTrackingMessageBinding titleLayout;
+
+    /** included filterLayout */
+    public final VehicleListPanelBinding filterLayout;
+
+    private DialogTrackingBinding(LinearLayout rootView, LayoutTrackingMessageBinding layoutMessage, LayoutTrackingSettingBinding layoutSetting, LayoutTrackingMessageBinding titleLayout, VehicleListPanelBinding filterLayout) {
         this.rootView = rootView;
         this.layoutMessage = layoutMessage;
         this.layoutSetting = layoutSetting;
+        this.titleLayout = titleLayout;
+        this.filterLayout = filterLayout;
     }
 
     @Override
@@ -46,7 +56,15 @@ public final class DialogTrackingBinding implements ViewBinding {
         View layoutSettingView = ViewBindings.findChildViewById(view, id);
         if (layoutSettingView == null) throw missing(view, id);
         LayoutTrackingSettingBinding layoutSetting = LayoutTrackingSettingBinding.bind(layoutSettingView);
-        return new DialogTrackingBinding((LinearLayout) view, layoutMessage, layoutSetting);
+        id = R.id.titleLayout;
+        View titleLayoutView = ViewBindings.findChildViewById(view, id);
+        if (titleLayoutView == null) throw missing(view, id);
+        LayoutTrackingMessageBinding titleLayout = LayoutTrackingMessageBinding.bind(titleLayoutView);
+        id = R.id.filterLayout;
+        View filterLayoutView = ViewBindings.findChildViewById(view, id);
+        if (filterLayoutView == null) throw missing(view, id);
+        VehicleListPanelBinding filterLayout = VehicleListPanelBinding.bind(filterLayoutView);
+        return new DialogTrackingBinding((LinearLayout) view, layoutMessage, layoutSetting, titleLayout, filterLayout);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -47,7 +47,7 @@ import api.ApiResponse
 import api.DashboardResponse
 import base.BaseFragment
 import base.DateRangePicker
-import ui.VehicleAdapter
+import adapter.VehicleFilterAdapter as VehicleAdapter
 
 /**
  * Shows the fuel-level line chart for one vehicle over a date range. The vehicle comes from a
@@ -125,6 +125,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
             // vehicleId must be set before fetchChartData, which reads the field to build the
             // request.
             vehicleId =  it.vehicelId
+            speedUnit = it.speedUnit
             // "Open" is sent on vehicle selection and "Filter" on a date-range change.
             fetchChartData("Open")
             filterDialog.dismiss()
@@ -158,12 +159,12 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                 // The ignition row appears only for vehicles with ignitionAttach. Otherwise it
                 // stays hidden.
                 if (data.ignitionAttach) {
-                    binding.ignitionTooltip.visibility = View.VISIBLE
+                    binding.ignitionTooltip.root.visibility = View.VISIBLE
                     // An ignition value of 0 means off, and any other value means on.
                     if (data.ignition == 0) binding.ignitionTooltip.tvFuelTooltipValue.setText(getString(R.string.off))
                     else binding.ignitionTooltip.tvFuelTooltipValue.setText(getString(R.string.on))
                 } else {
-                    binding.ignitionTooltip.visibility = View.GONE
+                    binding.ignitionTooltip.root.visibility = View.GONE
                 }
             }
 
@@ -226,7 +227,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
      * throws NumberFormatException. drawChart only calls this with a non-empty list.
      */
     private fun getMaxFuel(data: ArrayList<FuelGraphData>) : Float {
-        var max = Float.MIN_VALUE
+        var max = -Float.MAX_VALUE
         for (i in data.indices) {
             if (data[i].fuel.toFloat() > max) max = data[i].fuel.toFloat()
         }
@@ -267,13 +268,10 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                                             val jsonRecord = list[i]
                                             val vehicleId = jsonRecord.get("VEHICLEID").asInt
                                             val vehicleNo = jsonRecord.get("VEHICLENO").asString
-                                            // Overwritten for every record, so the last vehicle's
-                                            // unit is used for every tooltip, whichever vehicle is
-                                            // selected.
-                                            speedUnit = jsonRecord.get("SPEED_UNIT").asString
                                             val item = VehicleItem()
                                             item.vehicelId = vehicleId
                                             item.vehicleName = vehicleNo
+                                            item.speedUnit = jsonRecord.get("SPEED_UNIT").asString
 
                                             vehicleList.add(item)
                                         }
@@ -396,7 +394,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                                     binding.chart.clear()
                                     binding.chart.removeAllViews()
                                     binding.chart.invalidate()
-                                    binding.chart.j()
+                                    binding.chart.fitScreen()
                                     binding.chart.visibility = View.GONE
                                     binding.emptyView.visibility = View.VISIBLE
                                 }
@@ -409,6 +407,8 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                     }
 
                     override fun onError(e: Throwable) {
+                        showLoading(false)
+                        showMessage(getString(R.string.oops_something_wrong_server))
                         binding.chart.visibility = View.GONE
                         binding.emptyView.visibility = View.VISIBLE
                         Log.e("res", e.toString())
@@ -445,7 +445,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
         binding.chart.clear()
         binding.chart.removeAllViews()
         binding.chart.invalidate()
-        binding.chart.j()
+        binding.chart.fitScreen()
 
         val timeLabels = ArrayList<String>()
         for (i in list.indices) {
@@ -475,7 +475,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
 
         //setup yAxis
         val yAxis: YAxis = binding.chart.axisLeft
-        yAxis.D()
+        yAxis.removeAllLimitLines()
         // Values are rounded to whole litres, so 12.6 shows as "13 L".
         yAxis.valueFormatter = IAxisValueFormatter { value, axis ->
             return@IAxisValueFormatter "${value.roundToInt()} L"
@@ -550,7 +550,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
             set.enableDashedLine(10f, 10f, 0f)
             set.color = Color.parseColor("#E8AD0E")
             set.setCircleColor(Color.parseColor("#4986F7"))
-            set.I0(Color.parseColor("#994986F7"))
+            set.setHighLightColor(Color.parseColor("#994986F7"))
             set.circleRadius = 1f
             set.circleHoleRadius = 3f
             set.setDrawCircleHole(false)
