@@ -65,6 +65,7 @@ public final class BackendServer {
         TrackingActions.register(this);
         DriverAlertActions.register(this);
         DeviceActions.register(this);
+        FuelActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
