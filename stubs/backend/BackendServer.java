@@ -109,6 +109,13 @@ public final class BackendServer {
         return data;
     }
 
+    /** Whether the token opens a session. */
+    public boolean isSignedIn(String token) {
+        synchronized (data) {
+            return sessions.containsKey(token);
+        }
+    }
+
     void register(String action, Action answer) {
         actions.put(action, answer);
     }

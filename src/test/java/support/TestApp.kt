@@ -42,6 +42,7 @@ fun signIn(server: BackendServer, userName: String = "demo") {
     session.password = user["password"].asString
     session.token = user["token"].asString
     session.companyId = user["companyId"].asString
+    user["deviceId"]?.let { session.deviceId = it.asString }
     val ids = ArrayList(user["screenIds"].asJsonArray.map { it.asString })
     session.saveScreenInfo(ids)
     session.saveScreenRights(ArrayList(user["addDeleteIds"]?.asJsonArray?.map { it.asString } ?: emptyList()))
@@ -101,4 +102,38 @@ fun pull(layout: SwipeRefreshLayout) {
     layout.isRefreshing = true
     (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** Starts the main screen as the signed-in device does. */
+fun launchMain(intent: android.content.Intent? = null): com.taltator.flitrack.vts.main.MainActivity =
+    Robolectric.buildActivity(com.taltator.flitrack.vts.main.MainActivity::class.java, intent).setup().get()
+
+/** The main screen's current screen. */
+fun currentScreen(main: com.taltator.flitrack.vts.main.MainActivity): Fragment? {
+    main.supportFragmentManager.executePendingTransactions()
+    return main.supportFragmentManager.findFragmentById(com.taltator.tcsgps.vts.R.id.frame_container)
+}
+
+/** Opens the screen through the main screen's router, as a drawer item or a dashboard tile does. */
+inline fun <reified F : Fragment> openScreen(key: String, bundle: android.os.Bundle? = null): F {
+    val main = launchMain()
+    main.openScreen(key, bundle, false)
+    return currentScreen(main) as F
+}
+
+/** Taps the drawer entry with the label. */
+fun tapDrawer(main: com.taltator.flitrack.vts.main.MainActivity, label: String) {
+    val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(com.taltator.tcsgps.vts.R.id.rv_drawer)
+    val adapter = list.adapter as adapter.DrawerAdapter
+    val position = (0 until adapter.itemCount).first { adapter.getItem(it) == label }
+    list.scrollToPosition(position)
+    shadowOf(Looper.getMainLooper()).idle()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The drawer's labels. */
+fun drawerLabels(main: com.taltator.flitrack.vts.main.MainActivity): List<String?> {
+    val adapter = main.findViewById<androidx.recyclerview.widget.RecyclerView>(com.taltator.tcsgps.vts.R.id.rv_drawer).adapter as adapter.DrawerAdapter
+    return (0 until adapter.itemCount).map { adapter.getItem(it) }
 }

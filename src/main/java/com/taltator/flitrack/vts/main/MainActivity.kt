@@ -1004,7 +1004,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                 Constants.TEMPERATURE_REPORT -> {
                     fragment = TemperatureReportFragment()
-                    fragment.arguments = bundle
+                    if (bundle != null) {
+                        fragment.arguments = bundle
+                    }
                 }
 
                 Constants.MACHINE_SUMMARY -> {
