@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import support.context
 import support.goOffline
+import support.launchMain
 import support.settle
+import support.tapDrawer
 import support.signIn
 import support.startBackend
 import support.texts
@@ -61,8 +63,13 @@ class SettingActivityTest {
         prefs.setUserType(2)
         AppConfig.parkingMode = false
         setup(prefs)
-        MainActivity.instance = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return reopen()
+        val main = launchMain()
+        settle(300)
+        tapDrawer(main, "Settings")
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).nextStartedActivity // the same start, taken off the list of started ones
+        server.requests.clear()
+        return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
     }
 
     private fun reopen() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
