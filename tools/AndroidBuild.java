@@ -10,9 +10,9 @@ import javax.tools.*;
 
 /**
  * The Android part of the Maven build, run by exec-maven-plugin in generate-sources:
- * java tools/AndroidBuild.java <basedir> <aar-classpath-file> <excluded sources, comma separated>
+ * java tools/AndroidBuild.java <basedir> <aar-classpath-file>
  *
- * 1. Writes target/sources: src/main/java without the excluded files, plus the sources of stubs/.
+ * 1. Writes target/sources: src/main/java and the sources of stubs/, the one tree both compilers read.
  * 2. Unpacks each AAR's classes.jar and libs/*.jar into target/classes.
  * 3. Compiles every AAR's res/ and src/main/res with aapt2, links them against Debian's
  *    framework-res.apk into target/resources.ap_, and compiles the app's R (final ids) and one R
@@ -27,9 +27,7 @@ public class AndroidBuild {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
         Path target = base.resolve("target");
-        Set<String> excludes = Arrays.stream(args.length > 2 ? args[2].split(",") : new String[0])
-                .map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
-        syncSources(base, target.resolve("sources"), excludes);
+        syncSources(base, target.resolve("sources"));
 
         List<Path> aars = Arrays.stream(Files.readString(Paths.get(args[1])).trim().split(File.pathSeparator))
                 .filter(s -> !s.isBlank()).map(Paths::get).collect(Collectors.toList());
@@ -115,8 +113,8 @@ public class AndroidBuild {
         Files.writeString(stampFile, stamp);
     }
 
-    /** Makes target/sources hold exactly src/main/java minus the excluded files, plus stubs/. */
-    static void syncSources(Path base, Path out, Set<String> excludes) throws IOException {
+    /** Makes target/sources hold exactly the sources of src/main/java and stubs/. */
+    static void syncSources(Path base, Path out) throws IOException {
         Map<Path, Path> wanted = new TreeMap<>();
         for (String root : List.of("src/main/java", "stubs")) {
             Path dir = base.resolve(root);
@@ -124,8 +122,7 @@ public class AndroidBuild {
             try (Stream<Path> walk = Files.walk(dir)) {
                 for (Path p : (Iterable<Path>) walk::iterator) {
                     String rel = dir.relativize(p).toString().replace(File.separatorChar, '/');
-                    if (Files.isRegularFile(p) && (rel.endsWith(".java") || rel.endsWith(".kt"))
-                            && !(root.equals("src/main/java") && excludes.contains(rel))) {
+                    if (Files.isRegularFile(p) && (rel.endsWith(".java") || rel.endsWith(".kt"))) {
                         wanted.put(out.resolve(root.equals("stubs") ? "stubs/" + rel : rel), p);
                     }
                 }

@@ -121,6 +121,38 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         showError(getString(R.string.oops_something_wrong_server))
     }
 
+    // Sign-in.
+    fun showToast(message: String?) = showMessage(message)
+    fun showNetworkError() = showNoNetwork()
+    fun hideLoader() = setLoading(false)
+    fun navigateTo(screen: Class<*>) = openActivity(screen)
+
+    fun setStatusBarColor(color: String) {
+        window.statusBarColor = android.graphics.Color.parseColor(color)
+    }
+
+    /** The session's token, stored and in force. */
+    fun saveToken(token: String) {
+        preferences.token = token
+        AppSession.token = token
+    }
+
+    fun saveLoginState() {
+        preferences.isLoggedIn = true
+    }
+
+    /** The stored user becomes the session in force. */
+    fun saveSession() {
+        refreshUserData()
+        initUserSession()
+    }
+
+    /** Forgets the session's token, before an update or a block is announced. */
+    fun clearPreviousState() {
+        preferences.token = ""
+        AppSession.token = null
+    }
+
     /** The toolbar's back arrow goes back. */
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()

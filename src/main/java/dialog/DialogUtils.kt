@@ -1,5 +1,6 @@
 package dialog
 
+import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 
@@ -24,6 +25,35 @@ object DialogUtils {
     ) {
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
             .setPositiveButton(button) { _, _ -> onEnable() }
+            .show()
+    }
+
+    /** What a one-button dialog's button does. */
+    interface Callback {
+        fun onConfirm()
+    }
+
+    /** What a two-button dialog's buttons do. */
+    interface ActionCallback {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    /** A message with one button. */
+    fun showDialog(activity: Activity, title: String, message: String, button: String, cancelable: Boolean, callback: Callback) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+            .setPositiveButton(button) { _, _ -> callback.onConfirm() }
+            .show()
+    }
+
+    /** A message with two buttons: the first dismisses (onCancel), the second confirms (onConfirm). */
+    fun showActionDialog(
+        activity: Activity, title: String, message: String, dismissButton: String, confirmButton: String,
+        cancelable: Boolean, callback: ActionCallback
+    ) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+            .setNegativeButton(dismissButton) { _, _ -> callback.onCancel() }
+            .setPositiveButton(confirmButton) { _, _ -> callback.onConfirm() }
             .show()
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltator.flitrack.vts.extra.MapProvider;
 import com.taltator.flitrack.vts.models.DefaultItem;
+import com.taltator.flitrack.vts.models.LoginDetail;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -290,7 +291,9 @@ public class PreferenceManager {
 
     // The device and the user's details, as sign-in stores them.
 
+    /** The id this device signs in with: made once, then kept. */
     public String deviceId() {
+        if (text("deviceId").isEmpty()) put("deviceId", java.util.UUID.randomUUID().toString());
         return text("deviceId");
     }
 
@@ -588,6 +591,66 @@ public class PreferenceManager {
     /** A remembered on/off choice, such as a dialog's "remember" box. */
     public void setFlag(String key, boolean value) {
         put(key, value);
+    }
+
+    // Sign-in: the activation key, the remembered login and the user as the server answered.
+
+    public boolean hasActivationKey() {
+        return !getStoredKey().isEmpty();
+    }
+
+    public String getStoredKey() {
+        return text("activationKey");
+    }
+
+    public String getSavedKey() {
+        return getStoredKey();
+    }
+
+    public void setActivationKey(String key) {
+        put("activationKey", key);
+    }
+
+    /** True after a login the user asked to be remembered. */
+    public boolean isLoggedIn() {
+        return store.getBoolean("loggedIn", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        put("loggedIn", loggedIn);
+    }
+
+    public int getLoginAttempts() {
+        return store.getInt("loginAttempts", 0);
+    }
+
+    public void setLoginAttempts(int attempts) {
+        put("loginAttempts", attempts);
+    }
+
+    public void setOtpRequired(boolean required) {
+        put("otpRequired", required);
+    }
+
+    /** Forgets the attempts and the OTP step of an earlier sign-in. */
+    public void clearPendingState() {
+        setLoginAttempts(0);
+        setOtpRequired(false);
+    }
+
+    public void setLastScreen(String screen) {
+        put("lastScreen", screen);
+    }
+
+    /** Stores the user's details and screen ids as sign-in answered them. */
+    public void saveLoginDetail(LoginDetail detail) {
+        setUserId(detail.getUserId());
+        setCompanyId(detail.getCompanyId());
+        setUserEmail(detail.getEmail());
+        setUserPhone(detail.getPhone());
+        if (detail.getLanguage() != null) setLanguage(detail.getLanguage());
+        if (detail.getTimeZone() != null) setTimeZone(detail.getTimeZone());
+        if (detail.getScreenInfo() != null) saveScreenInfo(detail.getScreenInfo());
     }
 
     /** Ends the session: everything but the settings that outlive a sign-in goes. */

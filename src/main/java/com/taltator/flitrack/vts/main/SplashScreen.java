@@ -19,7 +19,7 @@ import api.AppSession;
 
 import base.BaseActivity;
 
-import build.BuildConfig;
+import com.taltator.tcsgps.vts.BuildConfig;
 
 import config.AppUtils;
 import config.ThemeManager;
