@@ -9,6 +9,7 @@ import backend.BackendServer
 import com.taltator.flitrack.vts.main.SingleVehicleActivity
 import com.taltator.tcsgps.vts.R
 import config.AppConfig
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import support.context
 import support.goOffline
-import support.host
+import support.openScreen
 import support.pull
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -42,8 +44,9 @@ class DashboardDetailFragmentTest {
 
     private fun open(status: String, features: ArrayList<String>? = null): DashboardDetailFragment {
         signIn(server)
+        val main = quietMain(server)
         features?.let { AppConfig.setFeatures(it) }
-        val f = host(DashboardDetailFragment().apply { arguments = bundleOf("status" to status) })
+        val f = openScreen<DashboardDetailFragment>(Constants.VEHICLE_STATUS, bundleOf("status" to status), main)
         waitUntil { f.binding.recyclerView.childCount > 0 }
         return f
     }
@@ -122,14 +125,15 @@ class DashboardDetailFragmentTest {
     fun aServerFailureAndOfflineShowTheirMessages() {
         server = startBackend()
         signIn(server)
+        val main = quietMain(server)
         PreferenceManager(context).token = "expired-token"
-        val refused = host(DashboardDetailFragment())
+        val refused = openScreen<DashboardDetailFragment>(Constants.VEHICLE_STATUS, main = main)
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertEquals(View.INVISIBLE, refused.binding.progressBar.visibility)
 
         server.requests.clear()
         goOffline()
-        host(DashboardDetailFragment())
+        openScreen<DashboardDetailFragment>(Constants.VEHICLE_STATUS, main = main)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())

@@ -2,7 +2,9 @@ package dashboard
 
 import android.view.View
 import backend.BackendServer
+import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.reports.AlertReport
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import support.goOffline
-import support.host
+import support.launchMain
+import support.openScreen
 import support.pull
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -38,9 +42,18 @@ class DashboardFragment6Test {
         listOf(txtTotal, txtRunning, txtStop, txtIdle, txtInactive, txtNoData, txtDasAlert).map { it.text.toString() }
     }
 
+    /** The main screen of demo started on the vehicle status list, once its start is answered. */
+    private fun main(): MainActivity {
+        signIn(server)
+        PreferenceManager(support.context).saveDefaultScreen("1243")
+        return quietMain(server)
+    }
+
+    /** The dashboard, opened afresh through the main screen's router. */
     private fun open(user: String = "demo"): DashboardFragment6 {
         signIn(server, user)
-        val f = host(DashboardFragment6())
+        val main = if (user == "demo") main() else launchMain()
+        val f = openScreen<DashboardFragment6>(Constants.DASHBOARD, main = main)
         waitUntil { f.binding.countsPanel.visibility == View.VISIBLE }
         return f
     }
@@ -51,8 +64,7 @@ class DashboardFragment6Test {
             data.getAsJsonArray("vehicles").map { it.asJsonObject }.first { it["vehicleId"].asInt == 505 }
                 .addProperty("status", "RUNNING")
         }
-        signIn(server)
-        val f = host(DashboardFragment6())
+        val f = openScreen<DashboardFragment6>(Constants.DASHBOARD, main = main())
         assertNotNull(f.binding.imgCircle.animation)
         assertEquals(View.INVISIBLE, f.binding.countsPanel.visibility)
         waitUntil { f.binding.countsPanel.visibility == View.VISIBLE }
@@ -107,9 +119,9 @@ class DashboardFragment6Test {
     @Test
     fun offlineShowsTheNoInternetMessageAndAsksNothing() {
         server = startBackend()
-        signIn(server)
+        val main = main()
         goOffline()
-        host(DashboardFragment6())
+        openScreen<DashboardFragment6>(Constants.DASHBOARD, main = main)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())
@@ -118,16 +130,16 @@ class DashboardFragment6Test {
     @Test
     fun aServerFailureOrARefusedSessionShowsTheErrorAndStopsTheLoader() {
         server = startBackend()
-        signIn(server)
+        val mains = List(2) { main() }
         PreferenceManager(support.context).token = "expired-token"
-        val refused = host(DashboardFragment6())
+        val refused = openScreen<DashboardFragment6>(Constants.DASHBOARD, main = mains[0])
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertNull(refused.binding.imgCircle.animation)
         assertEquals(View.INVISIBLE, refused.binding.countsPanel.visibility)
 
         server.stop()
         org.robolectric.shadows.ShadowToast.reset()
-        val failed = host(DashboardFragment6())
+        val failed = openScreen<DashboardFragment6>(Constants.DASHBOARD, main = mains[1])
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertNull(failed.binding.imgCircle.animation)
     }

@@ -3,14 +3,14 @@ package dashboard
 import android.content.Context
 import android.location.LocationManager
 import android.view.View
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
+import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.reports.AlertReport
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.achartengine.GraphicalView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +19,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import support.context
+import support.launchMain
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -39,12 +40,11 @@ class DashboardVariantsTest {
     @After
     fun stop() = server.stop()
 
-    /** Places the dashboard in a frame_container, as the main screen places a dashboard. */
-    private fun <F : Fragment> place(fragment: F, user: String = "demo"): F {
+    /** Places the dashboard in a started main screen's frame, as its router places a dashboard. */
+    private fun <F : Fragment> place(fragment: F, user: String = "demo", main: MainActivity? = null): F {
         signIn(server, user)
-        val activity = Robolectric.buildActivity(com.taltator.flitrack.vts.main.MainActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.frame_container })
-        activity.supportFragmentManager.beginTransaction().add(R.id.frame_container, fragment).commitNow()
+        (main ?: launchMain()).supportFragmentManager.beginTransaction()
+            .replace(R.id.frame_container, fragment, Constants.DASHBOARD).commitNow()
         return fragment
     }
 
@@ -196,6 +196,8 @@ class DashboardVariantsTest {
     @Test
     fun aServerFailureStopsEachLoaderAndShowsTheError() {
         server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
         server.stop()
         for ((f, stopped) in listOf<Pair<Fragment, () -> Boolean>>(
             DashboardFragment().let { it to { it.binding.progressBar.visibility == View.INVISIBLE } },
@@ -205,7 +207,7 @@ class DashboardVariantsTest {
             DashboardFragment5().let { it to { !ShadowDialog.getLatestDialog().isShowing } },
             DashboardFragment7().let { it to { it.binding.progressBar.visibility == View.INVISIBLE } })) {
             ShadowToast.reset()
-            place(f)
+            place(f, main = main)
             waitUntil { toast() == "Oops! Something went wrong on the server." && stopped() }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.google.gson.JsonObject
+import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.tcsgps.vts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import support.host
+import support.currentScreen
 import support.pull
+import support.quietMain
 import support.signIn
 import support.startBackend
+import support.tapDrawer
 import support.toast
 import support.waitUntil
 import utils.PreferenceManager
@@ -34,12 +37,18 @@ class DriverInfoFragmentTest {
     @After
     fun stop() = server.stop()
 
-    private fun open(): DriverInfoFragment {
+    private fun main(): MainActivity {
         signIn(server)
-        val f = host(DriverInfoFragment())
-        waitUntil { f.binding.driverList.childCount > 0 }
-        return f
+        return quietMain(server)
     }
+
+    /** The driver list, opened from the main screen's drawer. */
+    private fun drivers(main: MainActivity): DriverInfoFragment {
+        tapDrawer(main, "Driver Info")
+        return currentScreen(main) as DriverInfoFragment
+    }
+
+    private fun open() = drivers(main()).also { f -> waitUntil { f.binding.driverList.childCount > 0 } }
 
     private fun rows(f: DriverInfoFragment) = (0 until f.binding.driverList.childCount)
         .map { f.binding.driverList.getChildAt(it).findViewById<TextView>(R.id.tvDriverNo).text.toString() }
@@ -113,9 +122,9 @@ class DriverInfoFragmentTest {
     @Test
     fun aRefusedFleetShowsTheServerError() {
         server = startBackend()
-        signIn(server)
+        val main = main()
         PreferenceManager(support.context).userId = "999"
-        val f = host(DriverInfoFragment())
+        val f = drivers(main)
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertEquals(0, f.binding.driverList.adapter!!.itemCount)
         assertFalse(f.binding.swipeRefresh.isRefreshing)

@@ -1,13 +1,15 @@
 package dashboard
 
 import android.app.Activity
-import android.view.MenuInflater
+import android.view.Menu
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
+import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.main.gpsdevice.AddDeviceActivity
 import com.taltator.flitrack.vts.main.gpsdevice.EditGpsDeviceOverview
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,11 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
-import support.context
 import support.goOffline
-import support.host
+import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -34,17 +35,16 @@ import support.waitUntil
 @Config(qualifiers = "h2000dp")
 class GpsDeviceOverviewTest {
     private lateinit var server: BackendServer
-    private var menu = RoboMenu(context)
+    private lateinit var menu: Menu
 
     @After
     fun stop() = server.stop()
 
     private fun open(user: String = "demo"): GpsDeviceOverview {
         signIn(server, user)
-        val f = host(GpsDeviceOverview())
-        menu = RoboMenu(context)
-        f.onCreateOptionsMenu(menu, MenuInflater(f.requireContext()))
+        val f = openScreen<GpsDeviceOverview>(Constants.GPS_DEVICE)
         waitUntil { server.requests("getGpsDeviceData").isNotEmpty() && f.binding.progressBar.visibility == View.GONE }
+        menu = (f.requireActivity() as MainActivity).binding.layoutToolbar.toolbar.menu
         return f
     }
 
@@ -114,12 +114,13 @@ class GpsDeviceOverviewTest {
     fun offlineAndAServerFailureShowTheirMessages() {
         server = startBackend()
         signIn(server)
+        val mains = List(2) { quietMain(server) }
         server.stop()
-        host(GpsDeviceOverview())
+        openScreen<GpsDeviceOverview>(Constants.GPS_DEVICE, main = mains[0])
         waitUntil { toast() == "Oops! Something went wrong on the server." }
 
         goOffline()
-        host(GpsDeviceOverview())
+        openScreen<GpsDeviceOverview>(Constants.GPS_DEVICE, main = mains[1])
         settle(200)
         assertEquals("No internet connection", toast())
     }

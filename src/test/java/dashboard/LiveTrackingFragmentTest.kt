@@ -15,11 +15,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.main.ShareLocationActivity
 import com.taltator.flitrack.vts.main.SingleVehicleActivity
 import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.tcsgps.vts.R
 import config.AppConfig
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +41,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.context
 import support.goOffline
-import support.host
+import support.launchMain
+import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -65,9 +69,9 @@ class LiveTrackingFragmentTest {
     private fun vehicle(id: Int) = server.data().getAsJsonArray("vehicles").map { it.asJsonObject }
         .first { it["vehicleId"].asInt == id }
 
-    private fun open(): LiveTrackingFragment {
+    private fun open(main: () -> MainActivity = ::launchMain): LiveTrackingFragment {
         signIn(server)
-        val f = host(LiveTrackingFragment())
+        val f = openScreen<LiveTrackingFragment>(Constants.LIVE_TRACKING, main = main())
         waitUntil { f.getMarkerOverlay()!!.markers.isNotEmpty() }
         later(2)
         return f
@@ -195,8 +199,8 @@ class LiveTrackingFragmentTest {
     @Test
     fun trackingSettingsAreSentAndShowOrHideTheGeofences() {
         server = startBackend()
-        PreferenceManager(context).saveGeofenceData(server.data().getAsJsonArray("geofences").toString())
-        val f = open()
+        // Stored once the main screen has stored the user's own.
+        val f = open { quietMain(server).also { PreferenceManager(context).saveGeofenceData(server.data().getAsJsonArray("geofences").toString()) } }
         val shapes = f.getMapView()!!.overlays.filterIsInstance<Polygon>()
         assertEquals(3, shapes.size)
         assertTrue(shapes.none { it.isEnabled })
@@ -305,8 +309,9 @@ class LiveTrackingFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
+        val main = quietMain(server)
         goOffline()
-        host(LiveTrackingFragment())
+        openScreen<LiveTrackingFragment>(Constants.LIVE_TRACKING, main = main)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())
@@ -316,7 +321,7 @@ class LiveTrackingFragmentTest {
     fun anEmptyAnswerSaysThereIsNoData() {
         server = startBackend { data -> data.getAsJsonArray("vehicles").removeAll { it.asJsonObject["companyId"].asString == "11" } }
         signIn(server)
-        val f = host(LiveTrackingFragment())
+        val f = openScreen<LiveTrackingFragment>(Constants.LIVE_TRACKING, main = quietMain(server))
         waitUntil { toast() == "No data available" }
         assertEquals("All 0", "${f.binding.tvStatusName.text} ${f.binding.tvStatusCount.text}")
         assertTrue(shown(f).isEmpty())

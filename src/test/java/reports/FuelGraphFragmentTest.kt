@@ -3,6 +3,7 @@ package reports
 import app.gartedor.FuelGraphFragment
 import backend.BackendServer
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.goOffline
-import support.host
+import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -35,7 +37,7 @@ class FuelGraphFragmentTest {
     private fun open(): FuelGraphFragment {
         server = startBackend()
         signIn(server)
-        val f = host(FuelGraphFragment())
+        val f = openScreen<FuelGraphFragment>(Constants.FUEL_GRAPH)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return f
     }
@@ -87,8 +89,9 @@ class FuelGraphFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
+        val main = quietMain(server)
         goOffline()
-        host(FuelGraphFragment())
+        openScreen<FuelGraphFragment>(Constants.FUEL_GRAPH, main = main)
         settle(200)
         assertEquals("No internet connection", toast())
         assertFalse(loaderShows())

@@ -9,6 +9,7 @@ import app.gartedor.GarteDorFragment
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.StoppageMap
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import support.host
+import support.openScreen
 import support.signIn
 import support.startBackend
 import support.toast
@@ -38,7 +39,7 @@ class GarteDorFragmentTest {
     private fun open(): Pair<GarteDorFragment, RecyclerView> {
         server = startBackend()
         signIn(server)
-        val f = host(GarteDorFragment())
+        val f = openScreen<GarteDorFragment>(Constants.DAILY_TRAVEL_DETAIL)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return f to ShadowDialog.getLatestDialog().findViewById(R.id.rvVehicles)
     }

@@ -7,6 +7,7 @@ import android.widget.DatePicker
 import backend.BackendServer
 import com.taltator.flitrack.vts.reports.garvivo.GarviVoDetailActivity
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import garvivo.ui.GarviVoSummaryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import support.host
+import support.openScreen
 import support.settle
 import support.signIn
 import support.startBackend
@@ -39,7 +40,7 @@ class GarviVoSummaryFragmentTest {
     private fun open(): GarviVoSummaryFragment {
         server = startBackend()
         signIn(server)
-        return host(GarviVoSummaryFragment())
+        return openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY)
     }
 
     private fun rows(f: GarviVoSummaryFragment) = f.binding.recyclerView.adapter!!.itemCount

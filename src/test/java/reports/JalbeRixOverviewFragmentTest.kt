@@ -7,6 +7,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.playback.PlaybackActivity
 import config.AppConfig
+import config.Constants
 import jalberix.overview.JalbeRixOverviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import support.host
+import support.openScreen
 import support.settle
 import support.signIn
 import support.startBackend
@@ -34,7 +35,7 @@ class JalbeRixOverviewFragmentTest {
     private fun open(): JalbeRixOverviewFragment {
         server = startBackend()
         signIn(server)
-        val f = host(JalbeRixOverviewFragment())
+        val f = openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT)
         waitUntil { names(f).size == 4 }
         return f
     }

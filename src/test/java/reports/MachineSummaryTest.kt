@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import support.drawerIntent
 import support.signIn
 import support.startBackend
 import support.waitUntil
@@ -33,7 +34,7 @@ class MachineSummaryTest {
     fun showsTheRecordsOfAllVehiclesWithAHeaderAtEachNewDayAndSearchNarrowsThem() {
         server = startBackend()
         signIn(server)
-        val activity = Robolectric.buildActivity(MachineSummary::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MachineSummary::class.java, drawerIntent("Machine Summary")).setup().get()
         val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
         val list = f.binding.rvMachines
         // Today: 501 and 503 of the user's company, not Metro's 601.

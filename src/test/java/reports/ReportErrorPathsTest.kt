@@ -3,6 +3,7 @@ package reports
 import app.gartedor.GarteDorFragment
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.MachineSummary
+import config.Constants
 import garvivo.ui.GarviVoSummaryFragment
 import jalberix.overview.JalbeRixOverviewFragment
 import org.junit.After
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import support.drawerIntent
 import support.goOffline
-import support.host
+import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -29,17 +32,22 @@ class ReportErrorPathsTest {
     @After
     fun stop() = server.stop()
 
-    private val reports = listOf<() -> Any>(
-        { host(GarteDorFragment()) },
-        { Robolectric.buildActivity(MachineSummary::class.java).setup() },
-        { host(GarviVoSummaryFragment()) },
-        { host(JalbeRixOverviewFragment()) }
-    )
+    /** Each report, reached through a main screen started while the server answered. */
+    private fun reports(): List<() -> Any> {
+        server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
+        val machine = drawerIntent("Machine Summary", main)
+        return listOf(
+            { openScreen<GarteDorFragment>(Constants.DAILY_TRAVEL_DETAIL, main = main) },
+            { Robolectric.buildActivity(MachineSummary::class.java, machine).setup() },
+            { openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main) },
+            { openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main) })
+    }
 
     @Test
     fun offlineEachReportSaysSoAndAsksNothing() {
-        server = startBackend()
-        signIn(server)
+        val reports = reports()
         goOffline()
         reports.forEach { open ->
             ShadowToast.reset()
@@ -53,8 +61,7 @@ class ReportErrorPathsTest {
 
     @Test
     fun aServerFailureShowsTheErrorAndStopsTheLoader() {
-        server = startBackend()
-        signIn(server)
+        val reports = reports()
         server.stop()
         reports.forEach { open ->
             ShadowToast.reset()

@@ -2,13 +2,14 @@ package stoppage
 
 import adapter.ReportRow
 import adapter.ReportRowAdapter
+import config.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.dayText
-import support.host
+import support.openScreen
 import support.pickRange
 import support.signIn
 import support.startBackend
@@ -21,7 +22,7 @@ class StoppageSummaryFragmentTest {
     fun listsTheStopsInTheRangeAndSaysWhenThereAreNone() {
         val server = startBackend()
         signIn(server)
-        val f = host(StoppageSummaryFragment())
+        val f = openScreen<StoppageSummaryFragment>(Constants.STOPPAGE_SUMMARY)
         val rows = { (f.binding.stopReportList.adapter as ReportRowAdapter).rows }
         waitUntil { rows().isNotEmpty() }
         assertEquals(listOf("KA01AB1234", "KA01AB5678", "KA02CD2468", "KA03EF1357"), rows().map { it.title })

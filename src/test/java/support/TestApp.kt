@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
@@ -69,13 +68,6 @@ fun settle(ms: Long = 500) {
     }
 }
 
-/** Puts the fragment into a plain activity, as the main screen places its screens. */
-fun <F : Fragment> host(fragment: F): F {
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    return fragment
-}
-
 /** The texts of every shown TextView in the activity's window, the snackbar's among them. */
 fun texts(activity: Activity): List<String> {
     val found = mutableListOf<String>()
@@ -115,8 +107,8 @@ fun currentScreen(main: com.taltator.flitrack.vts.main.MainActivity): Fragment? 
 }
 
 /** Opens the screen through the main screen's router, as a drawer item or a dashboard tile does. */
-inline fun <reified F : Fragment> openScreen(key: String, bundle: android.os.Bundle? = null): F {
-    val main = launchMain()
+inline fun <reified F : Fragment> openScreen(key: String, bundle: android.os.Bundle? = null,
+    main: com.taltator.flitrack.vts.main.MainActivity = launchMain()): F {
     main.openScreen(key, bundle, false)
     return currentScreen(main) as F
 }
@@ -136,4 +128,22 @@ fun tapDrawer(main: com.taltator.flitrack.vts.main.MainActivity, label: String) 
 fun drawerLabels(main: com.taltator.flitrack.vts.main.MainActivity): List<String?> {
     val adapter = main.findViewById<androidx.recyclerview.widget.RecyclerView>(com.taltator.tcsgps.vts.R.id.rv_drawer).adapter as adapter.DrawerAdapter
     return (0 until adapter.itemCount).map { adapter.getItem(it) }
+}
+
+/**
+ * Starts the main screen and waits until what it asks at its start (its default screen's
+ * getDashboardData, as the dashboard and the vehicle status list ask, and the geofences) is
+ * answered; then empties the server's log and the toasts.
+ */
+fun quietMain(server: BackendServer): com.taltator.flitrack.vts.main.MainActivity = launchMain().also {
+    waitUntil { server.requests("getDashboardData").isNotEmpty() && server.requests("getGeofenceData").isNotEmpty() }
+    settle(300)
+    server.requests.clear()
+    ShadowToast.reset()
+}
+
+/** The start of the activity that the main screen's drawer entry opens. */
+fun drawerIntent(label: String, main: com.taltator.flitrack.vts.main.MainActivity = launchMain()): android.content.Intent {
+    tapDrawer(main, label)
+    return shadowOf(main).nextStartedActivity
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,7 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import support.host
+import support.openScreen
+import support.quietMain
 import support.signIn
 import support.startBackend
 import support.waitUntil
@@ -29,7 +31,7 @@ class TemperatureReportFragmentTest {
     fun opensWithoutArgumentsAsTheTemperatureModeOfTheVehicleList() {
         server = startBackend()
         signIn(server)
-        val f = host(TemperatureReportFragment())
+        val f = openScreen<TemperatureReportFragment>(Constants.TEMPERATURE_REPORT, main = quietMain(server))
         val list = f.binding.recyclerView
         waitUntil { list.childCount == 7 }
         assertEquals("Temperature Report", f.requireActivity().title)

@@ -3,6 +3,7 @@ package travelsummary
 import adapter.ReportRow
 import adapter.ReportRowAdapter
 import backend.BackendServer
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,8 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import support.dayText
 import support.goOffline
-import support.host
+import support.openScreen
 import support.pickRange
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -39,7 +41,7 @@ class TravelSummaryFragmentTest {
     fun listsTodaysTravelPerVehicleAndReloadsForTheChosenRange() {
         server = startBackend()
         signIn(server)
-        val f = host(TravelSummaryFragment())
+        val f = openScreen<TravelSummaryFragment>(Constants.TRAVEL_SUMMARY)
         waitUntil { rows(f).isNotEmpty() }
         assertEquals("Travel Summary", f.requireActivity().title)
         // Seed: today's trips of 501-503 and a stop of 504; Metro's 601 is not the user's.
@@ -66,8 +68,9 @@ class TravelSummaryFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
+        val main = quietMain(server)
         goOffline()
-        host(TravelSummaryFragment())
+        openScreen<TravelSummaryFragment>(Constants.TRAVEL_SUMMARY, main = main)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())
@@ -77,14 +80,15 @@ class TravelSummaryFragmentTest {
     fun aRefusedSessionOrAServerFailureShowsTheErrorAndStopsTheLoader() {
         server = startBackend()
         signIn(server)
+        val mains = List(2) { quietMain(server) }
         PreferenceManager(support.context).token = "expired-token"
-        val refused = host(TravelSummaryFragment())
+        val refused = openScreen<TravelSummaryFragment>(Constants.TRAVEL_SUMMARY, main = mains[0])
         waitUntil { toast() == "Invalid session" }
         assertFalse(refused.binding.progressBar.isShown)
 
         server.stop()
         ShadowToast.reset()
-        val failed = host(TravelSummaryFragment())
+        val failed = openScreen<TravelSummaryFragment>(Constants.TRAVEL_SUMMARY, main = mains[1])
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertFalse(failed.binding.progressBar.isShown)
         assertFalse(failed.binding.noDataText.isShown)

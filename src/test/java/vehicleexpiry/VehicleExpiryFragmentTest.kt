@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.dayText
-import support.host
+import support.openScreen
 import support.signIn
 import support.startBackend
 import support.waitUntil
@@ -17,7 +17,7 @@ import support.waitUntil
 class VehicleExpiryFragmentTest {
 
     private fun open(type: String?): List<adapter.ReportRow> {
-        val f = host(VehicleExpiryFragment().apply { if (type != null) arguments = bundleOf(Constants.EXPIRY_TYPE_KEY to type) })
+        val f = openScreen<VehicleExpiryFragment>(Constants.VEHICLE_EXPIRY, type?.let { bundleOf(Constants.EXPIRY_TYPE_KEY to it) })
         val rows = { (f.binding.recyclerView.adapter as ReportRowAdapter).rows }
         waitUntil { rows().isNotEmpty() }
         assertEquals("Vehicle Expiry", f.requireActivity().title)

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.playback.PlaybackActivity
 import com.taltator.tcsgps.vts.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import support.host
+import support.launchMain
+import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -41,7 +44,7 @@ class PlaybackListTest {
     fun listsTheVehiclesAndARowOpensPlaybackForIt() {
         server = startBackend()
         signIn(server)
-        val f = host(DashboardDetailFragment())
+        val f = openScreen<DashboardDetailFragment>(Constants.PLAYBACK, main = quietMain(server))
         val rows = open(f, 7)
         assertEquals("Playback", f.requireActivity().title)
         assertEquals("TOTAL", server.requests("getDashboardData").single()["listStatus"])
@@ -63,7 +66,10 @@ class PlaybackListTest {
     fun listsTheVehiclesOfTheStatusHandedIn() {
         server = startBackend()
         signIn(server)
-        val rows = open(host(DashboardDetailFragment().apply { arguments = bundleOf("status" to "STOP") }), 2)
+        // The router hands the playback list no arguments: placed in the main screen's frame as it places a screen.
+        val f = DashboardDetailFragment().apply { arguments = bundleOf("status" to "STOP") }
+        launchMain().supportFragmentManager.beginTransaction().replace(R.id.frame_container, f, Constants.PLAYBACK).commitNow()
+        val rows = open(f, 2)
         assertEquals(setOf("KA02CD2468", "KA01MN4321"), rows.keys)
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import support.drawerIntent
 import support.signIn
 import support.startBackend
 import support.waitUntil
@@ -19,7 +20,8 @@ class DistanceSummaryTest {
     fun showsTodaysDistancePerVehicleOrTheNoDataText() {
         val server = startBackend()
         signIn(server)
-        val screen = Robolectric.buildActivity(DistanceSummary::class.java).setup().get()
+        val started = drawerIntent("Distance Summary")
+        val screen = Robolectric.buildActivity(DistanceSummary::class.java, started).setup().get()
         val rows = { (screen.binding.recyclerView.adapter as ReportRowAdapter).rows }
         waitUntil { rows().isNotEmpty() }
         assertEquals("Distance Summary", screen.title)
@@ -28,7 +30,7 @@ class DistanceSummaryTest {
             ReportRow("KA02CD2468", "Distance: 15.4 km")), rows())
 
         server.data().remove("reportTrips")
-        val empty = Robolectric.buildActivity(DistanceSummary::class.java).setup().get()
+        val empty = Robolectric.buildActivity(DistanceSummary::class.java, started).setup().get()
         waitUntil { empty.binding.noDataText.isShown }
         assertTrue((empty.binding.recyclerView.adapter as ReportRowAdapter).rows.isEmpty())
         server.stop()

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import support.drawerIntent
 import support.pull
+import support.quietMain
 import support.signIn
 import support.startBackend
 import support.texts
@@ -32,9 +34,12 @@ class AlertReportTest {
     @After
     fun stop() = server.stop()
 
-    private fun open(): AlertReport {
+    /** The alert report as the main screen's drawer starts it, once [before] has run. */
+    private fun open(before: () -> Unit = {}): AlertReport {
         signIn(server)
-        return Robolectric.buildActivity(AlertReport::class.java).setup().get()
+        val started = drawerIntent("Alerts", quietMain(server))
+        before()
+        return Robolectric.buildActivity(AlertReport::class.java, started).setup().get()
     }
 
     private fun count(report: AlertReport) = report.binding.alertList.adapter!!.itemCount
@@ -99,8 +104,7 @@ class AlertReportTest {
     @Test
     fun aServerFailureStopsTheLoaderAndShowsTheError() {
         server = startBackend()
-        server.stop()
-        val report = open()
+        val report = open { server.stop() }
         waitUntil { toast() == "Oops! Something went wrong on the server." }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(report.binding.swipeRefresh.isRefreshing)
