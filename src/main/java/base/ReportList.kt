@@ -53,6 +53,8 @@ class ReportList(
         ApiClient.service(context).getReport(action, session.token, session.companyId,
             format.format(from.time), format.format(to.time), type).enqueue(object : Callback<DashboardResponse> {
             override fun onResponse(call: Call<DashboardResponse>, response: Response<DashboardResponse>) {
+                // A screen left before the answer came takes nothing from it.
+                if (!list.isAttachedToWindow) return
                 loading(false)
                 val body = response.body()
                 if (body?.status != "SUCCESS") return message(body?.message())
@@ -61,6 +63,7 @@ class ReportList(
             }
 
             override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
+                if (!list.isAttachedToWindow) return
                 loading(false)
                 message(null)
             }

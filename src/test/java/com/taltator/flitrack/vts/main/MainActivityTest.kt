@@ -72,6 +72,7 @@ class MainActivityTest {
             "Privacy Policy" to PrivacyPolicy::class.java)
         for (label in drawerLabels(main).map { it!! }) {
             tapDrawer(main, label)
+            settle(200) // a person looks at each screen a moment, while its answer comes
             val started = activities[label]
             if (started != null) {
                 assertEquals(label, started.name, shadowOf(main).nextStartedActivity.component!!.className)
