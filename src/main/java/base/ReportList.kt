@@ -1,5 +1,6 @@
 package base
 
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
@@ -35,9 +36,18 @@ class ReportList(
     private val context = list.context
     val adapter = ReportRowAdapter()
 
+    /** Set once the list has left its window: its screen is gone. */
+    private var gone = false
+
     init {
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
+        list.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) {
+                gone = true
+            }
+        })
     }
 
     fun load(
@@ -54,7 +64,7 @@ class ReportList(
             format.format(from.time), format.format(to.time), type).enqueue(object : Callback<DashboardResponse> {
             override fun onResponse(call: Call<DashboardResponse>, response: Response<DashboardResponse>) {
                 // A screen left before the answer came takes nothing from it.
-                if (!list.isAttachedToWindow) return
+                if (gone) return
                 loading(false)
                 val body = response.body()
                 if (body?.status != "SUCCESS") return message(body?.message())
@@ -63,7 +73,7 @@ class ReportList(
             }
 
             override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
-                if (!list.isAttachedToWindow) return
+                if (gone) return
                 loading(false)
                 message(null)
             }
