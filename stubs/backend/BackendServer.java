@@ -3,7 +3,7 @@
 // sends first and answers from an in-memory store loaded from seed.json beside this file. Every
 // answer is computed from the store: counts by status, filters, date ranges, inserts.
 // Tests start it in-process on a free port (BackendServer.start(0)) and point the app's stored
-// server address at url(); `java stubs/backend/...` is not needed: main() serves on port 8080.
+// server address at url(); main() serves on port 8080, the address BuildConfig gives by default.
 package backend;
 
 import com.google.gson.Gson;
