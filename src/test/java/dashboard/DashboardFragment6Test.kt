@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import support.goOffline
 import support.launchMain
+import support.letSnackbarGo
 import support.openScreen
 import support.pull
 import support.quietMain
@@ -110,6 +111,7 @@ class DashboardFragment6Test {
         server = startBackend()
         val f = open("metro")
         assertEquals("0", f.binding.txtStop.text.toString())
+        letSnackbarGo()
         f.binding.layStop.performClick()
         settle(100)
         assertTrue(texts(f.requireActivity()).contains("No data available"))

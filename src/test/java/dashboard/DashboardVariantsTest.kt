@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import support.context
 import support.launchMain
+import support.letSnackbarGo
 import support.quietMain
 import support.settle
 import support.signIn
@@ -187,6 +188,7 @@ class DashboardVariantsTest {
             place(DashboardFragment7(), "metro").let { Triple(it, { it.binding.vgIgnOff }, { text(it.binding.tvMoving) == "1" }) })
         waitUntil { tiles.all { it.third() } }
         for ((f, tile) in tiles) {
+            letSnackbarGo()
             tile().performClick()
             settle(100)
             assertTrue(texts(f.requireActivity()).contains("No data available"))

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +68,13 @@ fun settle(ms: Long = 500) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Runs the main looper past a long snackbar's time, so that the one shown has gone. Material's
+ * snackbar manager holds a snackbar queued behind another only weakly, and a garbage collection
+ * can drop it, so a test lets the last one go before it looks for the next.
+ */
+fun letSnackbarGo() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
 /** The texts of every shown TextView in the activity's window, the snackbar's among them. */
 fun texts(activity: Activity): List<String> {

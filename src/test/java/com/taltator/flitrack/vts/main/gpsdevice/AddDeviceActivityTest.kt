@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.goOffline
+import support.letSnackbarGo
 import support.settle
 import support.signIn
 import support.startBackend
@@ -90,6 +91,7 @@ class AddDeviceActivityTest {
     }
 
     private fun expectOnSave(a: AddDeviceActivity, message: String) {
+        letSnackbarGo()
         a.onOptionsItemSelected(RoboMenuItem(R.id.menu_save))
         waitUntil { texts(a).contains(message) || toast() == message }
     }
