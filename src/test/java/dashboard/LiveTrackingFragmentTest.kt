@@ -40,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.context
-import support.goOffline
 import support.launchMain
+import support.openOffline
 import support.openScreen
 import support.quietMain
 import support.settle
@@ -309,9 +309,7 @@ class LiveTrackingFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
-        val main = quietMain(server)
-        goOffline()
-        openScreen<LiveTrackingFragment>(Constants.LIVE_TRACKING, main = main)
+        openOffline<LiveTrackingFragment>(server, Constants.LIVE_TRACKING)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())

@@ -14,9 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import support.goOffline
+import support.openOffline
 import support.openScreen
-import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
@@ -89,9 +88,7 @@ class FuelGraphFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
-        val main = quietMain(server)
-        goOffline()
-        openScreen<FuelGraphFragment>(Constants.FUEL_GRAPH, main = main)
+        openOffline<FuelGraphFragment>(server, Constants.FUEL_GRAPH)
         settle(200)
         assertEquals("No internet connection", toast())
         assertFalse(loaderShows())

@@ -121,6 +121,13 @@ inline fun <reified F : Fragment> openScreen(key: String, bundle: android.os.Bun
     return currentScreen(main) as F
 }
 
+/** Opens the screen, as the drawer does, on a quiet main screen once the device is offline. */
+inline fun <reified F : Fragment> openOffline(server: BackendServer, key: String): F {
+    val main = quietMain(server)
+    goOffline()
+    return openScreen<F>(key, main = main)
+}
+
 /** Taps the drawer entry with the label. */
 fun tapDrawer(main: com.taltator.flitrack.vts.main.MainActivity, label: String) {
     val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(com.taltator.tcsgps.vts.R.id.rv_drawer)

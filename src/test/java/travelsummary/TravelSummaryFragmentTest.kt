@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import support.dayText
-import support.goOffline
+import support.openOffline
 import support.openScreen
 import support.pickRange
 import support.quietMain
@@ -68,9 +68,7 @@ class TravelSummaryFragmentTest {
     fun offlineSaysSoAndAsksNothing() {
         server = startBackend()
         signIn(server)
-        val main = quietMain(server)
-        goOffline()
-        openScreen<TravelSummaryFragment>(Constants.TRAVEL_SUMMARY, main = main)
+        openOffline<TravelSummaryFragment>(server, Constants.TRAVEL_SUMMARY)
         settle(300)
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())
