@@ -24,8 +24,8 @@ final class AccountActions {
     /**
      * Refuses an activation key; else checks the user name and password, then the app's version
      * against the data's settings: "BLOCK" when blocked, "UPDATE" below the minimum version, else
-     * "SUCCESS" with a new session token, the user's details and screen ids, whether any of the
-     * company's vehicles has expired, and a message when the company's licence ends soon.
+     * "SUCCESS" with a new session token, the user's details, type, maps and screen ids, whether
+     * any of the company's vehicles has expired, and a message when the company's licence ends soon.
      */
     static JsonObject login(BackendServer server, Request request) {
         String key = request.get("activationKey");
@@ -50,10 +50,11 @@ final class AccountActions {
         boolean anyExpired = false;
         for (JsonObject v : server.vehiclesOf(user)) anyExpired |= v.get("expiryDate").getAsLong() < now;
         JsonObject detail = new JsonObject();
-        for (String field : new String[]{"userId", "userName", "companyId", "email", "phone", "language", "timeZone"}) {
+        for (String field : new String[]{"userId", "userName", "companyId", "email", "phone", "language", "timeZone", "userType"}) {
             detail.add(field, user.get(field));
         }
         detail.add("screenInfo", user.get("screenIds"));
+        detail.add("mapTypes", server.table("maps"));
         detail.addProperty("anyVehicleExpire", anyExpired);
         detail.addProperty("otp", false);
         JsonArray data = new JsonArray();

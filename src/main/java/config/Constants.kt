@@ -36,13 +36,13 @@ object Constants {
 
     /**
      * Screen id → screen label, in drawer order; the first id a user has is their default screen.
-     * Ids are those the code sends with each screen's requests; the dashboard takes 1217, which
-     * the code groups with the dashboard's family of ids, and the travel and stoppage summaries,
-     * whose requests name no id, take 1221 and 1222. Distance summary (1228) is added by the
-     * drawer's builders themselves.
+     * Ids are those the code sends with each screen's requests; the dashboard takes 1258, the
+     * first of the dashboard ids Settings stores as the start-up screen, and the travel and
+     * stoppage summaries, whose requests name no id, take 1221 and 1222. Distance summary (1228)
+     * is added by the drawer's builders themselves.
      */
     val ALL_SCREEN_IDS_HASHTABLE: LinkedHashMap<String, String> = linkedMapOf(
-        "1217" to DASHBOARD,
+        "1258" to DASHBOARD,
         "1475" to LIVE_TRACKING,
         "1243" to VEHICLE_STATUS,
         "1221" to TRAVEL_SUMMARY,

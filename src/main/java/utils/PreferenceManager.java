@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.taltator.flitrack.vts.extra.MapProvider;
 import com.taltator.flitrack.vts.models.DefaultItem;
 import com.taltator.flitrack.vts.models.LoginDetail;
+import com.taltator.flitrack.vts.models.MapTypeBean;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -339,13 +340,13 @@ public class PreferenceManager {
         put("groupId", groupId);
     }
 
-    /** The screen id of the user's default screen, "" when none is stored. */
+    /** The screen id of the user's default screen: the start-up screen Settings stores. */
     public String getDefaultScreenId() {
-        return text("defaultScreenId");
+        return text("startUpScreen");
     }
 
     public void saveDefaultScreen(String screenId) {
-        put("defaultScreenId", screenId);
+        setStartUpScreen(screenId);
     }
 
     /** How many times the main screen has opened; the rating prompt comes at 10. */
@@ -542,13 +543,9 @@ public class PreferenceManager {
         return String.valueOf(getMapTypeId());
     }
 
-    /** The map types the user may pick, as JSON: {"types":[{"typeId":1,"typeName":"Standard"}]}. */
+    /** The chosen map, with the types live tracking lists: {"types":[{"typeId":1,"typeName":"Standard"}]}. */
     public String getMapTypesJson() {
-        return text("mapTypesJson");
-    }
-
-    public void setMapTypesJson(String json) {
-        put("mapTypesJson", json);
+        return selectedMapType();
     }
 
     public boolean isGeofenceEnabled() {
@@ -642,7 +639,10 @@ public class PreferenceManager {
         put("lastScreen", screen);
     }
 
-    /** Stores the user's details and screen ids as sign-in answered them. */
+    /**
+     * Stores the user's details, type, maps (the default one as the chosen map) and screen ids as
+     * sign-in answered them.
+     */
     public void saveLoginDetail(LoginDetail detail) {
         setUserId(detail.getUserId());
         setCompanyId(detail.getCompanyId());
@@ -651,6 +651,12 @@ public class PreferenceManager {
         if (detail.getLanguage() != null) setLanguage(detail.getLanguage());
         if (detail.getTimeZone() != null) setTimeZone(detail.getTimeZone());
         if (detail.getScreenInfo() != null) saveScreenInfo(detail.getScreenInfo());
+        setUserType(detail.getUserType());
+        if (detail.getMapTypes() == null) return;
+        setMapTypes(new Gson().toJson(detail.getMapTypes()));
+        for (MapTypeBean map : detail.getMapTypes()) {
+            if (map.isDefaultMap()) setSelectedMapType(new Gson().toJson(map));
+        }
     }
 
     /** Ends the session: everything but the settings that outlive a sign-in goes. */

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import support.currentScreen
+import support.deviceAnswers
 import support.pull
 import support.quietMain
 import support.signIn
@@ -91,6 +92,7 @@ class DriverInfoFragmentTest {
     @Test
     fun callingDialsOnceThePhonePermissionIsGranted() {
         server = startBackend()
+        deviceAnswers(Intent.ACTION_CALL, "tel")
         val f = open()
         val activity = shadowOf(f.requireActivity())
         for (answer in listOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {

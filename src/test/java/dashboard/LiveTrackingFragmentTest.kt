@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.MainActivity
+import com.taltator.flitrack.vts.main.SettingActivity
 import com.taltator.flitrack.vts.main.ShareLocationActivity
 import com.taltator.flitrack.vts.main.SingleVehicleActivity
 import com.taltator.flitrack.vts.models.LiveTrackingItem
@@ -40,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.context
+import support.deviceAnswers
 import support.launchMain
+import support.logIn
 import support.openOffline
 import support.openScreen
 import support.quietMain
@@ -69,8 +72,8 @@ class LiveTrackingFragmentTest {
     private fun vehicle(id: Int) = server.data().getAsJsonArray("vehicles").map { it.asJsonObject }
         .first { it["vehicleId"].asInt == id }
 
-    private fun open(main: () -> MainActivity = ::launchMain): LiveTrackingFragment {
-        signIn(server)
+    private fun open(session: () -> Unit = { signIn(server) }, main: () -> MainActivity = ::launchMain): LiveTrackingFragment {
+        session()
         val f = openScreen<LiveTrackingFragment>(Constants.LIVE_TRACKING, main = main())
         waitUntil { f.getMarkerOverlay()!!.markers.isNotEmpty() }
         later(2)
@@ -225,20 +228,27 @@ class LiveTrackingFragmentTest {
     }
 
     @Test
-    fun theMapTypePickerListsTheStoredTypesAndAppliesTheChosenOne() {
+    fun theMapTypePickerListsTheChosenMapsTypesAndAppliesTheChosenOne() {
         server = startBackend()
         val prefs = PreferenceManager(context)
-        prefs.mapTypesJson = """{"types":[{"typeId":1,"typeName":"Standard"},{"typeId":2,"typeName":"Satellite"}]}"""
-        val f = open()
+        // Until a map is picked in Settings, the one sign-in marks as default (OpenStreetMap).
+        val f = open(session = { logIn(server, "demo") })
         assertEquals(1, prefs.mapTypeId)
         f.binding.btnMapType.performClick()
         val panel = f.binding.layoutMapType
-        assertEquals(listOf("Standard", "Satellite"), rows(panel.rvMapType).map(::text))
-        row(panel.rvMapType, "Satellite").performClick()
+        assertEquals(listOf("Standard", "Topographic", "Transit"), rows(panel.rvMapType).map(::text))
+        row(panel.rvMapType, "Topographic").performClick()
         panel.btnApplyMapType.performClick()
-        assertEquals(2, prefs.mapTypeId)
-        assertEquals(TileSourceFactory.USGS_SAT.name(), f.getMapView()!!.tileProvider.tileSource.name())
+        assertEquals(3, prefs.mapTypeId)
+        assertEquals(TileSourceFactory.OpenTopo.name(), f.getMapView()!!.tileProvider.tileSource.name())
         assertEquals(View.GONE, panel.root.visibility)
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.vg_map_Setting).performClick()
+        rows(ShadowDialog.getLatestDialog().findViewById(R.id.rvMapTypes)).first().performClick() // Google Maps
+        val google = open(session = {})
+        google.binding.btnMapType.performClick()
+        assertEquals(listOf("Standard", "Satellite", "Terrain"), rows(google.binding.layoutMapType.rvMapType).map(::text))
     }
 
     @Test
@@ -261,6 +271,7 @@ class LiveTrackingFragmentTest {
     @Test
     fun locateMeDeniedForGoodOffersTheAppSettings() {
         server = startBackend()
+        deviceAnswers(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package")
         val f = open()
         f.binding.btnLocateMe.performClick()
         positive()

@@ -49,6 +49,17 @@ fun signIn(server: BackendServer, userName: String = "demo") {
     AppConfig.setFeatures(ids)
 }
 
+/** Signs in as the seed user [userName] through the login screen; returns the main screen's start. */
+fun logIn(server: BackendServer, userName: String): android.content.Intent {
+    val user = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it["userName"].asString == userName }
+    val login = Robolectric.buildActivity(com.taltator.flitrack.vts.main.LoginActivity::class.java).setup().get()
+    login.binding.edUsername.setText(userName)
+    login.binding.edPassword.setText(user["password"].asString)
+    login.binding.btnLogin.performClick()
+    waitUntil { login.isFinishing }
+    return shadowOf(login).nextStartedActivity
+}
+
 /** Runs the main looper until [done] holds, while the backend answers on its own threads. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -104,9 +115,25 @@ fun pull(layout: SwipeRefreshLayout) {
         .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
-/** Starts the main screen as the signed-in device does. */
-fun launchMain(intent: android.content.Intent? = null): com.taltator.flitrack.vts.main.MainActivity =
-    Robolectric.buildActivity(com.taltator.flitrack.vts.main.MainActivity::class.java, intent).setup().get()
+/**
+ * Starts the main screen as the signed-in device does: an activity it starts must be declared, or
+ * be one of the phone's own, as its permission request is.
+ */
+fun launchMain(intent: android.content.Intent? = null): com.taltator.flitrack.vts.main.MainActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+    deviceAnswers("android.content.pm.action.REQUEST_PERMISSIONS", owner = context.packageManager.permissionControllerPackageName)
+    return Robolectric.buildActivity(com.taltator.flitrack.vts.main.MainActivity::class.java, intent).setup().get()
+}
+
+/** Gives the device a screen of its own that answers [action] (on [scheme] data, if given), as a phone's apps do. */
+fun deviceAnswers(action: String, scheme: String? = null, owner: String = "android") {
+    val screen = android.content.ComponentName(owner, action)
+    shadowOf(context.packageManager).addActivityIfNotPresent(screen)
+    shadowOf(context.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter(action).apply {
+        addCategory(android.content.Intent.CATEGORY_DEFAULT)
+        scheme?.let { addDataScheme(it) }
+    })
+}
 
 /** The main screen's current screen. */
 fun currentScreen(main: com.taltator.flitrack.vts.main.MainActivity): Fragment? {

@@ -3,8 +3,9 @@ package com.taltator.flitrack.vts.models;
 import java.util.ArrayList;
 
 /**
- * The signed-in user as sign-in answers it: the user's details, the screen ids the user may open,
- * whether any of the company's vehicles has expired, and whether an OTP is asked for.
+ * The signed-in user as sign-in answers it: the user's details and type, the maps the user may
+ * pick, the screen ids the user may open, whether any of the company's vehicles has expired, and
+ * whether an OTP is asked for.
  */
 public class LoginDetail {
     private String userId;
@@ -15,6 +16,8 @@ public class LoginDetail {
     private String language;
     private String timeZone;
     private ArrayList<String> screenInfo;
+    private int userType;
+    private ArrayList<MapTypeBean> mapTypes;
     private boolean anyVehicleExpire;
     private boolean otp;
 
@@ -48,6 +51,14 @@ public class LoginDetail {
 
     public ArrayList<String> getScreenInfo() {
         return screenInfo;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public ArrayList<MapTypeBean> getMapTypes() {
+        return mapTypes;
     }
 
     public boolean isAnyVehicleExpire() {

@@ -82,9 +82,7 @@ class MainActivityTest {
             }
         }
 
-        // A stored default screen the user may open wins; the viewer only has live tracking.
-        session.saveDefaultScreen("1243")
-        assertTrue(currentScreen(launchMain()) is DashboardDetailFragment)
+        // Without a chosen start-up screen, the first the user may open; the viewer only has live tracking.
         signIn(server, "viewer")
         val viewer = launchMain()
         assertTrue(currentScreen(viewer) is LiveTrackingFragment)

@@ -21,6 +21,8 @@ import com.google.gson.JsonParser
 import com.taltator.flitrack.vts.extra.MapProvider
 import com.taltator.flitrack.vts.main.parkingmode.ParkingMapActivity
 import com.taltator.tcsgps.vts.R
+import dashboard.DashboardDetailFragment
+import dashboard.DashboardFragment6
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,11 +39,13 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import support.context
+import support.deviceAnswers
 import support.goOffline
 import support.launchMain
 import support.settle
 import support.tapDrawer
-import support.signIn
+import support.logIn
+import support.currentScreen
 import support.startBackend
 import support.texts
 import support.toast
@@ -56,14 +60,13 @@ class SettingActivityTest {
     @After
     fun stop() = server.stop()
 
-    /** Settings opened from the main screen of a signed-in company administrator. */
+    /** Settings opened from the main screen, once the user (demo: a company admin) has signed in. */
     private fun open(user: String = "demo", setup: (PreferenceManager) -> Unit = {}): SettingActivity {
         server = startBackend()
-        signIn(server, user)
-        prefs.setUserType(2)
+        val start = logIn(server, user)
         AppConfig.parkingMode = false
         setup(prefs)
-        val main = launchMain()
+        val main = launchMain(start)
         settle(300)
         tapDrawer(main, "Settings")
         val intent = shadowOf(main).nextStartedActivityForResult.intent
@@ -123,33 +126,40 @@ class SettingActivityTest {
     }
 
     @Test
-    fun startUpDialogShowsTheStoredAllowedChoiceAndSaveStoresTheNewOne() {
+    fun startUpDialogShowsTheStoredAllowedChoiceAndTheSavedOneOpensAtTheNextStart() {
         val activity = open { it.setStartUpScreen("1475") }
         activity.binding.tvStartUp.performClick()
         val d = dialog()
-        // demo has status (1243) and live tracking (1475), no dashboard code.
-        assertEquals(View.GONE, d.findViewById<View>(R.id.rbDashboard).visibility)
+        // demo has the dashboard (1258), status (1243) and live tracking (1475).
+        assertEquals(View.VISIBLE, d.findViewById<View>(R.id.rbDashboard).visibility)
         assertTrue(d.switch(R.id.rbLiveTracking).isChecked)
         assertFalse(d.switch(R.id.rbStatus).isChecked)
 
         // A stored screen the user may not open falls back to the first one allowed.
-        prefs.setStartUpScreen("1258")
+        prefs.setStartUpScreen("1694")
         activity.binding.tvStartUp.performClick()
-        assertTrue(d.switch(R.id.rbStatus).isChecked)
+        assertTrue(d.switch(R.id.rbDashboard).isChecked)
         assertFalse(d.switch(R.id.rbLiveTracking).isChecked)
         assertEquals(1, prefs.startUpScreen())
 
-        d.switch(R.id.rbLiveTracking).performClick()
-        assertFalse(d.switch(R.id.rbStatus).isChecked)
-        d.menu(R.id.menu_save)
-        waitUntil { toast() == "Start-up screen changed successfully" }
-        assertEquals(1475, prefs.startUpScreen())
-        assertEquals("1475", stored("demo")["startUpScreen"].asString)
-        assertFalse(d.isShowing)
+        fun save(choice: Int) {
+            activity.binding.tvStartUp.performClick()
+            d.switch(choice).performClick()
+            d.menu(R.id.menu_save)
+            waitUntil { toast() == "Start-up screen changed successfully" }
+            ShadowToast.reset()
+            assertFalse(d.isShowing)
+        }
+        save(R.id.rbStatus)
+        assertEquals("1243", stored("demo")["startUpScreen"].asString)
+        assertTrue(currentScreen(launchMain()) is DashboardDetailFragment)
+        save(R.id.rbDashboard)
+        assertTrue(currentScreen(launchMain()) is DashboardFragment6)
     }
 
     @Test
     fun alertSwitchesAreStoredAndReadBackAndTheRingtoneRowFollowsCustomNotification() {
+        deviceAnswers(RingtoneManager.ACTION_RINGTONE_PICKER)
         val activity = open()
         activity.binding.tvAlert.performClick()
         var d = dialog()
@@ -194,14 +204,13 @@ class SettingActivityTest {
     }
 
     @Test
-    fun pickingAMapTypeStoresProviderAndDefaultAndReturnsOk() {
-        val types = """[{"mapId":1,"mapName":"Google"},{"mapId":3,"mapName":"OpenStreetMap","isDefaultMap":true}]"""
-        val activity = open { it.setMapTypes(types) }
+    fun theMapDialogListsTheSignedInUsersMapsAndPickingOneStoresProviderAndDefault() {
+        val activity = open()
         activity.findViewById<View>(R.id.vg_map_Setting).performClick()
         val d = dialog()
         val rv = d.findViewById<RecyclerView>(R.id.rvMapTypes)
         fun row(i: Int) = rv.getChildAt(i) as CheckedTextView
-        assertEquals("Google", row(0).text.toString())
+        assertEquals(listOf("Google Maps", "OpenStreetMap"), (0 until rv.childCount).map { row(it).text.toString() })
         assertTrue(row(1).isChecked)
 
         row(0).performClick()
@@ -232,11 +241,12 @@ class SettingActivityTest {
         assertFalse(activity.binding.swDeactivate.isChecked)
 
         activity.binding.swDeactivate.performClick()
+        val token = prefs.token()
         dialog().findViewById<Button>(R.id.btnConfirm).performClick()
         waitUntil { server.requests("doLogout").isNotEmpty() }
         val logout = server.requests("doLogout").single()
         assertEquals("101", logout["userId"])
-        assertEquals("tok-demo-101", logout["token"])
+        assertEquals(token, logout["token"])
         assertEquals("", prefs.userId())
         assertEquals("", prefs.token())
         assertEquals(Activation::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -246,7 +256,7 @@ class SettingActivityTest {
         // The token no longer opens a session on the server.
         prefs.serverUrl = server.url()
         waitUntil {
-            ApiClient.service(context).getDashboard("getDashboardData", "tok-demo-101", null, false, "Open", "11", null, 0, "en")
+            ApiClient.service(context).getDashboard("getDashboardData", token, null, false, "Open", "11", null, 0, "en")
                 .execute().body()!!.status() == "FAILED"
         }
     }
@@ -267,15 +277,16 @@ class SettingActivityTest {
         assertEquals(ParkingMapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("Parking mode", Robolectric.buildActivity(ParkingMapActivity::class.java).setup().get().title)
 
-        // A normal user reaches the support of the company's contacts, and only when there are any.
-        prefs.setUserType(3)
-        assertEquals(View.GONE, reopen().binding.panelSupportContact.visibility)
-        prefs.setUserEmail("fleet@sunrise.example")
-        val normal = reopen()
+        // A normal user reaches the support of the user's own e-mail and phone, and only when there
+        // are any: metro has none.
+        server.stop()
+        val normal = open("viewer")
         normal.binding.panelSupportContact.performClick()
         assertEquals(SupportNormalUserActivity::class.java.name, shadowOf(normal).nextStartedActivity.component!!.className)
         val page = Robolectric.buildActivity(SupportNormalUserActivity::class.java).setup().get()
-        assertTrue(texts(page).contains("fleet@sunrise.example"))
+        assertTrue(texts(page).any { "viewer@sunrise.example" in it })
+        server.stop()
+        assertEquals(View.GONE, open("metro").binding.panelSupportContact.visibility)
     }
 
     @Test

@@ -100,7 +100,7 @@ class SignInTest {
         assertEquals("demo@123", session.password)
         assertTrue(session.isLoggedIn)
         assertTrue(session.token.isNotEmpty() && server!!.isSignedIn(session.token))
-        assertTrue(session.screenIds.contains("1217"))
+        assertTrue(session.screenIds.contains("1258"))
         val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         assertTrue(currentScreen(screen) is DashboardFragment6)
     }
