@@ -37,7 +37,7 @@ class MachineSummaryTest {
         val activity = Robolectric.buildActivity(MachineSummary::class.java, drawerIntent("Machine Summary")).setup().get()
         val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
         val list = f.binding.rvMachines
-        // Today: 501 and 503 of the user's company, not Metro's 601.
+        // Today: 501 and 503 (at midnight) of the user's company, not Metro's 601.
         waitUntil { list.adapter!!.itemCount == 2 }
         assertNull(server.requests("getVehicleReportSatcop").single()["vehicleId"])
 

@@ -12,9 +12,10 @@ public final class BuildConfig {
     public static final String VERSION_NAME = "2.7.41";
     /**
      * The backend addresses the app tries in turn. They are loopback addresses, where the backend
-     * stand-in in stubs/ listens; the address the app uses is the stored server-address setting,
-     * which starts at the first of these and which tests and the start command point at the
-     * stand-in's port.
+     * stand-in in stubs/ listens (the third is 127.0.0.1 written as an IPv4-mapped IPv6 address);
+     * the address the app uses is the stored server-address setting, which starts at the first of
+     * these and which tests and the start command point at the stand-in's port.
      */
-    public static final String[] SERVER_URL_ARRAY = {"http://127.0.0.1:8080/", "http://localhost:8080/"};
+    public static final String[] SERVER_URL_ARRAY = {"http://127.0.0.1:8080/", "http://localhost:8080/",
+            "http://[::ffff:127.0.0.1]:8080/"};
 }

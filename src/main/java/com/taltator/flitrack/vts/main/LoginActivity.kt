@@ -2,10 +2,12 @@ package com.taltator.flitrack.vts.main
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import api.ApiResponse
 import app.binding.ActivityLoginBinding
 import base.BaseActivity
+import com.taltator.tcsgps.vts.BuildConfig
 import com.taltator.tcsgps.vts.R
 import config.AppUtils
 import dialog.DialogUtils
@@ -16,6 +18,7 @@ import viewmodel.LoginViewModel
 /**
  * Sign-in with user name and password. A right pair stores the session (and the login itself when
  * remembered) and opens the main screen; the server's update or block notice shows as a dialog.
+ * "Change server" picks the server to sign in at.
  */
 class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::inflate) {
 
@@ -28,6 +31,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         binding.edPassword.setText(preferences.password)
         binding.checkboxRemember.isChecked = preferences.isLoggedIn
         binding.tvConnectedTo.text = getString(R.string.connected_to, preferences.serverUrl)
+        binding.tvChangeServer.setOnClickListener { changeServer() }
         binding.btnLogin.setOnClickListener { login() }
         loginViewModel.loginResult.observe(this) { result ->
             setLoading(false)
@@ -66,6 +70,17 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 loginViewModel.login(userName, password, AppUtils(this), false)
             }
         }
+    }
+
+    /** Picks one of BuildConfig's servers, as the activation page does, and shows it as the one in use. */
+    private fun changeServer() {
+        val names = arrayOf(getString(R.string.server_1), getString(R.string.server_2), getString(R.string.server_3))
+        AlertDialog.Builder(this).setTitle(R.string.change_server)
+            .setSingleChoiceItems(names, BuildConfig.SERVER_URL_ARRAY.indexOf(preferences.serverUrl)) { dialog, which ->
+                preferences.serverUrl = BuildConfig.SERVER_URL_ARRAY[which]
+                binding.tvConnectedTo.text = getString(R.string.connected_to, preferences.serverUrl)
+                dialog.dismiss()
+            }.show()
     }
 
     /** Stores what the splash reads back next time, and opens the main screen. */

@@ -17,8 +17,8 @@ class MachineSummary : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val report = MachineReportFragment.newInstance()
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, report).commitNow()
-        val from = AppUtils.getCalendar(this).apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
-        val to = AppUtils.getCalendar(this).apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }
+        val from = AppUtils.getCalendar(this).apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val to = AppUtils.getCalendar(this).apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 0) }
         report.loadReport(from, to, null)
     }
 

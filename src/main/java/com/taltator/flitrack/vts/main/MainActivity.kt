@@ -1202,7 +1202,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private fun resetPushToken() {
         try {
             FirebaseInstanceId.getInstance().deleteInstanceId()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -15,6 +15,7 @@ import config.Constants
 import dashboard.DashboardDetailFragment
 import dashboard.DashboardFragment6
 import dashboard.LiveTrackingFragment
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,7 @@ import support.toast
 import support.waitUntil
 import utils.PreferenceManager
 import vehicleexpiry.VehicleExpiryFragment
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -138,15 +140,23 @@ class MainActivityTest {
     }
 
     @Test
-    fun logoutAsksThenEndsTheSessionOnTheServer() {
+    fun logoutAsksThenEndsTheSessionOnTheServerWithNoErrorLeftBehind() {
         val main = main()
         main.findViewById<TextView>(R.id.txtLogout).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnCancel).performClick()
         assertFalse(main.isFinishing)
-        main.findViewById<TextView>(R.id.txtLogout).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnApply).performClick()
-        waitUntil { server.requests("doLogout").isNotEmpty() }
-        settle(300)
+        // An error no one handles on a background thread would end the process on a device.
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        try {
+            main.findViewById<TextView>(R.id.txtLogout).performClick()
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnApply).performClick()
+            waitUntil { server.requests("doLogout").isNotEmpty() }
+            settle(300)
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            RxJavaPlugins.reset()
+        }
         assertFalse(server.isSignedIn("tok-demo-101"))
         assertEquals("", session.token)
         assertTrue(main.isFinishing)

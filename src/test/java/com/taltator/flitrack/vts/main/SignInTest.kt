@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.taltator.tcsgps.vts.BuildConfig
+import com.taltator.tcsgps.vts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +71,21 @@ class SignInTest {
         activation.binding.activateButton.performClick()
         waitUntil { toast() == "Invalid activation key" }
         assertFalse(session.hasActivationKey())
+        activation.binding.serverNamePanel.findViewById<View>(R.id.server3).performClick()
+        assertEquals(BuildConfig.SERVER_URL_ARRAY[2], session.serverUrl)
+    }
+
+    @Test
+    fun changeServerOnTheLoginPageStoresThePickedServerAndShowsIt() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.tvChangeServer.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(0, dialog.listView.checkedItemPosition)
+        dialog.listView.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BuildConfig.SERVER_URL_ARRAY[1], session.serverUrl)
+        assertEquals("Connected to http://localhost:8080/", login.binding.tvConnectedTo.text.toString())
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -656,13 +656,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             // Changing the reseller invalidates everything below it, so the dependent spinners are
-            // emptied and reset before new data is requested.
+            // emptied and reset before new data is requested; the company list keeps its Select.
             R.id.sp_reseller -> {
                 resellerId = "" + resellerAdapter.getItem(position).getId()
                 val selectedName = resellerAdapter.getItem(position).getName()
                 branchAdapter.clearItems()
                 userAdapter.resetItems()
-                companyAdapter.clearItems()
+                companyAdapter.resetItems()
                 binding.spBranch.setSelection(0)
                 binding.spUser.setSelection(0)
                 binding.spCompany.setSelection(0)

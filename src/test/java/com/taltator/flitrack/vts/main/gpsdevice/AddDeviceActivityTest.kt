@@ -63,6 +63,9 @@ class AddDeviceActivityTest {
             assertEquals("(UTC+05:30) India Standard Time", (spTimeZone.selectedItem as com.taltator.flitrack.vts.models.AddDeviceSpinnerItem).name)
             waitUntil { llProject.visibility == View.VISIBLE }
             assertEquals(listOf("Cold Chain", "Distribution"), names(spProjectClasification))
+            // Documents belong to a company, which comes after a reseller.
+            btnDocuments.performClick()
+            waitUntil { texts(a).contains("Please select a company") }
 
             pick(spReseller, "Westline Trackers", spCompany, 3)
             assertEquals(listOf("Select", "Add New", "Harbour Freight"), names(spCompany))
