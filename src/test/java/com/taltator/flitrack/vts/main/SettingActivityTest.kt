@@ -264,6 +264,7 @@ class SettingActivityTest {
     @Test
     fun supportPermissionAndParkingRowsOpenTheirScreens() {
         val activity = open()
+        assertEquals(View.VISIBLE, activity.binding.panelSupportContact.visibility)
         activity.binding.panelSupportContact.performClick()
         val support = shadowOf(activity).nextStartedActivity
         assertEquals(SupportContactActivity::class.java.name, support.component!!.className)
@@ -281,6 +282,7 @@ class SettingActivityTest {
         // are any: metro has none.
         server.stop()
         val normal = open("viewer")
+        assertEquals(View.VISIBLE, normal.binding.panelSupportContact.visibility)
         normal.binding.panelSupportContact.performClick()
         assertEquals(SupportNormalUserActivity::class.java.name, shadowOf(normal).nextStartedActivity.component!!.className)
         val page = Robolectric.buildActivity(SupportNormalUserActivity::class.java).setup().get()
