@@ -198,7 +198,7 @@ public final class BackendServer {
     }
 
     /** The user whose token, id or name is given, or null. */
-    JsonObject user(String key) {
+    public JsonObject user(String key) {
         if (key == null) return null;
         String id = sessions.getOrDefault(key, key);
         for (JsonElement e : table("users")) {

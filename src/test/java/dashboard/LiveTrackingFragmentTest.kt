@@ -217,7 +217,7 @@ class LiveTrackingFragmentTest {
         }
         apply(R.id.layoutGeofence, R.id.layoutTooltip)
         waitUntil { shapes.all { it.isEnabled } }
-        val user = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it["userName"].asString == "demo" }
+        val user = server.user("demo")!!
         assertEquals(listOf(true, true), listOf(user["geofence"].asBoolean, user["tooltip"].asBoolean))
         assertEquals("true", server.requests("setGeofenceTooltip").single()["geofence"])
 

@@ -34,8 +34,7 @@ fun startBackend(change: (com.google.gson.JsonObject) -> Unit = {}): BackendServ
 
 /** Stores what a signed-in device holds for the seed user [userName]. */
 fun signIn(server: BackendServer, userName: String = "demo") {
-    val user = server.data().getAsJsonArray("users").map { it.asJsonObject }
-        .first { it["userName"].asString == userName }
+    val user = server.user(userName)!!
     val session = PreferenceManager(context)
     session.userId = user["userId"].asString
     session.userName = userName
@@ -51,7 +50,7 @@ fun signIn(server: BackendServer, userName: String = "demo") {
 
 /** Signs in as the seed user [userName] through the login screen; returns the main screen's start. */
 fun logIn(server: BackendServer, userName: String): android.content.Intent {
-    val user = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it["userName"].asString == userName }
+    val user = server.user(userName)!!
     val login = Robolectric.buildActivity(com.taltator.flitrack.vts.main.LoginActivity::class.java).setup().get()
     login.binding.edUsername.setText(userName)
     login.binding.edPassword.setText(user["password"].asString)

@@ -83,8 +83,7 @@ class SettingActivityTest {
 
     private fun Dialog.switch(id: Int) = findViewById<CompoundButton>(id)
 
-    private fun stored(user: String) = server.data().getAsJsonArray("users").map { it.asJsonObject }
-        .first { it["userName"].asString == user }
+    private fun stored(user: String) = server.user(user)!!
 
     private fun names(rv: RecyclerView) =
         (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvPortName).text.toString() }
