@@ -8,6 +8,8 @@ import backend.BackendServer
 import com.taltator.flitrack.vts.main.playback.PlaybackActivity
 import config.AppConfig
 import config.Constants
+import garvivo.ui.GarviVoSummaryFragment
+import io.reactivex.plugins.RxJavaPlugins
 import jalberix.overview.JalbeRixOverviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,12 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import support.openScreen
+import support.quietMain
 import support.settle
 import support.signIn
 import support.startBackend
 import support.toast
 import support.waitUntil
 import java.text.SimpleDateFormat
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +110,24 @@ class JalbeRixOverviewFragmentTest {
         pickDate(day(-1))
         waitUntil { names(f) == listOf("Ravi Kumar") }
         assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day(-1).time), server.requests("getJalberixReport").last()["date"])
+    }
+
+    @Test
+    fun leavingBeforeTheFirstAnswersArriveBreaksNothing() {
+        server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        try {
+            openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main)
+            // Left at once: the filters and the report are answered only after the screen is gone.
+            openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
+            waitUntil { server.requests("getGarviVoSummary").isNotEmpty() }
+            settle(500)
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

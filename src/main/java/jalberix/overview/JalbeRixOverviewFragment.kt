@@ -60,6 +60,7 @@ class JalbeRixOverviewFragment :
     private lateinit var tableAdapter: PatrolManTableAdapter
 
     private var disposable: Disposable? = null
+    private var filterDisposable: Disposable? = null
     private var searchText: String? = null
 
     private val allLabel = "All"
@@ -125,12 +126,13 @@ class JalbeRixOverviewFragment :
     }
 
     /**
-     * The stored subscription is disposed here so that a late response does not touch the binding
-     * after the view is gone.
+     * The stored subscriptions are disposed here so that a late response does not touch the
+     * binding after the view is gone.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
+        filterDisposable?.dispose()
     }
 
     /**
@@ -377,9 +379,9 @@ class JalbeRixOverviewFragment :
                 .subscribe(object :
                     Observer<ApiResponse<JalbeRixReportExceptionFilterItem>> {
                     override fun onSubscribe(d: Disposable) {
-                        // This shares the disposable field with fetchPatrolReport. onDestroyView
-                        // disposes whichever subscription was stored last.
-                        disposable = d
+                        // Kept apart from fetchPatrolReport's, which follows at once, so that
+                        // onDestroyView disposes both.
+                        filterDisposable = d
                     }
 
                     override fun onNext(response: ApiResponse<JalbeRixReportExceptionFilterItem>) {
