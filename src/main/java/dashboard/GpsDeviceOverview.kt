@@ -30,9 +30,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import base.BaseFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDeviceBinding::inflate),
     TextWatcher, ProjectFilterAdapter.ProjectSelectListener {
@@ -45,6 +48,8 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
     private var projectId: String? = null
     private var showOverview = true
     private var devices = ArrayList<GpsDeviceItem>()
+    private var deviceRequest: Job? = null
+    private var projectRequest: Disposable? = null
 
     /**
      * RESULT_OK from either the add or the edit screen reloads the list. Any other result leaves
@@ -78,16 +83,16 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
 
     private fun fetchGpsDeviceData(action: String?, screenRefId: String?, screenName: String?, companyId: String?) {
         binding.progressBar.visibility = View.VISIBLE
-        try {
+        deviceRequest = CoroutineScope(Dispatchers.Main).launch {
             // The request runs on IO and the results go back to Main, because the binding and the
-            // adapter must only be touched on the main thread. The surrounding try covers only
-            // starting these coroutines, not what they throw later.
-            CoroutineScope(Dispatchers.Main).launch {
-                CoroutineScope(Dispatchers.IO).launch {
+            // adapter must only be touched on the main thread. The try covers the request and the
+            // reading of its records; onDestroyView cancels the whole.
+            try {
+                withContext(Dispatchers.IO) {
                     val response = apiService().getGpsDeviceData("getGpsDeviceData", appSession().getUserId(),
                         action, screenRefId, screenName, 0, companyId, appSession().getProjectId())
 
-                    CoroutineScope(Dispatchers.Main).launch {
+                    withContext(Dispatchers.Main) {
                         // The empty-state text and the spinner are hidden on both success and
                         // failure. On failure the list is also emptied.
                         binding.emptyStateText.visibility = View.GONE
@@ -166,8 +171,12 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
                     }
                 }
             }
+            catch (e: Exception) {
+                if (e is CancellationException) throw e
+                binding.progressBar.visibility = View.GONE
+                showError()
+            }
         }
-        catch (e: Exception) {e.printStackTrace()}
     }
 
     private fun loadProjectFilters() {
@@ -178,7 +187,7 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
                 appSession().getUserId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<ProjectFilterItem>>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { projectRequest = d }
                     override fun onNext(response: ApiResponse<ArrayList<ProjectFilterItem>>) {
                         binding.progressBar.visibility = View.INVISIBLE
                         if (response.status == "SUCCESS") {
@@ -279,6 +288,8 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
     }
 
     override fun onDestroyView() {
+        deviceRequest?.cancel()
+        projectRequest?.dispose()
         super.onDestroyView()
         // The session project id is reset to "16" before AppSession.instance is set to null.
         appSession().setProjectId("16")

@@ -111,6 +111,17 @@ class GpsDeviceOverviewTest {
     }
 
     @Test
+    fun aFailedDeviceReloadStopsTheSpinnerAndSaysSo() {
+        server = startBackend()
+        val f = open()
+        waitUntil { f.binding.projectRecycler.childCount == 2 }
+        server.stop()
+        rows(f.binding.projectRecycler).getValue("Distribution").performClick()
+        waitUntil { toast() == "Oops! Something went wrong on the server." }
+        assertEquals(View.GONE, f.binding.progressBar.visibility)
+    }
+
+    @Test
     fun offlineAndAServerFailureShowTheirMessages() {
         server = startBackend()
         signIn(server)
