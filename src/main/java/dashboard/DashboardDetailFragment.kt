@@ -94,6 +94,8 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
                 .enqueue(object : Callback<DashboardResponse> {
                     override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
                         Log.e("ERROR", "Error in dd", t)
+                        // A reply after the screen was left is dropped.
+                        if (!isAdded) return
                         // The list was already cleared, so a failed call leaves it empty with only
                         // the error shown.
                         binding.progressBar.visibility = View.INVISIBLE

@@ -51,6 +51,8 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                     // the log.
                     String exception = t.getMessage() + "";
                     Log.e(method, "" + exception);
+                    // A reply after the screen was left is dropped.
+                    if (!isAdded()) return;
                     getBinding().progressBar.setVisibility(View.INVISIBLE);
                     showMessage(getString(R.string.oops_something_wrong_server));
 
@@ -58,6 +60,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
 
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
+                    if (!isAdded()) return;
                     // Cleared on any HTTP response, even with a null body or a non-SUCCESS status.
                     // A failed call leaves it true, so the next onResume sends "Open" again.
                     initialLoad = false;

@@ -91,6 +91,8 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                             Intrinsics.checkNotNullParameter(call, "call");
                             Intrinsics.checkNotNullParameter(t, "t");
                             Log.e("getDashboardData", Intrinsics.stringPlus(t.getMessage(), ""));
+                            // A reply after the screen was left is dropped.
+                            if (!DashboardFragment4.this.isAdded()) return;
                             // The animation stops; counts keep their previous values and stay
                             // hidden.
                             ((DashboardBinding2) DashboardFragment4.this.getBinding()).panelMain.clearAnimation();
@@ -100,6 +102,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                         public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                             Intrinsics.checkNotNullParameter(call, "call");
                             Intrinsics.checkNotNullParameter(response, "response");
+                            if (!DashboardFragment4.this.isAdded()) return;
                             // The status filter is cleared for every HTTP response, even a
                             // non-success status or an empty body.
                             DashboardFragment4.this.getPreferences().setStatusFilter("");

@@ -80,11 +80,14 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
                         public void onFailure(Call<DashboardResponse> call, Throwable t) {
                             showProgress(false);
                             Log.e("getDashboardData", t.getMessage() + "");
+                            // A reply after the screen was left is dropped.
+                            if (!isAdded()) return;
                             showMessage(getString(R.string.oops_something_wrong_server));
                         }
 
                         @Override
                         public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
+                            if (!isAdded()) return;
                             // The stored filter is cleared and firstLoad dropped on every
                             // response, even an unsuccessful one.
                             getPrefs().setDashboardFilter("");

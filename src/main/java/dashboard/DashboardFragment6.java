@@ -115,6 +115,8 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
                         public void onFailure(Call<DashboardResponse> call, Throwable t) {
                             getBinding().imgCircle.clearAnimation();
                             Log.e("getDashboardData", t.getMessage() + "");
+                            // A reply after the screen was left is dropped.
+                            if (!isAdded()) return;
                             showError(getString(R.string.oops_something_wrong_server));
                         }
                     });

@@ -76,12 +76,15 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                 @Override
                 public void onFailure(Call<DashboardResponse> call, Throwable throwable) {
                     Log.e("getDashboardData", throwable.getMessage() + "");
+                    // A reply after the screen was left is dropped.
+                    if (!isAdded()) return;
                     getBinding().progressBar.setVisibility(View.INVISIBLE);
                     showMessage(getString(R.string.oops_something_wrong_server));
                 }
 
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
+                    if (!isAdded()) return;
                     // Any reply, even a non-SUCCESS status, ends the initial load and clears the
                     // stored session action.
                     getSession().setAction("");
@@ -194,6 +197,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showMessage("error");
                     }
 
                 }

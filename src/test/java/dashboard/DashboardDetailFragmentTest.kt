@@ -138,4 +138,16 @@ class DashboardDetailFragmentTest {
         assertEquals("No internet connection", toast())
         assertTrue(server.requests.isEmpty())
     }
+
+    @Test
+    fun aFailureThatComesAfterTheListWasLeftIsDropped() {
+        server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
+        server.stop()
+        openScreen<DashboardDetailFragment>(Constants.VEHICLE_STATUS, main = main)
+        openScreen<DashboardFragment6>(Constants.DASHBOARD, main = main)
+        waitUntil { toast() == "Oops! Something went wrong on the server." }
+        settle(300)
+    }
 }

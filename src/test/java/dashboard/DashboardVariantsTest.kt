@@ -213,4 +213,19 @@ class DashboardVariantsTest {
             waitUntil { toast() == "Oops! Something went wrong on the server." && stopped() }
         }
     }
+
+    @Test
+    fun aReplyThatComesAfterTheDashboardWasLeftIsDropped() {
+        server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
+        for (up in listOf(true, false)) {
+            if (!up) server.stop()
+            for (f in listOf(DashboardFragment(), DashboardFragment4(), DashboardFragment5(), DashboardFragment6(), DashboardFragment7())) {
+                place(f, main = main)
+                main.openScreen(Constants.VEHICLE_STATUS, null, false)
+                settle(300)
+            }
+        }
+    }
 }
