@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import support.drawerIntent
 import support.signIn
 import support.startBackend
+import support.toast
 import support.waitUntil
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -54,5 +55,26 @@ class MachineSummaryTest {
         search.setQuery("zz9", false)
         waitUntil { list.adapter!!.itemCount == 0 && f.binding.tvNoData.visibility == View.VISIBLE }
         assertEquals("No match found for zz9", f.binding.tvNoData.text.toString().replace("  ", " "))
+    }
+
+    @Test
+    fun aRangeWithNoRecordsOrAFailedRequestLeavesNoOldRows() {
+        server = startBackend()
+        signIn(server)
+        val activity = Robolectric.buildActivity(MachineSummary::class.java, drawerIntent("Machine Summary")).setup().get()
+        val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
+        val list = f.binding.rvMachines
+        waitUntil { list.adapter!!.itemCount == 2 }
+        f.loadReport(day(-30), day(-29), null)
+        waitUntil { f.binding.tvNoData.visibility == View.VISIBLE }
+        assertEquals(0, list.adapter!!.itemCount)
+
+        f.loadReport(day(-2), day(1), null)
+        waitUntil { list.adapter!!.itemCount == 4 && !f.binding.tvNoData.isShown }
+        server.stop()
+        f.loadReport(day(-2), day(1), null)
+        waitUntil { toast() == "Oops! Something went wrong on the server." }
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, f.binding.tvNoData.visibility)
     }
 }

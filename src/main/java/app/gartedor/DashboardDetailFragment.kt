@@ -44,6 +44,8 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
     private var statusLabel: String? = null
     private lateinit var items: ArrayList<DashboardDetailItem>
     private lateinit var adapter: DashboardDetailAdapter
+    /** The dashboard request in flight, cancelled when the view goes. */
+    private var dashboardCall: Call<DashboardResponse>? = null
     /** Prevent input when list is empty */
     private val searchFilter = InputFilter { _, _, _, _, _, _ ->
         if (items.size == 0) "" else null
@@ -117,6 +119,11 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
         }
     }
 
+    override fun onDestroyView() {
+        dashboardCall?.cancel()
+        super.onDestroyView()
+    }
+
     // ── Load Dashboard Data ──────────────────────────────────────
 
     /**
@@ -136,10 +143,13 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
             val call = apiService.requestCall(
                 "getDashboardData", session.token, statusLabel, false
             )
+            dashboardCall = call
             // The request runs asynchronously. Retrofit on Android delivers these callbacks on the
-            // main thread, so touching the binding here is allowed.
+            // main thread, so touching the binding here is allowed. A call cancelled in
+            // onDestroyView ends here in onFailure, and is ignored.
             call.enqueue(object : Callback<DashboardResponse> {
                 override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
+                    if (call.isCanceled) return
                     Log.e("ERROR", "Error in dd", t)
                     binding.progressBar.visibility = View.INVISIBLE
                     showError(getString(R.string.oops_something_wrong_server))

@@ -65,6 +65,11 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
     private lateinit var filterDialog: AlertDialog
     private lateinit var dialogBinding : DialogTrackingBinding
     private lateinit var vehicleAdapter: VehicleAdapter
+    private var searchWatcher: TextWatcher? = null
+
+    /** The requests in flight, cancelled when the view goes. */
+    private var vehicleCall: Call<DashboardResponse>? = null
+    private var chartDisposable: Disposable? = null
 
     private lateinit var fromCalendar: Calendar
     private lateinit var toCalendar: Calendar
@@ -79,6 +84,12 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
         setHasOptionsMenu(true)
         setToolbarTitle(getString(R.string.FUEL_GRAPH))
         setupViews()
+    }
+
+    override fun onDestroyView() {
+        vehicleCall?.cancel()
+        chartDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {
@@ -252,6 +263,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                 "getVehicleList", userSession.userId, "FuelCalibration", "Open", "1453",
                 "Overview", 0, userSession.token
             )
+                .also { vehicleCall = it }
                 .enqueue(object : Callback<DashboardResponse> {
                     override fun onResponse(call: Call<DashboardResponse>, response: Response<DashboardResponse>) {
                         try {
@@ -288,10 +300,13 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            showMessage(getString(R.string.oops_something_wrong_server))
                         }
                     }
 
                     override fun onFailure(call: Call<DashboardResponse>, t: Throwable) {
+                        // A call cancelled in onDestroyView ends here, and is ignored.
+                        if (call.isCanceled) return
                         dialogBinding.filterLayout.progressBar.visibility = View.GONE
                         showMessage(getString(R.string.oops_something_wrong_server))
                     }
@@ -304,8 +319,9 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
     private fun showVehicleFilterDialog() {
 
         dialogBinding.filterLayout.vehicleRecycler.adapter = vehicleAdapter
-        // The search text is cleared before the new watcher is attached. The full list is then
-        // restored at the end of this method.
+        // The search text is cleared before the new watcher is attached, which replaces the one
+        // from an earlier opening. The full list is then restored at the end of this method.
+        searchWatcher?.let { dialogBinding.filterLayout.searchEditText.removeTextChangedListener(it) }
         dialogBinding.filterLayout.searchEditText.setText("")
 
         dialogBinding.filterLayout.searchEditText.addTextChangedListener(object : TextWatcher {
@@ -343,7 +359,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                 // not required implementation
             }
 
-        })
+        }.also { searchWatcher = it })
 
 
         vehicleAdapter.setItems(vehicleList)
@@ -378,7 +394,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<FuelGraphData>>> {
                     override fun onSubscribe(d: Disposable) {
-                        // not required implementation
+                        chartDisposable = d
                     }
                     override fun onNext(data: ApiResponse<ArrayList<FuelGraphData>>) {
                         showLoading(false)

@@ -67,6 +67,10 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     private Calendar calTo;
     private SimpleDateFormat dateFormat;
     private DateRangePicker dateTimePickerDialog;
+    private TextWatcher searchWatcher;
+    /** The requests in flight, cancelled when the view goes. */
+    private Call<DashboardResponse> vehicleCall;
+    private Call<DashboardResponse> travelCall;
 
     public GarteDorFragment() {
         super(GarteDorInflater.INSTANCE);
@@ -130,6 +134,13 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.vehicleCall != null) this.vehicleCall.cancel();
+        if (this.travelCall != null) this.travelCall.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_vehicle_selection_and_calendar, menu);
         menu.findItem(R.id.menu_vehicle_selection).setVisible(true);
@@ -169,10 +180,12 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         this.vehicleList.clear();
         this.dialogBinding.vehicleListLayout.progressBar.setVisibility(0);
         try {
-            getApiService().getVehicleList("getVehicleList", getSession().getUserName(), "Open", "1279", "Overview", 0, getSession().getCompanyId())
-                    .enqueue(new Callback<DashboardResponse>() {
+            this.vehicleCall = getApiService().getVehicleList("getVehicleList", getSession().getUserName(), "Open", "1279", "Overview", 0, getSession().getCompanyId());
+            this.vehicleCall.enqueue(new Callback<DashboardResponse>() {
                 @Override
                 public void onFailure(Call<DashboardResponse> call, Throwable th) {
+                    // A call cancelled in onDestroyView ends here, and is ignored.
+                    if (call.isCanceled()) return;
                     // On failure the spinner is hidden (4 is View.INVISIBLE), a generic server
                     // error is shown and the list stays empty.
                     GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
@@ -223,6 +236,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                         // receives the full list.
                         fragment.showFilterDialog();
                     } catch (Exception e) {
+                        GarteDorFragment.this.showMessage("error");
                         e.printStackTrace();
                     }
                 }
@@ -235,10 +249,11 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     private final void showFilterDialog() {
         RecyclerView recyclerView = this.dialogBinding.vehicleListLayout.rvVehicles;
         recyclerView.setAdapter(this.objectAdapter);
-        // Cleared before the watcher below is added, so this reset does not trigger a filter pass
-        // in that watcher.
+        // The watcher from an earlier opening is removed, and the text cleared before the watcher
+        // below is added, so this reset does not trigger a filter pass in any watcher.
+        if (this.searchWatcher != null) this.dialogBinding.vehicleListLayout.etSearch.removeTextChangedListener(this.searchWatcher);
         this.dialogBinding.vehicleListLayout.etSearch.setText("");
-        this.dialogBinding.vehicleListLayout.etSearch.addTextChangedListener(new TextWatcher() {
+        this.dialogBinding.vehicleListLayout.etSearch.addTextChangedListener(this.searchWatcher = new TextWatcher() {
             // Shows the list, or the empty view when the filter matched nothing.
             private void showFilterResult(int resultCount) {
                 GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
@@ -293,10 +308,11 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         String formattedFrom = this.dateFormat.format(this.calFrom.getTime());
         String formattedTo = this.dateFormat.format(this.calTo.getTime());
         getBinding().progressBar.setVisibility(0);
-        getApiService().getGarteDorDetail("getGarteDorDetail", getSession().getUserName(), this.vehicleId, formattedFrom, formattedTo, type, "1378", "Overview", 0, getSession().getCompanyId())
-                .enqueue(new Callback<DashboardResponse>() {
+        this.travelCall = getApiService().getGarteDorDetail("getGarteDorDetail", getSession().getUserName(), this.vehicleId, formattedFrom, formattedTo, type, "1378", "Overview", 0, getSession().getCompanyId());
+        this.travelCall.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onFailure(Call<DashboardResponse> call, Throwable th) {
+                if (call.isCanceled()) return;
                 GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
                 GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
             }

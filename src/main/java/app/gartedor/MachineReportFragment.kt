@@ -40,6 +40,8 @@ class MachineReportFragment : BaseFragment<MachineReportBinding>(
     private var query: String = ""
     private var searchView: SearchView? = null
     private lateinit var adapter: MachineListAdapter
+    /** The report request in flight, disposed when the view goes. */
+    private var disposable: Disposable? = null
 
     companion object {
         fun newInstance(): MachineReportFragment = MachineReportFragment()
@@ -60,6 +62,11 @@ class MachineReportFragment : BaseFragment<MachineReportBinding>(
 
         // Add sticky date header decoration
         setupDateHeaders()
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -133,7 +140,9 @@ class MachineReportFragment : BaseFragment<MachineReportBinding>(
         call.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<ApiResponse<ArrayList<MachineItems>>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposable = d
+                }
                 override fun onNext(response: ApiResponse<ArrayList<MachineItems>>) {
                     showProgress(false)
                     session.message = ""
@@ -144,15 +153,19 @@ class MachineReportFragment : BaseFragment<MachineReportBinding>(
                             binding.tvNoData.visibility = View.INVISIBLE
                             adapter.setItems(machineItems)
                         } else {
+                            adapter.clearItems()
                             binding.tvNoData.visibility = View.VISIBLE
                         }
                     } else {
+                        adapter.clearItems()
                         binding.tvNoData.visibility = View.VISIBLE
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     showProgress(false)
+                    adapter.clearItems()
+                    binding.tvNoData.visibility = View.VISIBLE
                     showError()
                 }
 

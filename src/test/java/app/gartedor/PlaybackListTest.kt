@@ -8,6 +8,7 @@ import com.taltator.tcsgps.vts.R
 import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,5 +72,17 @@ class PlaybackListTest {
         launchMain().supportFragmentManager.beginTransaction().replace(R.id.frame_container, f, Constants.PLAYBACK).commitNow()
         val rows = open(f, 2)
         assertEquals(setOf("KA02CD2468", "KA01MN4321"), rows.keys)
+    }
+
+    @Test
+    fun leavingBeforeAFailedListAnswersIsQuiet() {
+        server = startBackend()
+        signIn(server)
+        val main = quietMain(server)
+        server.stop()
+        val f = openScreen<DashboardDetailFragment>(Constants.PLAYBACK, main = main)
+        openScreen<androidx.fragment.app.Fragment>(Constants.DASHBOARD, main = main)
+        settle(1000)
+        assertFalse(f.isAdded)
     }
 }
