@@ -126,6 +126,17 @@ class JalbeRixOverviewFragmentTest {
             waitUntil { server.requests("getGarviVoSummary").isNotEmpty() }
             settle(500)
             assertEquals(emptyList<Throwable>(), uncaught)
+
+            // Left while the branches of a picked company are on their way.
+            val f = openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main)
+            f.onOptionsItemSelected(RoboMenuItem(1))
+            waitUntil { f.binding.lvCompany.count == 3 }
+            tap(f.binding.lvCompany, 1)
+            f.binding.btnBranch.performClick()
+            openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
+            waitUntil { server.requests("getBranch").isNotEmpty() }
+            settle(500)
+            assertEquals(emptyList<Throwable>(), uncaught)
         } finally {
             RxJavaPlugins.reset()
         }

@@ -30,6 +30,7 @@ import datepicker.DatePickerHelper
 import datepicker.DatePickerListener
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import network.ApiObserver
@@ -61,6 +62,7 @@ class JalbeRixOverviewFragment :
 
     private var disposable: Disposable? = null
     private var filterDisposable: Disposable? = null
+    private val listRequests = CompositeDisposable()
     private var searchText: String? = null
 
     private val allLabel = "All"
@@ -133,6 +135,7 @@ class JalbeRixOverviewFragment :
         super.onDestroyView()
         disposable?.dispose()
         filterDisposable?.dispose()
+        listRequests.clear()
     }
 
     /**
@@ -233,6 +236,10 @@ class JalbeRixOverviewFragment :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<ApiResponse<ArrayList<BranchItem>>>(this) {
+                    override fun onSubscribe(d: Disposable) {
+                        listRequests.add(d)
+                    }
+
                     override fun onComplete() {
                         super.onComplete()
                         binding.progressBar.visibility = View.GONE
@@ -326,6 +333,10 @@ class JalbeRixOverviewFragment :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<ApiResponse<ArrayList<CompanyItem>>>(this) {
+                    override fun onSubscribe(d: Disposable) {
+                        listRequests.add(d)
+                    }
+
                     override fun onComplete() {
                         super.onComplete()
                         binding.progressBar.visibility = View.INVISIBLE
