@@ -201,8 +201,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 dismissProgress()
 
                 // needsLanguageInstall is set only in onCreate, when the stored language is
-                // missing. Only then does a failed or cancelled request rerun setupMainUi.
-                if (needsLanguageInstall) {
+                // missing. Only then, and only if onCreate has not set up the screen yet, does a
+                // failed or cancelled request run setupMainUi.
+                if (needsLanguageInstall && !::slidingRootNav.isInitialized) {
                     setupMainUi()
                 }
 
@@ -1044,6 +1045,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 Constants.ANNOUNCEMENT_DETAIL -> {
                     fragment = AnnouncementDetailFragment()
                 }
+
+                // A key with no screen of its own (support, system log) opens nothing.
+                else -> return
             }
 
             if (addToBackStack) {
@@ -1232,6 +1236,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             .subscribe(object :
                 Observer<ApiResponse<ArrayList<LoginDetail>?>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                 }
 
                 override fun onNext(response: ApiResponse<ArrayList<LoginDetail>?>) {
@@ -1345,8 +1350,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
-        // The listener registered in requestOnDemandLanguage is removed here.
+        // The listeners registered in requestOnDemandLanguage and onUpdateConfirmed go here.
         mSplitInstallManager.unregisterListener(splitInstallListener)
+        appUpdateManager?.unregisterListener(this)
     }
 
     private fun setDrawerItems(items: Array<out String?>) {
@@ -1530,12 +1536,13 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 list.add(getString(R.string.reports))
             }
 
-            if (nearByVehiclesIndex != -1) {
+            if (nearByVehiclesIndex != -1 && nearByVehiclesIndex < list.size) {
                 // nearByVehiclesIndex holds the list size right after the entry for "1780" was
                 // added, so it points one past that entry. The swap moves the entry one place
                 // later. For example, [A, B("1780"), C] gives index 2, and swap(2, 1) yields [A,
                 // C, B]. When that entry is last, the reports label appended above is what it
-                // swaps with: [A, B, Reports] becomes [A, Reports, B].
+                // swaps with: [A, B, Reports] becomes [A, Reports, B]. With nothing after it, the
+                // entry stays last.
                 Collections.swap(list, nearByVehiclesIndex, nearByVehiclesIndex - 1)
             }
 

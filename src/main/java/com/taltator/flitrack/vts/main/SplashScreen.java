@@ -145,7 +145,7 @@ public final class SplashScreen extends BaseActivity<ActivitySplashScreenBinding
                 // The token is cleared on every login error, before any retry.
                 AppSession.token = null;
                 DeviceModelAdapter.Error error = (DeviceModelAdapter.Error) result;
-                if (error.getError() instanceof JSONException && (error.getError() instanceof IllegalStateException)) {
+                if (error.getError() instanceof JSONException || error.getError() instanceof IllegalStateException) {
                     screen.setLoading(false);
                     AppSession.INSTANCE.clearSession(screen);
                     screen.showToast(screen.getString(R.string.invalid_server_name));
@@ -182,10 +182,10 @@ public final class SplashScreen extends BaseActivity<ActivitySplashScreenBinding
                 Pair<?, ?> data = (Pair<?, ?>) ((DeviceModelAdapter.Success) result).getData();
                 ApiResponse apiResponse = (ApiResponse) data.getFirst();
                 LoginDetail response = null;
-                // Only the first list element is read as the login detail. A null list leaves
-                // response null.
+                // Only the first list element is read as the login detail. A null or empty list
+                // leaves response null.
                 ArrayList<?> list = (ArrayList<?>) apiResponse.getData();
-                if (list != null) {
+                if (list != null && !list.isEmpty()) {
                     response = (LoginDetail) list.get(0);
                 }
                 String status = (String) data.getSecond();

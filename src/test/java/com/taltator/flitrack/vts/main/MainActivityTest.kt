@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import announcement.AnnouncementDetailFragment
 import backend.BackendServer
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.taltator.flitrack.vts.reports.AlertReport
 import com.taltator.tcsgps.vts.R
 import config.Constants
@@ -208,6 +212,27 @@ class MainActivityTest {
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(prompt.isShowing)
         assertEquals("Enjoying the app?", prompt.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    }
+
+    @Test
+    fun aKeyWithNoScreenOfItsOwnLeavesTheCurrentScreen() {
+        val main = main()
+        main.openScreen(Constants.SUPPORT, null, false)
+        main.openScreen(Constants.SYSTEM_LOG, null, false)
+        assertTrue(currentScreen(main) is DashboardFragment6)
+    }
+
+    @Test
+    fun aFailedLanguageInstallLeavesTheMainScreenSetUpOnce() {
+        val main = main()
+        assertEquals(1, session.appReviewCount)
+        // What the store reports to the screen's install listener when the download fails.
+        val listener = MainActivity::class.java.getDeclaredField("splitInstallListener").apply { isAccessible = true }
+            .get(main) as SplitInstallStateUpdatedListener
+        listener.onStateUpdate(SplitInstallSessionState.create(1, SplitInstallSessionStatus.FAILED,
+            SplitInstallErrorCode.NETWORK_ERROR, 0, 0, emptyList(), listOf(session.appLanguage)))
+        settle(300)
+        assertEquals(1, session.appReviewCount)
     }
 
     @Test

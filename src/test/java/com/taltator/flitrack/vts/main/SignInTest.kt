@@ -28,6 +28,9 @@ import support.toast
 import support.waitUntil
 import utils.PreferenceManager
 import dashboard.DashboardFragment6
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +160,27 @@ class SignInTest {
         val block = route("metro", "metro@123") { it.getAsJsonObject("settings").addProperty("blocked", true) }
         press(AlertDialog.BUTTON_POSITIVE)
         assertTrue(block.isFinishing)
+    }
+
+    @Test
+    fun aSignInAnswerWithNoDetailsStillOpensTheMainScreen() {
+        // A server that answers every request with success and an empty list.
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/api") { e ->
+            val body = """{"status":"SUCCESS","data":[]}""".toByteArray()
+            e.sendResponseHeaders(200, body.size.toLong())
+            e.responseBody.use { it.write(body) }
+        }
+        http.start()
+        try {
+            session.serverUrl = "http://127.0.0.1:${http.address.port}/"
+            signedInDevice("metro", "metro@123")
+            val splash = splash()
+            waitUntil { splash.isFinishing }
+            assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
+        } finally {
+            http.stop(0)
+        }
     }
 
     @Test
