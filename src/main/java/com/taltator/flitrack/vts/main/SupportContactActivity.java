@@ -153,6 +153,19 @@ public final class SupportContactActivity extends BaseActivity<ActivitySupportCo
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Phone, mail and app links open in the app that answers them, not in the page.
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    try {
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 if (!getPageFinished()) {
                     setRedirecting(true);
                 }

@@ -82,6 +82,21 @@ class SupportContactActivityTest {
     }
 
     @Test
+    fun phoneMailAndAppLinksOpenTheirAppsAndThePageStays() {
+        val activity = open(false).get()
+        val web = activity.binding.wvSupportContact
+        for (link in listOf("tel:+918000000000", "mailto:help@support.example")) {
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals(link, opened.dataString)
+        }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://chat#Intent;scheme=helpdesk;package=com.example.helpdesk;end")
+        assertEquals("com.example.helpdesk", shadowOf(activity).nextStartedActivity.`package`)
+        assertEquals("https://support.example", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
     fun fileInputPicksAnOpenableFileAndHandsTheUriOrNullBack() {
         val activity = open(false).get()
         val web = activity.binding.wvSupportContact

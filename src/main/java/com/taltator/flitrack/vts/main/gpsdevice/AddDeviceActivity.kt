@@ -209,10 +209,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         // The document list is shared through AppConfig, so the count is shown from whatever it
         // already holds. onDestroy clears it.
         binding.tvDocumentCount.text = AppConfig.getDocumentList().filterNot { it.isRemoved() }.size.toString()
-        // Documents are tied to a company, so one must be chosen first. The check is by the Select
-        // name, so Add new also passes.
+        // Documents are tied to a company, so one must be chosen first where the company row is
+        // shown; a company admin's company is fixed. The check is by the Select name, so Add new
+        // also passes.
         binding.btnDocuments.setOnClickListener {
-            if (getSelectedSpinnerName(
+            if (binding.llCompany.visibility == View.VISIBLE && getSelectedSpinnerName(
                     binding.spCompany,
                     binding.spCompany.selectedItemPosition
                 ) == resources.getString(R.string.select)
@@ -1297,15 +1298,15 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         val result: DashboardResponse? = response.body()
                         if (result != null) {
                             if (result.getStatus() == "SUCCESS") {
+                                // The previous model's ports and count are dropped first, so a
+                                // model with an empty or null list has none.
+                                if (portAllocationList!!.size > 0) {
+                                    portAllocationList!!.clear()
+                                    portAdapter.clearItems()
+                                }
+                                setPortCount(0)
                                 val data: ArrayList<JsonObject> = result.getData() ?: return
                                 if (data.size > 0) {
-                                    // The previous model's ports are dropped only when the new
-                                    // response has at least one entry. An empty or null list
-                                    // leaves the old ports and the sheet untouched.
-                                    if (portAllocationList!!.size > 0) {
-                                        portAllocationList!!.clear()
-                                        portAdapter.clearItems()
-                                    }
                                     for (obj in data) {
                                         val modelPortSpecificationId =
                                             obj.get("MODELPORTSPECIFICATIONID").asInt

@@ -2,6 +2,8 @@ package com.taltator.flitrack.vts.main.gpsdevice
 
 import adapters.AddDeviceSpinnerAdapter
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Spinner
 import backend.BackendServer
@@ -21,12 +23,15 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import support.goOffline
 import support.letSnackbarGo
+import support.logIn
 import support.settle
 import support.signIn
 import support.startBackend
 import support.texts
 import support.toast
 import support.waitUntil
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -135,7 +140,11 @@ class AddDeviceActivityTest {
 
             cbExpireDate.isChecked = true
             expectOnSave(a, "Please select an expiry date")
-            cbExpireDate.isChecked = false
+            tvExpireDate.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(2030, 4, 17)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
             edImeiNumber.setText("356938035643801")
             expectOnSave(a, "IMEI 356938035643801 is already registered")
             assertFalse(a.isFinishing)
@@ -147,6 +156,41 @@ class AddDeviceActivityTest {
         val saved = server.data().getAsJsonArray("devices").map { it.asJsonObject }.single { it["imei"].asString == "356938035649999" }
         assertEquals(listOf("KA09ZZ0009", "Reefer 9", "11", "52", "1", "2", "[{\"id\":11,\"portId\":2}]"),
             listOf("vehicleNo", "vehicleName", "companyId", "locationId", "deviceModelId", "vehicleModelId", "ports").map { saved[it].toString().trim('"') })
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2030-05-17")!!.time, saved["expireDate"].asLong)
+    }
+
+    @Test
+    fun aModelWithoutPortsDropsThePreviousModelsPorts() {
+        val a = open()
+        with(a.binding) {
+            waitUntil { actDeviceModel.adapter.count == 3 }
+            a.onItemClick(null, View(a), 0, 0)
+            val ports = bottomSheetPortAllocation.rvPortAllocation
+            waitUntil { ports.childCount == 2 }
+            ports.getChildAt(0).findViewById<Spinner>(R.id.spPort).setSelection(2)
+            settle(50)
+            a.findViewById<View>(R.id.img_select_port).performClick()
+            assertEquals("1", tvPortCount.text.toString())
+
+            // TK103 has no ports.
+            actDeviceModel.setText("TK")
+            waitUntil { actDeviceModel.adapter.count == 1 }
+            a.onItemClick(null, View(a), 0, 0)
+            waitUntil { server.requests("getPortSpecification").size == 2 }
+            settle(300)
+            assertEquals("0", tvPortCount.text.toString())
+            assertEquals(0, ports.adapter!!.itemCount)
+        }
+    }
+
+    @Test
+    fun aCompanyAdminsDocumentsOpenForTheFixedCompany() {
+        server = startBackend()
+        logIn(server, "demo")
+        val a = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
+        waitUntil { names(a.binding.spBranch).size == 4 }
+        a.binding.btnDocuments.performClick()
+        waitUntil { shadowOf(a).peekNextStartedActivityForResult() != null }
     }
 
     @Test
