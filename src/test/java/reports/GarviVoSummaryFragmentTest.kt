@@ -57,9 +57,14 @@ class GarviVoSummaryFragmentTest {
         val detail = shadowOf(f.requireActivity()).nextStartedActivity
         assertEquals(GarviVoDetailActivity::class.java.name, detail.component!!.className)
 
-        val screen = Robolectric.buildActivity(GarviVoDetailActivity::class.java, detail).setup().get()
+        val shown = Robolectric.buildActivity(GarviVoDetailActivity::class.java, detail).setup()
+        val screen = shown.get()
         assertTrue(texts(screen).containsAll(listOf("Door", "Open - 1", "Close - 0")))
         assertTrue(texts(screen).any { it.startsWith("Open · ") && it.endsWith("00:00\nMG Road, Bengaluru") })
+        // Back from another app, the events are shown again once, not added to the rows.
+        shown.pause().stop().restart().start().resume()
+        settle(100)
+        assertEquals(1, texts(screen).count { it.startsWith("Open · ") })
     }
 
     @Test
