@@ -61,8 +61,8 @@ class JalbeRixOverviewFragment :
     private lateinit var tableAdapter: PatrolManTableAdapter
 
     private var disposable: Disposable? = null
-    private var filterDisposable: Disposable? = null
-    private val listRequests = CompositeDisposable()
+    /** The exception filter, company and branch requests, disposed with the view. */
+    private val requests = CompositeDisposable()
     private var searchText: String? = null
 
     private val allLabel = "All"
@@ -134,8 +134,7 @@ class JalbeRixOverviewFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
-        filterDisposable?.dispose()
-        listRequests.clear()
+        requests.clear()
     }
 
     /**
@@ -237,7 +236,7 @@ class JalbeRixOverviewFragment :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<ApiResponse<ArrayList<BranchItem>>>(this) {
                     override fun onSubscribe(d: Disposable) {
-                        listRequests.add(d)
+                        requests.add(d)
                     }
 
                     override fun onComplete() {
@@ -334,7 +333,7 @@ class JalbeRixOverviewFragment :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<ApiResponse<ArrayList<CompanyItem>>>(this) {
                     override fun onSubscribe(d: Disposable) {
-                        listRequests.add(d)
+                        requests.add(d)
                     }
 
                     override fun onComplete() {
@@ -392,7 +391,7 @@ class JalbeRixOverviewFragment :
                     override fun onSubscribe(d: Disposable) {
                         // Kept apart from fetchPatrolReport's, which follows at once, so that
                         // onDestroyView disposes both.
-                        filterDisposable = d
+                        requests.add(d)
                     }
 
                     override fun onNext(response: ApiResponse<JalbeRixReportExceptionFilterItem>) {
