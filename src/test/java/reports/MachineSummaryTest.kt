@@ -31,15 +31,22 @@ class MachineSummaryTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun showsTheRecordsOfAllVehiclesWithAHeaderAtEachNewDayAndSearchNarrowsThem() {
+    /** The machine summary as the drawer opens it, once today's records show. */
+    private fun open(): MachineReportFragment {
         server = startBackend()
         signIn(server)
         val activity = Robolectric.buildActivity(MachineSummary::class.java, drawerIntent("Machine Summary")).setup().get()
         val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
-        val list = f.binding.rvMachines
         // Today: 501 and 503 (at midnight) of the user's company, not Metro's 601.
-        waitUntil { list.adapter!!.itemCount == 2 }
+        waitUntil { f.binding.rvMachines.adapter!!.itemCount == 2 }
+        return f
+    }
+
+    @Test
+    fun showsTheRecordsOfAllVehiclesWithAHeaderAtEachNewDayAndSearchNarrowsThem() {
+        val f = open()
+        val activity = f.requireActivity()
+        val list = f.binding.rvMachines
         assertNull(server.requests("getVehicleReportSatcop").single()["vehicleId"])
 
         f.loadReport(day(-2), day(1), null)
@@ -59,12 +66,8 @@ class MachineSummaryTest {
 
     @Test
     fun aRangeWithNoRecordsOrAFailedRequestLeavesNoOldRows() {
-        server = startBackend()
-        signIn(server)
-        val activity = Robolectric.buildActivity(MachineSummary::class.java, drawerIntent("Machine Summary")).setup().get()
-        val f = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MachineReportFragment
+        val f = open()
         val list = f.binding.rvMachines
-        waitUntil { list.adapter!!.itemCount == 2 }
         f.loadReport(day(-30), day(-29), null)
         waitUntil { f.binding.tvNoData.visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
