@@ -1,11 +1,11 @@
 package reports
 
-import app.gartedor.GarteDorFragment
+import app.gartedor.DailyTravelDetailFragment
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.MachineSummary
 import config.Constants
-import garvivo.ui.GarviVoSummaryFragment
-import jalberix.overview.JalbeRixOverviewFragment
+import garvivo.ui.DigitalPortSummaryFragment
+import jalberix.overview.PatrolManReportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,10 +39,10 @@ class ReportErrorPathsTest {
         val main = quietMain(server)
         val machine = drawerIntent("Machine Summary", main)
         return listOf(
-            { openScreen<GarteDorFragment>(Constants.DAILY_TRAVEL_DETAIL, main = main) },
+            { openScreen<DailyTravelDetailFragment>(Constants.DAILY_TRAVEL_DETAIL, main = main) },
             { Robolectric.buildActivity(MachineSummary::class.java, machine).setup() },
-            { openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main) },
-            { openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main) })
+            { openScreen<DigitalPortSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main) },
+            { openScreen<PatrolManReportFragment>(Constants.PATROL_MAN_REPORT, main = main) })
     }
 
     @Test

@@ -82,7 +82,7 @@ import config.Constants
 import config.LocaleUpdater
 import config.LocateMeViewModel
 
-import app.gartedor.GarteDorFragment
+import app.gartedor.DailyTravelDetailFragment
 import app.gartedor.FuelGraphFragment
 import gartedor.RfIdReportFragment
 
@@ -110,7 +110,7 @@ import dashboard.WeaponTrackingFragment
 import app.binding.ChangePasswordBinding
 import databinding.MainActivityBinding
 
-import garvivo.ui.GarviVoSummaryFragment
+import garvivo.ui.DigitalPortSummaryFragment
 
 import estimatefuel.EstimateFuelFragment
 
@@ -118,7 +118,7 @@ import geofencetrip.GeofenceTripFragment
 
 import network.ApiObserver
 
-import jalberix.overview.JalbeRixOverviewFragment
+import jalberix.overview.PatrolManReportFragment
 
 import railway.RailwayEmployeeFragment
 
@@ -961,7 +961,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 }
 
                 Constants.DAILY_TRAVEL_DETAIL -> {
-                    fragment = GarteDorFragment()
+                    fragment = DailyTravelDetailFragment()
                 }
 
                 Constants.STOPPAGE_SUMMARY -> {
@@ -1016,7 +1016,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 }
 
                 Constants.DIGITAL_PORT_SUMMARY -> {
-                    fragment = GarviVoSummaryFragment()
+                    fragment = DigitalPortSummaryFragment()
                 }
 
                 Constants.RAILWAY_EMPLOYEE_REPORT -> {
@@ -1024,7 +1024,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 }
 
                 Constants.PATROL_MAN_REPORT -> {
-                    fragment = JalbeRixOverviewFragment()
+                    fragment = PatrolManReportFragment()
                 }
 
                 Constants.ESTIMATE_FUEL -> {

@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.taltator.flitrack.vts.models.GarviVoDetailItemNew
 import com.taltator.tcsgps.vts.R
-import garvivo.ui.GarviVoDetailFragment
+import garvivo.ui.DigitalPortDetailFragment
 
 /** One digital port of a vehicle: its open and close counts and its events, as handed in. */
 class GarviVoDetailActivity : AppCompatActivity() {
-    private lateinit var detail: GarviVoDetailFragment
+    private lateinit var detail: DigitalPortDetailFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,7 +17,7 @@ class GarviVoDetailActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = intent.getStringExtra("name")
         supportActionBar?.subtitle = intent.getStringExtra("vehicleNo")
-        detail = GarviVoDetailFragment()
+        detail = DigitalPortDetailFragment()
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, detail).commitNow()
     }
 

@@ -8,9 +8,9 @@ import backend.BackendServer
 import com.taltator.flitrack.vts.main.playback.PlaybackActivity
 import config.AppConfig
 import config.Constants
-import garvivo.ui.GarviVoSummaryFragment
+import garvivo.ui.DigitalPortSummaryFragment
 import io.reactivex.plugins.RxJavaPlugins
-import jalberix.overview.JalbeRixOverviewFragment
+import jalberix.overview.PatrolManReportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,27 +30,27 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class JalbeRixOverviewFragmentTest {
+class PatrolManReportFragmentTest {
     private lateinit var server: BackendServer
 
     @After
     fun stop() = server.stop()
 
-    private fun open(): JalbeRixOverviewFragment {
+    private fun open(): PatrolManReportFragment {
         server = startBackend()
         signIn(server)
-        val f = openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT)
+        val f = openScreen<PatrolManReportFragment>(Constants.PATROL_MAN_REPORT)
         waitUntil { names(f).size == 4 }
         return f
     }
 
     /** The table's rows (after the title row), each row's cells. */
-    private fun table(f: JalbeRixOverviewFragment): List<ViewGroup> {
+    private fun table(f: PatrolManReportFragment): List<ViewGroup> {
         val rows = ((f.binding.fixTableLayout.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
         return (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }
     }
 
-    private fun names(f: JalbeRixOverviewFragment) = table(f).drop(1).map { (it.getChildAt(0) as TextView).text.toString() }
+    private fun names(f: PatrolManReportFragment) = table(f).drop(1).map { (it.getChildAt(0) as TextView).text.toString() }
 
     private fun tap(list: ListView, position: Int) =
         list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
@@ -120,20 +120,20 @@ class JalbeRixOverviewFragmentTest {
         val uncaught = CopyOnWriteArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { uncaught.add(it) }
         try {
-            openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main)
+            openScreen<PatrolManReportFragment>(Constants.PATROL_MAN_REPORT, main = main)
             // Left at once: the filters and the report are answered only after the screen is gone.
-            openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
+            openScreen<DigitalPortSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
             waitUntil { server.requests("getGarviVoSummary").isNotEmpty() }
             settle(500)
             assertEquals(emptyList<Throwable>(), uncaught)
 
             // Left while the branches of a picked company are on their way.
-            val f = openScreen<JalbeRixOverviewFragment>(Constants.PATROL_MAN_REPORT, main = main)
+            val f = openScreen<PatrolManReportFragment>(Constants.PATROL_MAN_REPORT, main = main)
             f.onOptionsItemSelected(RoboMenuItem(1))
             waitUntil { f.binding.lvCompany.count == 3 }
             tap(f.binding.lvCompany, 1)
             f.binding.btnBranch.performClick()
-            openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
+            openScreen<DigitalPortSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY, main = main)
             waitUntil { server.requests("getBranch").isNotEmpty() }
             settle(500)
             assertEquals(emptyList<Throwable>(), uncaught)

@@ -52,7 +52,7 @@ import kotlin.text.StringsKt;
  * Shows daily travel records for one vehicle over a date range. A vehicle must be picked in the
  * filter dialog before the calendar menu will open the range picker.
  */
-public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBinding> implements DateRangePicker.DateRangePickerListener {
+public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDetailBinding> implements DateRangePicker.DateRangePickerListener {
     /**
      * Stays 0 until a vehicle is picked. The calendar menu requires it to be above 0 because every
      * travel request sends it.
@@ -72,8 +72,8 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
     private Call<DashboardResponse> vehicleCall;
     private Call<DashboardResponse> travelCall;
 
-    public GarteDorFragment() {
-        super(GarteDorInflater.INSTANCE);
+    public DailyTravelDetailFragment() {
+        super(DailyTravelDetailInflater.INSTANCE);
     }
 
     @Override
@@ -188,28 +188,28 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                     if (call.isCanceled()) return;
                     // On failure the spinner is hidden (4 is View.INVISIBLE), a generic server
                     // error is shown and the list stays empty.
-                    GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
-                    GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                    DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
                 }
 
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     try {
-                        GarteDorFragment.this.getBinding().progressBar.setVisibility(8);
-                        GarteDorFragment.this.getSession().setFilterText("");
-                        GarteDorFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                        DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(8);
+                        DailyTravelDetailFragment.this.getSession().setFilterText("");
+                        DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
                         DashboardResponse body = response.body();
                         // A null body or a result other than "SUCCESS" ends with a message, and
                         // the dialog is not opened.
                         if (body == null) {
-                            GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                            DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
                             return;
                         }
                         if (!"SUCCESS".equals(body.getResult())) {
-                            GarteDorFragment.this.showMessage(GarteDorFragment.this.requireContext().getString(R.string.oops_something_wrong_server));
+                            DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.requireContext().getString(R.string.oops_something_wrong_server));
                             return;
                         }
-                        final GarteDorFragment fragment = GarteDorFragment.this;
+                        final DailyTravelDetailFragment fragment = DailyTravelDetailFragment.this;
                         ArrayList<JsonObject> records = body.getData();
                         // Null data opens the dialog with an empty list and no empty view. An
                         // empty list shows the empty view.
@@ -236,7 +236,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                         // receives the full list.
                         fragment.showFilterDialog();
                     } catch (Exception e) {
-                        GarteDorFragment.this.showMessage("error");
+                        DailyTravelDetailFragment.this.showMessage("error");
                         e.printStackTrace();
                     }
                 }
@@ -256,11 +256,11 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
         this.dialogBinding.vehicleListLayout.etSearch.addTextChangedListener(this.searchWatcher = new TextWatcher() {
             // Shows the list, or the empty view when the filter matched nothing.
             private void showFilterResult(int resultCount) {
-                GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
-                GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
+                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
                 if (resultCount == 0) {
-                    GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(8);
-                    GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(8);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
                 }
             }
 
@@ -274,21 +274,21 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String text = String.valueOf(GarteDorFragment.this.dialogBinding.vehicleListLayout.etSearch.getText());
+                String text = String.valueOf(DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.etSearch.getText());
                 String lowerCase = text.toLowerCase(Locale.ENGLISH);
                 // Typing does nothing until vehicles have been loaded.
-                if (GarteDorFragment.this.vehicleList.size() > 0) {
+                if (DailyTravelDetailFragment.this.vehicleList.size() > 0) {
                     if (!StringsKt.equals(lowerCase, "", true)) {
-                        Filter filter = GarteDorFragment.this.objectAdapter.getFilter();
+                        Filter filter = DailyTravelDetailFragment.this.objectAdapter.getFilter();
                         // Filter.filter runs asynchronously. The callback gets the match count,
                         // and 0 swaps the list for the empty view.
                         filter.filter(lowerCase, resultCount -> showFilterResult(resultCount));
                         return;
                     }
                     // Cleared search text restores the full list and hides the empty view.
-                    GarteDorFragment.this.objectAdapter.setItems(GarteDorFragment.this.vehicleList);
-                    GarteDorFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
-                    GarteDorFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                    DailyTravelDetailFragment.this.objectAdapter.setItems(DailyTravelDetailFragment.this.vehicleList);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
                 }
             }
         });
@@ -313,14 +313,14 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
             @Override
             public void onFailure(Call<DashboardResponse> call, Throwable th) {
                 if (call.isCanceled()) return;
-                GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
-                GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(4);
+                DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
             }
 
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 try {
-                    GarteDorFragment.this.getBinding().progressBar.setVisibility(4);
+                    DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(4);
                     DashboardResponse body = response.body();
                     // A null body or a non-SUCCESS result shows a message. Null data returns
                     // silently with an empty list, and empty data shows the empty view.
@@ -330,7 +330,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                             if (records == null) {
                                 return;
                             }
-                            GarteDorFragment fragment = GarteDorFragment.this;
+                            DailyTravelDetailFragment fragment = DailyTravelDetailFragment.this;
                             if (records.size() > 0) {
                                 fragment.getBinding().tvNoData.setVisibility(8);
                                 ArrayList<GarteDorItem> items = new ArrayList<>();
@@ -359,12 +359,12 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
                             fragment.getBinding().tvNoData.setVisibility(0);
                             return;
                         }
-                        GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                        DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
                     } else {
-                        GarteDorFragment.this.showMessage(GarteDorFragment.this.getString(R.string.oops_something_wrong_server));
+                        DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
                     }
                 } catch (Exception e) {
-                    GarteDorFragment.this.showMessage("error");
+                    DailyTravelDetailFragment.this.showMessage("error");
                     e.printStackTrace();
                 }
             }
@@ -399,7 +399,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
      * Sets the title to the vehicle name and keeps the current date range, so switching vehicles
      * does not reset the range.
      */
-    private static Unit onVehicleSelected(GarteDorFragment fragment, VehicleItem vehicleItem) {
+    private static Unit onVehicleSelected(DailyTravelDetailFragment fragment, VehicleItem vehicleItem) {
         fragment.setToolbarTitle(vehicleItem.getVehicleName());
         AppUtils.Companion companion = AppUtils.Companion;
         Context context = fragment.requireContext();
@@ -415,7 +415,7 @@ public final class GarteDorFragment extends BaseFragment<DailyTravelDetailBindin
      * Opens StoppageMap with the record's vehicle number, location text and coordinates. The
      * position argument is not used.
      */
-    private static Unit onTravelItemClick(GarteDorFragment fragment, int position, GarteDorItem garteDorItem) {
+    private static Unit onTravelItemClick(DailyTravelDetailFragment fragment, int position, GarteDorItem garteDorItem) {
         Intent intent = new Intent(fragment.requireActivity(), StoppageMap.class);
         intent.putExtra("isFromGarteDor", true);
         intent.putExtra("vehicleNo", garteDorItem.getVehicleNumber());

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Shows one port's events with open and close totals. showEvents needs onViewCreated to have run
  * first; before that, items and adapter are null and the checks throw.
  */
-public final class GarviVoDetailFragment extends BaseFragment<FragmentGarviVoDetailBinding> {
+public final class DigitalPortDetailFragment extends BaseFragment<FragmentGarviVoDetailBinding> {
 
     private DigitalPortDetailAdapter adapter;
     private ArrayList<GarviVoDetailItem> items;
@@ -41,12 +41,12 @@ public final class GarviVoDetailFragment extends BaseFragment<FragmentGarviVoDet
             this();
         }
 
-        public final GarviVoDetailFragment newInstance() {
-            return new GarviVoDetailFragment();
+        public final DigitalPortDetailFragment newInstance() {
+            return new DigitalPortDetailFragment();
         }
     }
 
-    public GarviVoDetailFragment() {
+    public DigitalPortDetailFragment() {
         super(DetailBindingFunction.INSTANCE);
     }
 

@@ -44,7 +44,7 @@ import java.util.Locale
  * Jalberix overview report. A filter panel (company, branch, speed, trips, km) and a date button
  * drive a single report request, whose rows are shown in a sortable, searchable table.
  */
-class JalbeRixOverviewFragment :
+class PatrolManReportFragment :
     BaseFragment<FragmentJalberixOverviewBinding>(FragmentJalberixOverviewBinding::inflate), TextWatcher,
     View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -665,19 +665,19 @@ class JalbeRixOverviewFragment :
         fetchExceptionFilters()
 
         with(binding) {
-            ivOverlay.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnCompany.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnBranch.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnSpeed.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnTrips.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnKms.setOnClickListener(this@JalbeRixOverviewFragment)
-            btnDone.setOnClickListener(this@JalbeRixOverviewFragment)
+            ivOverlay.setOnClickListener(this@PatrolManReportFragment)
+            btnCompany.setOnClickListener(this@PatrolManReportFragment)
+            btnBranch.setOnClickListener(this@PatrolManReportFragment)
+            btnSpeed.setOnClickListener(this@PatrolManReportFragment)
+            btnTrips.setOnClickListener(this@PatrolManReportFragment)
+            btnKms.setOnClickListener(this@PatrolManReportFragment)
+            btnDone.setOnClickListener(this@PatrolManReportFragment)
 
-            lvCompany.onItemClickListener = this@JalbeRixOverviewFragment
-            lvBranch.onItemClickListener = this@JalbeRixOverviewFragment
-            lvSpeed.onItemClickListener = this@JalbeRixOverviewFragment
-            lvTrips.onItemClickListener = this@JalbeRixOverviewFragment
-            lvKms.onItemClickListener = this@JalbeRixOverviewFragment
+            lvCompany.onItemClickListener = this@PatrolManReportFragment
+            lvBranch.onItemClickListener = this@PatrolManReportFragment
+            lvSpeed.onItemClickListener = this@PatrolManReportFragment
+            lvTrips.onItemClickListener = this@PatrolManReportFragment
+            lvKms.onItemClickListener = this@PatrolManReportFragment
         }
 
         // First report load for today's date, with no filters chosen yet.

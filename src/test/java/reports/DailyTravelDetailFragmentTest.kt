@@ -5,7 +5,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.gartedor.GarteDorFragment
+import app.gartedor.DailyTravelDetailFragment
 import backend.BackendServer
 import com.taltator.flitrack.vts.main.StoppageMap
 import com.taltator.tcsgps.vts.R
@@ -30,21 +30,21 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class GarteDorFragmentTest {
+class DailyTravelDetailFragmentTest {
     private lateinit var server: BackendServer
 
     @After
     fun stop() = server.stop()
 
-    private fun open(): Pair<GarteDorFragment, RecyclerView> {
+    private fun open(): Pair<DailyTravelDetailFragment, RecyclerView> {
         server = startBackend()
         signIn(server)
-        val f = openScreen<GarteDorFragment>(Constants.DAILY_TRAVEL_DETAIL)
+        val f = openScreen<DailyTravelDetailFragment>(Constants.DAILY_TRAVEL_DETAIL)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return f to ShadowDialog.getLatestDialog().findViewById(R.id.rvVehicles)
     }
 
-    private fun rows(f: GarteDorFragment) = f.binding.rvGarteDor.adapter!!.itemCount
+    private fun rows(f: DailyTravelDetailFragment) = f.binding.rvGarteDor.adapter!!.itemCount
 
     @Test
     fun thePickerListsTheUsersVehiclesAndAPickLoadsTodaysTravelWhoseRowOpensTheStop() {

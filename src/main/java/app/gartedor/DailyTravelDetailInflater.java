@@ -12,10 +12,10 @@ import binding.DailyTravelDetailBinding;
  * Shared instance passed to BaseFragment for inflating DailyTravelDetailBinding. invoke adapts the
  * untyped three-argument call to inflate.
  */
-final class GarteDorInflater extends FunctionReferenceImpl implements Function3 {
-    public static final GarteDorInflater INSTANCE = new GarteDorInflater();
+final class DailyTravelDetailInflater extends FunctionReferenceImpl implements Function3 {
+    public static final DailyTravelDetailInflater INSTANCE = new DailyTravelDetailInflater();
 
-    GarteDorInflater() {
+    DailyTravelDetailInflater() {
         super(3, DailyTravelDetailBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DailyTravelDetailBinding;", 0);
     }
 

@@ -8,7 +8,7 @@ import backend.BackendServer
 import com.taltator.flitrack.vts.reports.garvivo.GarviVoDetailActivity
 import com.taltator.tcsgps.vts.R
 import config.Constants
-import garvivo.ui.GarviVoSummaryFragment
+import garvivo.ui.DigitalPortSummaryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,19 +31,19 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class GarviVoSummaryFragmentTest {
+class DigitalPortSummaryFragmentTest {
     private lateinit var server: BackendServer
 
     @After
     fun stop() = server.stop()
 
-    private fun open(): GarviVoSummaryFragment {
+    private fun open(): DigitalPortSummaryFragment {
         server = startBackend()
         signIn(server)
-        return openScreen<GarviVoSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY)
+        return openScreen<DigitalPortSummaryFragment>(Constants.DIGITAL_PORT_SUMMARY)
     }
 
-    private fun rows(f: GarviVoSummaryFragment) = f.binding.recyclerView.adapter!!.itemCount
+    private fun rows(f: DigitalPortSummaryFragment) = f.binding.recyclerView.adapter!!.itemCount
 
     @Test
     fun loadsTodaysPortsPerVehicleAndAPortOpensItsEvents() {

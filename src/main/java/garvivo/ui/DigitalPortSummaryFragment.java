@@ -56,7 +56,7 @@ import kotlin.text.StringsKt;
  * taps, the range picker, clicks and search text, and all of these use fields that setupViews
  * sets, so it must run first.
  */
-public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFragmentBinding> implements PortClickListener, DateRangePicker.DateRangePickerListener, View.OnClickListener, TextWatcher {
+public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummaryFragmentBinding> implements PortClickListener, DateRangePicker.DateRangePickerListener, View.OnClickListener, TextWatcher {
     private DigitalPortSummaryAdapter adapter;
     /**
      * Last handle given to the request observer's onSubscribe; onDestroyView disposes it.
@@ -73,7 +73,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
     private DatePickerListener toDatePicker;
     private DatePickerListener fromDatePicker;
 
-    public GarviVoSummaryFragment() {
+    public DigitalPortSummaryFragment() {
         super(SummaryBindingFunction.INSTANCE);
     }
 
@@ -81,27 +81,27 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
      * Static accessors through which the anonymous observer and date listeners read and set
      * private fields.
      */
-    public static final DigitalPortSummaryAdapter access$getAdapter$p(GarviVoSummaryFragment garviVoSummaryFragment) {
+    public static final DigitalPortSummaryAdapter access$getAdapter$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
         return garviVoSummaryFragment.adapter;
     }
 
-    public static final Calendar access$getFromCalendar$p(GarviVoSummaryFragment garviVoSummaryFragment) {
+    public static final Calendar access$getFromCalendar$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
         return garviVoSummaryFragment.fromCalendar;
     }
 
-    public static final Calendar access$getToCalendar$p(GarviVoSummaryFragment garviVoSummaryFragment) {
+    public static final Calendar access$getToCalendar$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
         return garviVoSummaryFragment.toCalendar;
     }
 
-    public static final ProgressDialog access$getLoadingDialog$p(GarviVoSummaryFragment garviVoSummaryFragment) {
+    public static final ProgressDialog access$getLoadingDialog$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
         return garviVoSummaryFragment.loadingDialog;
     }
 
-    public static final SimpleDateFormat access$getDisplayDateFormat$p(GarviVoSummaryFragment garviVoSummaryFragment) {
+    public static final SimpleDateFormat access$getDisplayDateFormat$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
         return garviVoSummaryFragment.displayDateFormat;
     }
 
-    public static final void access$setDisposable$p(GarviVoSummaryFragment obj, Disposable disposable) {
+    public static final void access$setDisposable$p(DigitalPortSummaryFragment obj, Disposable disposable) {
         obj.disposable = disposable;
     }
 
@@ -145,23 +145,23 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     Intrinsics.checkNotNullParameter(disposable, "d");
-                    GarviVoSummaryFragment.access$setDisposable$p(GarviVoSummaryFragment.this, disposable);
+                    DigitalPortSummaryFragment.access$setDisposable$p(DigitalPortSummaryFragment.this, disposable);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                     Intrinsics.checkNotNullParameter(throwable, "e");
-                    Dialog dialog = GarviVoSummaryFragment.access$getLoadingDialog$p(GarviVoSummaryFragment.this);
+                    Dialog dialog = DigitalPortSummaryFragment.access$getLoadingDialog$p(DigitalPortSummaryFragment.this);
                     Intrinsics.checkNotNull(dialog);
                     dialog.dismiss();
-                    GarviVoSummaryFragment.this.showErrorMessage();
+                    DigitalPortSummaryFragment.this.showErrorMessage();
                 }
 
                 @Override
                 public void onSuccess(ApiResponse<ArrayList<GarviVoSummaryItem>> apiResponse) {
                     Intrinsics.checkNotNullParameter(apiResponse, "response");
-                    GarviVoSummaryFragment.this.getSession().setSearchQuery("");
-                    Dialog dialog = GarviVoSummaryFragment.access$getLoadingDialog$p(GarviVoSummaryFragment.this);
+                    DigitalPortSummaryFragment.this.getSession().setSearchQuery("");
+                    Dialog dialog = DigitalPortSummaryFragment.access$getLoadingDialog$p(DigitalPortSummaryFragment.this);
                     Intrinsics.checkNotNull(dialog);
                     dialog.dismiss();
                     // An unsuccessful response shows the error message and leaves the rows and the
@@ -172,8 +172,8 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
                         // A null data list changes nothing further; an empty one shows the no-data
                         // text and a non-empty one hides it.
                         if (list != null) {
-                            GarviVoSummaryFragment garviVoSummaryFragment = GarviVoSummaryFragment.this;
-                            BaseListAdapter dplistAdapter2 = GarviVoSummaryFragment.access$getAdapter$p(garviVoSummaryFragment);
+                            DigitalPortSummaryFragment garviVoSummaryFragment = DigitalPortSummaryFragment.this;
+                            BaseListAdapter dplistAdapter2 = DigitalPortSummaryFragment.access$getAdapter$p(garviVoSummaryFragment);
                             if (dplistAdapter2 != null) {
                                 dplistAdapter2.addItems(list);
                             }
@@ -182,7 +182,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
                             textView2.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     } else {
-                        GarviVoSummaryFragment.this.showErrorMessage();
+                        DigitalPortSummaryFragment.this.showErrorMessage();
                     }
                 }
             });
@@ -196,7 +196,7 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
     }
 
     // Shows the "no match" or "no data" message when filtering leaves no results.
-    private static final void applyFilterResult(CharSequence query, GarviVoSummaryFragment fragment, int count, int count2) {
+    private static final void applyFilterResult(CharSequence query, DigitalPortSummaryFragment fragment, int count, int count2) {
         // count is how many characters onTextChanged just inserted; count2 is how many rows the
         // filter kept.
         Intrinsics.checkNotNullParameter(query, "$query");
@@ -313,10 +313,10 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
             @Override
             public void onDateSelected(Date date) {
                 Intrinsics.checkNotNullParameter(date, "date");
-                Calendar calendar = GarviVoSummaryFragment.access$getToCalendar$p(GarviVoSummaryFragment.this);
+                Calendar calendar = DigitalPortSummaryFragment.access$getToCalendar$p(DigitalPortSummaryFragment.this);
                 Intrinsics.checkNotNull(calendar);
                 calendar.setTime(date);
-                getBinding().dateRange.toDateButton.setText(GarviVoSummaryFragment.access$getDisplayDateFormat$p(GarviVoSummaryFragment.this).format(date));
+                getBinding().dateRange.toDateButton.setText(DigitalPortSummaryFragment.access$getDisplayDateFormat$p(DigitalPortSummaryFragment.this).format(date));
             }
         };
 
@@ -324,10 +324,10 @@ public final class GarviVoSummaryFragment extends BaseFragment<GarviVoSummaryFra
             @Override
             public void onDateSelected(Date date) {
                 Intrinsics.checkNotNullParameter(date, "date");
-                Calendar calendar = GarviVoSummaryFragment.access$getFromCalendar$p(GarviVoSummaryFragment.this);
+                Calendar calendar = DigitalPortSummaryFragment.access$getFromCalendar$p(DigitalPortSummaryFragment.this);
                 Intrinsics.checkNotNull(calendar);
                 calendar.setTime(date);
-                getBinding().dateRange.fromDateButton.setText(GarviVoSummaryFragment.access$getDisplayDateFormat$p(GarviVoSummaryFragment.this).format(date));
+                getBinding().dateRange.fromDateButton.setText(DigitalPortSummaryFragment.access$getDisplayDateFormat$p(DigitalPortSummaryFragment.this).format(date));
             }
         };
         Context requireContext9 = requireContext();
