@@ -84,13 +84,13 @@ public final class ActivationPageBinding implements ViewBinding {
     public static ActivationPageBinding bind(View view) {
         // id is reassigned before each lookup so the exception message names the resource that was
         // actually missing. Lookups run in order, so only the first absent view is reported.
-        int id = R.id.btnActive; // Button
+        int id = R.id.btnActive;
         Button activateButton = ViewBindings.findChildViewById(view, R.id.btnActive);
         if (activateButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.edActivationKey; // PasswordEditText
+        id = R.id.edActivationKey;
         PasswordEditText activationKeyInput = ViewBindings.findChildViewById(view, R.id.edActivationKey);
         if (activationKeyInput == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -100,37 +100,37 @@ public final class ActivationPageBinding implements ViewBinding {
         // after the first two lookups, so a missing button or key field is reported first.
         CoordinatorLayout root = (CoordinatorLayout) view;
 
-        id = R.id.imgLogo; // ImageView
+        id = R.id.imgLogo;
         ImageView logoImage = ViewBindings.findChildViewById(view, R.id.imgLogo);
         if (logoImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.panel_server_name; // RelativeLayout
+        id = R.id.panel_server_name;
         RelativeLayout serverNamePanel = ViewBindings.findChildViewById(view, R.id.panel_server_name);
         if (serverNamePanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.rgStartUp; // RadioGroup
+        id = R.id.rgStartUp;
         RadioGroup startUpGroup = ViewBindings.findChildViewById(view, R.id.rgStartUp);
         if (startUpGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.server1; // RadioButton
+        id = R.id.server1;
         RadioButton server1 = ViewBindings.findChildViewById(view, R.id.server1);
         if (server1 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.server2; // RadioButton
+        id = R.id.server2;
         RadioButton server2 = ViewBindings.findChildViewById(view, R.id.server2);
         if (server2 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.server3; // RadioButton
+        id = R.id.server3;
         RadioButton server3 = ViewBindings.findChildViewById(view, R.id.server3);
         if (server3 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

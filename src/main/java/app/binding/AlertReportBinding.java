@@ -76,14 +76,12 @@ public final class AlertReportBinding implements ViewBinding {
      * layout and the no-data text. The first missing id throws NullPointerException naming it.
      */
     public static AlertReportBinding bind(View view) {
-        // FrameLayout
         int id = R.id.mainAlertReport;
         FrameLayout mainAlertReport = ViewBindings.findChildViewById(view, R.id.mainAlertReport);
         if (mainAlertReport == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // panel_date
         id = R.id.panel_date;
         // Found as a plain View because it is the root of an included layout; its own children are
         // resolved by DatePanelBinding.bind.
@@ -95,7 +93,6 @@ public final class AlertReportBinding implements ViewBinding {
         // DatePanelBinding.bind surfaces before rvAlert and the later views are checked.
         DatePanelBinding datePanel = DatePanelBinding.bind(dateView);
 
-        // panel_search
         id = R.id.panel_search;
         View searchView = ViewBindings.findChildViewById(view, R.id.panel_search);
         if (searchView == null) {
@@ -105,21 +102,18 @@ public final class AlertReportBinding implements ViewBinding {
         // receives it.
         SearchPanelBinding searchPanel = SearchPanelBinding.bind(searchView);
 
-        // rvAlert
         id = R.id.rvAlert;
         RecyclerView alertList = ViewBindings.findChildViewById(view, R.id.rvAlert);
         if (alertList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // swipeRefresh
         id = R.id.swipeRefresh;
         SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, R.id.swipeRefresh);
         if (swipeRefresh == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // txtNodata
         id = R.id.txtNodata;
         TextView noDataText = ViewBindings.findChildViewById(view, R.id.txtNodata);
         if (noDataText == null) {

@@ -59,21 +59,18 @@ public final class DistanceSummaryBinding implements ViewBinding {
      * carrying its resource name, taken from id, which is updated before each lookup.
      */
     public static DistanceSummaryBinding bind(View view) {
-        // ProgressBar
         int id = R.id.progress_bar;
         ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // RecyclerView
         id = R.id.recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // No-data TextView
         id = R.id.tvNoData;
         TextView noDataText = ViewBindings.findChildViewById(view, R.id.tvNoData);
         if (noDataText == null) {

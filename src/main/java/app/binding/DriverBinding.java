@@ -20,7 +20,6 @@ public final class DriverBinding implements ViewBinding {
 
     /**
      * tvDriverNo — TextView
-     * id: tvDriverNo
      */
     public final TextView driverNumber;
 
@@ -42,7 +41,6 @@ public final class DriverBinding implements ViewBinding {
      * NullPointerException naming its resource.
      */
     public static DriverBinding bind(View view) {
-        // call
         int id = R.id.call;
         ImageView call = ViewBindings.findChildViewById(view, R.id.call);
         if (call == null) throw new NullPointerException(
@@ -52,7 +50,6 @@ public final class DriverBinding implements ViewBinding {
         // after call is found.
         CardView card = (CardView) view;
 
-        // tvDriverNo
         id = R.id.tvDriverNo;
         TextView driverNumber = ViewBindings.findChildViewById(view, R.id.tvDriverNo);
         if (driverNumber == null) throw new NullPointerException(

@@ -64,19 +64,19 @@ public final class StopReportBinding implements ViewBinding {
      * id.
      */
     public static StopReportBinding bind(View view) {
-        int id = R.id.dateRangeView; // DateRangeSelectView
+        int id = R.id.dateRangeView;
         DateRangeSelectView dateRangeView = ViewBindings.findChildViewById(view, R.id.dateRangeView);
         if (dateRangeView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.rvStopReportList; // RecyclerView
+        id = R.id.rvStopReportList;
         RecyclerView stopReportList = ViewBindings.findChildViewById(view, R.id.rvStopReportList);
         if (stopReportList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = R.id.txtNoDataAvailable; // TextView
+        id = R.id.txtNoDataAvailable;
         TextView noDataText = ViewBindings.findChildViewById(view, R.id.txtNoDataAvailable);
         if (noDataText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

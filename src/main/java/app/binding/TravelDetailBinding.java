@@ -68,28 +68,24 @@ public final class TravelDetailBinding implements ViewBinding {
      * one absent from the view's subtree. The root is cast only after every lookup succeeds.
      */
     public static TravelDetailBinding bind(View view) {
-        // dateRangeView
         int id = R.id.dateRangeView;
         DateRangeSelectView dateRangeView = ViewBindings.findChildViewById(view, R.id.dateRangeView);
         if (dateRangeView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // RecyclerView
         id = R.id.lv_TravelDetailList;
         RecyclerView travelDetailList = ViewBindings.findChildViewById(view, R.id.lv_TravelDetailList);
         if (travelDetailList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // ProgressBar
         id = R.id.pbTravelDetail;
         ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.pbTravelDetail);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        // No data text
         id = R.id.tvNoData;
         TextView noDataText = ViewBindings.findChildViewById(view, R.id.tvNoData);
         if (noDataText == null) {
