@@ -18,13 +18,12 @@ import com.taltator.tcsgps.vts.R;
 
 /**
  * Generated class from activation_page.xml
+ *
+ * Holds typed references to the activation page views. Only five are exposed, but bind() also
+ * requires the three server radio buttons, so removing any of them from the layout makes
+ * binding throw.
  */
 public final class ActivationPageBinding implements ViewBinding {
-    /**
-     * Holds typed references to the activation page views. Only five are exposed, but bind() also
-     * requires the three server radio buttons, so removing any of them from the layout makes
-     * binding throw.
-     */
     private final CoordinatorLayout rootView;
 
     /**

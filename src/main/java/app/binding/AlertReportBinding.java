@@ -16,12 +16,11 @@ import com.taltator.tcsgps.vts.R;
 
 /**
  * Generated class from activity_alert_report.xml
+ *
+ * Binds the alert report screen, including two nested bindings for the included date and
+ * search panels.
  */
 public final class AlertReportBinding implements ViewBinding {
-    /**
-     * Binds the alert report screen, including two nested bindings for the included date and
-     * search panels.
-     */
     private final CoordinatorLayout rootView;
 
     /**

@@ -15,13 +15,12 @@ import com.taltator.tcsgps.vts.R;
 
 /**
  * Generated class from lay_temperature.xml
+ *
+ * Exposes the three groups and six text views of the temperature layout. bind() also requires
+ * the three AppCompatImageView icons and the divider view, so any of the thirteen looked-up
+ * ids being absent makes it throw.
  */
 public final class TemperatureBinding implements ViewBinding {
-    /**
-     * Exposes the three groups and six text views of the temperature layout. bind() also requires
-     * the three AppCompatImageView icons and the divider view, so any of the thirteen looked-up
-     * ids being absent makes it throw.
-     */
     private final ConstraintLayout rootView;
 
     /**
