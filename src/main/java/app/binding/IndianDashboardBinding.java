@@ -71,12 +71,12 @@ public final class IndianDashboardBinding implements ViewBinding {
   public final RelativeLayout vgTotal;
 
   /**
-   * swipeRefreshLayout1 is the root itself, so the swipeRefreshLayout field and getRoot() return
+   * swipeRefreshLayout is the root itself, so that field and getRoot() return
    * the same object. textPanel and vgDashboard are required by bind but not kept.
    */
   private IndianDashboardBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull RelativeLayout chart, @NonNull ProgressBar progressBar,
-      @NonNull SwipeRefreshLayout swipeRefreshLayout1, @NonNull LinearLayout textPanel,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull LinearLayout textPanel,
       @NonNull TextView tvIdle, @NonNull TextView tvIgnOff, @NonNull TextView tvInActive,
       @NonNull TextView tvMoving, @NonNull TextView tvNoData, @NonNull TextView tvTotal,
       @NonNull RelativeLayout vgDashboard, @NonNull RelativeLayout vgIdle,
@@ -86,7 +86,7 @@ public final class IndianDashboardBinding implements ViewBinding {
     this.rootView = rootView;
     this.chart = chart;
     this.progressBar = progressBar;
-    this.swipeRefreshLayout = swipeRefreshLayout1;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.tvIdle = tvIdle;
     this.tvIgnOff = tvIgnOff;
     this.tvInActive = tvInActive;
@@ -140,7 +140,7 @@ public final class IndianDashboardBinding implements ViewBinding {
 
       // The root cast sits between lookups. A root of another type throws ClassCastException once
       // chart and progress_bar have been found, before any later missing ID can be reported.
-      SwipeRefreshLayout swipeRefreshLayout1 = (SwipeRefreshLayout) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.text_panel;
       LinearLayout textPanel = ViewBindings.findChildViewById(rootView, id);
@@ -227,7 +227,7 @@ public final class IndianDashboardBinding implements ViewBinding {
       }
 
       return new IndianDashboardBinding((SwipeRefreshLayout) rootView, chart, progressBar,
-          swipeRefreshLayout1, textPanel, tvIdle, tvIgnOff, tvInActive, tvMoving, tvNoData,
+          swipeRefreshLayout, textPanel, tvIdle, tvIgnOff, tvInActive, tvMoving, tvNoData,
           tvTotal, vgDashboard, vgIdle, vgIgnOff, vgInActive, vgMoving, vgNoData, vgTotal);
     }
     // This point is reached only through a break, so id names the first view in lookup order that
