@@ -25,8 +25,8 @@ public final class LayoutTrackingMessageBinding implements ViewBinding {
     }
 
     /**
-     * Looks up each required view in order; the first one missing throws NullPointerException
-     * naming it.
+     * The layout is a lone TextView, so there is no child to look up; a root of another type
+     * throws ClassCastException.
      */
     public static LayoutTrackingMessageBinding bind(View view) {
         return new LayoutTrackingMessageBinding((TextView) view);
