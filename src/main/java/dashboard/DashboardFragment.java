@@ -158,7 +158,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
     }
 
     public DashboardFragment() {
-        super(DashboardInflater.INSTANCE);
+        super(AditiDashboardBindingInflater.INSTANCE);
     }
 
     @Override

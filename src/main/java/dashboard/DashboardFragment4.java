@@ -59,7 +59,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
     private boolean pendingLoad = true;
 
     public DashboardFragment4() {
-        super(BindingInflater.INSTANCE);
+        super(DashboardBinding2Inflater.INSTANCE);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     private boolean initialLoad = true;
 
     public DashboardFragment7() {
-        super(IndianDashboardBindingInflater.instance);
+        super(IndianDashboardBindingInflater.INSTANCE);
     }
 
     /**

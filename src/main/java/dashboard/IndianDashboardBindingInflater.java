@@ -13,7 +13,7 @@ import app.binding.IndianDashboardBinding;
  * inflater, parent and attach flag, in that order.
  */
 final class IndianDashboardBindingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final IndianDashboardBindingInflater instance = new IndianDashboardBindingInflater();
+    public static final IndianDashboardBindingInflater INSTANCE = new IndianDashboardBindingInflater();
 
     IndianDashboardBindingInflater() {
         super(3, IndianDashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/IndianDashboardBinding;", 0);

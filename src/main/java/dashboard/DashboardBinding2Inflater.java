@@ -13,10 +13,10 @@ import app.binding.DashboardBinding2;
  * Adapts DashboardBinding2.inflate to the three-argument function BaseFragment takes for creating
  * its binding.
  */
-final class BindingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final BindingInflater INSTANCE = new BindingInflater();
+final class DashboardBinding2Inflater extends FunctionReferenceImpl implements Function3 {
+    public static final DashboardBinding2Inflater INSTANCE = new DashboardBinding2Inflater();
 
-    BindingInflater() {
+    DashboardBinding2Inflater() {
         super(3, DashboardBinding2.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/EasySecureDashboardBinding;", 0);
     }
 

@@ -13,10 +13,10 @@ import app.binding.AditiDashboardBinding;
  * hands it to BaseFragment.
  */
 @SuppressWarnings("ALL")
-final class DashboardInflater extends FunctionReferenceImpl implements Function3 {
-    public static final DashboardInflater INSTANCE;
+final class AditiDashboardBindingInflater extends FunctionReferenceImpl implements Function3 {
+    public static final AditiDashboardBindingInflater INSTANCE;
 
-    DashboardInflater() {
+    AditiDashboardBindingInflater() {
         super(3, AditiDashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AditiDashboardBinding;", 0);
     }
 
@@ -31,7 +31,7 @@ final class DashboardInflater extends FunctionReferenceImpl implements Function3
     }
 
     static {
-        DashboardInflater inflater = new DashboardInflater();
+        AditiDashboardBindingInflater inflater = new AditiDashboardBindingInflater();
         INSTANCE = inflater;
     }
 }
