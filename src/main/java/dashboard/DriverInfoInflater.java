@@ -21,9 +21,9 @@ final class DriverInfoInflater extends FunctionReferenceImpl implements Function
     }
 
     @Override
-    public Object invoke(Object p1, Object object, Object object2) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         // The Boolean argument is unboxed, so a null third argument throws NullPointerException.
-        return this.inflate((LayoutInflater)p1, (ViewGroup)object, (Boolean)object2);
+        return this.inflate((LayoutInflater)p1, (ViewGroup)p2, (Boolean)p3);
     }
 
     public final DriverInfoFragmentBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {

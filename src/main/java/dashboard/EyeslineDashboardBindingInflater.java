@@ -22,9 +22,9 @@ final class EyeslineDashboardBindingInflater extends FunctionReferenceImpl imple
     }
 
     @Override
-    public Object invoke(Object object, Object object2, Object object3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         // A null third argument throws NullPointerException when unboxed to boolean.
-        return this.inflate((LayoutInflater) object, (ViewGroup) object2, (Boolean) object3);
+        return this.inflate((LayoutInflater) p1, (ViewGroup) p2, (Boolean) p3);
     }
 
     public final EyeslineDashboardBinding inflate(LayoutInflater p0, ViewGroup viewGroup, boolean attachToParent) {

@@ -21,10 +21,10 @@ final class LayDashboardSigvtsngtBindingInflater extends FunctionReferenceImpl i
     }
 
     @Override
-    public Object invoke(Object p1, Object object, Object object2) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         // The third argument is cast to Boolean and unboxed into a boolean, so a null there throws
         // NullPointerException.
-        return this.inflate((LayoutInflater)p1, (ViewGroup)object, (Boolean)object2);
+        return this.inflate((LayoutInflater)p1, (ViewGroup)p2, (Boolean)p3);
     }
 
     public final LayDashboardSigvtsngtBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
