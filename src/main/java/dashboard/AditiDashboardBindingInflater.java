@@ -31,7 +31,6 @@ final class AditiDashboardBindingInflater extends FunctionReferenceImpl implemen
     }
 
     static {
-        AditiDashboardBindingInflater inflater = new AditiDashboardBindingInflater();
-        INSTANCE = inflater;
+        INSTANCE = new AditiDashboardBindingInflater();
     }
 }
