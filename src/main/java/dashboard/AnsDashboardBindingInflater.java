@@ -16,7 +16,6 @@ final class AnsDashboardBindingInflater extends FunctionReferenceImpl implements
     public static final AnsDashboardBindingInflater INSTANCE = new AnsDashboardBindingInflater();
 
     AnsDashboardBindingInflater() {
-        // Arity 3 and the signature describe the referenced inflate method.
         super(3, DashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AnsDashboardBinding;", 0);
     }
 

@@ -15,7 +15,6 @@ final class EyeslineDashboardBindingInflater extends FunctionReferenceImpl imple
     public static final EyeslineDashboardBindingInflater INSTANCE = new EyeslineDashboardBindingInflater();
 
     EyeslineDashboardBindingInflater() {
-        // 3 is the number of parameters invoke accepts.
         super(3, EyeslineDashboardBinding.class, "inflate",
         "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/EyeslineDashboardBinding;",
         0);
