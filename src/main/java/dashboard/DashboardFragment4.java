@@ -70,15 +70,15 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
     private final void loadDashboardData(String refreshReason, String dateFrom, String screenName, int pageIndex, String pageSize) {
         Animation rotateAnimationSlow = AnimationUtils.loadAnimation(requireContext(), R.anim.dashboard_loading);
 
-        ((DashboardBinding2) this.getBinding()).panelMain.setAnimation(rotateAnimationSlow);
+        this.getBinding().panelMain.setAnimation(rotateAnimationSlow);
         rotateAnimationSlow.start();
-        ((DashboardBinding2) this.getBinding()).panelRunning.tvCount.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelNoData.tvCount.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelIdle.tvCount.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelInactive.tvCount.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelStop.tvCount.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).tvTotal.setVisibility(View.INVISIBLE);
-        ((DashboardBinding2) this.getBinding()).tvAlerts.setVisibility(View.INVISIBLE);
+        this.getBinding().panelRunning.tvCount.setVisibility(View.INVISIBLE);
+        this.getBinding().panelNoData.tvCount.setVisibility(View.INVISIBLE);
+        this.getBinding().panelIdle.tvCount.setVisibility(View.INVISIBLE);
+        this.getBinding().panelInactive.tvCount.setVisibility(View.INVISIBLE);
+        this.getBinding().panelStop.tvCount.setVisibility(View.INVISIBLE);
+        this.getBinding().tvTotal.setVisibility(View.INVISIBLE);
+        this.getBinding().tvAlerts.setVisibility(View.INVISIBLE);
 
         // Only errors thrown while building or enqueuing the call are caught here. Errors in the
         // callbacks are handled inside them.
@@ -95,7 +95,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                             if (!DashboardFragment4.this.isAdded()) return;
                             // The animation stops; counts keep their previous values and stay
                             // hidden.
-                            ((DashboardBinding2) DashboardFragment4.this.getBinding()).panelMain.clearAnimation();
+                            DashboardFragment4.this.getBinding().panelMain.clearAnimation();
                             DashboardFragment4.this.showError(DashboardFragment4.this.getString(R.string.oops_something_wrong_server));
                         }
 
@@ -107,7 +107,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                             // non-success status or an empty body.
                             DashboardFragment4.this.getPreferences().setStatusFilter("");
                             DashboardFragment4.this.pendingLoad=false;
-                            ((DashboardBinding2) DashboardFragment4.this.getBinding()).panelMain.clearAnimation();
+                            DashboardFragment4.this.getBinding().panelMain.clearAnimation();
                             Log.e("getDashboardData", "" + String.valueOf(response.body()));
 
                             try {
@@ -189,7 +189,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
     private final boolean hasData(String count) {
         if (Intrinsics.areEqual(count, "0")) {
             AppUtils.Companion companion = AppUtils.Companion;
-            ConstraintLayout panelMain = ((DashboardBinding2) this.getBinding()).panelMain;
+            ConstraintLayout panelMain = this.getBinding().panelMain;
             Intrinsics.checkNotNullExpressionValue(panelMain, "binding.panelMain");
             String message = this.getString(R.string.nodata_available);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.nodata_available)");
@@ -204,47 +204,47 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
      * are visible but still hold their old text. The alerts text is plain, with no size span.
      */
     private final void updateCountViews() {
-        ((DashboardBinding2) this.getBinding()).panelRunning.tvCount.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelNoData.tvCount.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelIdle.tvCount.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelInactive.tvCount.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).panelStop.tvCount.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).tvTotal.setVisibility(View.VISIBLE);
-        ((DashboardBinding2) this.getBinding()).tvAlerts.setVisibility(View.VISIBLE);
+        this.getBinding().panelRunning.tvCount.setVisibility(View.VISIBLE);
+        this.getBinding().panelNoData.tvCount.setVisibility(View.VISIBLE);
+        this.getBinding().panelIdle.tvCount.setVisibility(View.VISIBLE);
+        this.getBinding().panelInactive.tvCount.setVisibility(View.VISIBLE);
+        this.getBinding().panelStop.tvCount.setVisibility(View.VISIBLE);
+        this.getBinding().tvTotal.setVisibility(View.VISIBLE);
+        this.getBinding().tvAlerts.setVisibility(View.VISIBLE);
         // Integer.parseInt throws NumberFormatException on a non-numeric or out-of-int-range
         // total. This happens before any panel text is set.
         this.getPreferences().setTotalVehicles(Integer.parseInt(this.totalCount));
-        TextView textView = ((DashboardBinding2) this.getBinding()).tvTotal;
+        TextView textView = this.getBinding().tvTotal;
         String count = this.totalCount;
         String label = this.getString(R.string.total);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.total)");
         setPanelText(textView, count, label);
-        textView = ((DashboardBinding2) this.getBinding()).panelRunning.tvCount;
+        textView = this.getBinding().panelRunning.tvCount;
         count = this.runningCount;
         label = this.getString(R.string.running);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.running)");
         setPanelText(textView, count, label);
-        textView = ((DashboardBinding2) this.getBinding()).panelInactive.tvCount;
+        textView = this.getBinding().panelInactive.tvCount;
         count = this.inactiveCount;
         label = this.getString(R.string.inactive);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.inactive)");
         setPanelText(textView, count, label);
-        textView = ((DashboardBinding2) this.getBinding()).panelIdle.tvCount;
+        textView = this.getBinding().panelIdle.tvCount;
         count = this.idleCount;
         label = this.getString(R.string.idle);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.idle)");
         setPanelText(textView, count, label);
-        textView = ((DashboardBinding2) this.getBinding()).panelStop.tvCount;
+        textView = this.getBinding().panelStop.tvCount;
         count = this.stopCount;
         label = this.getString(R.string.stop);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.stop)");
         setPanelText(textView, count, label);
-        textView = ((DashboardBinding2) this.getBinding()).panelNoData.tvCount;
+        textView = this.getBinding().panelNoData.tvCount;
         count = this.noDataCount;
         label = this.getString(R.string.no_data);
         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.no_data)");
         setPanelText(textView, count, label);
-        ((DashboardBinding2) this.getBinding()).tvAlerts.setText(
+        this.getBinding().tvAlerts.setText(
                 StringsKt.trimIndent("\n            "
                         +this.alertsCount+
                         "\n            "+
@@ -263,12 +263,12 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
         String panelText = StringsKt.trimIndent("\n    " + count +
                 "\n" + "    "
                 + text + "\n    ");
-        Spannable spannable = (Spannable) (new SpannableString((CharSequence) panelText));
+        Spannable spannable = new SpannableString(panelText);
         // Show the count in a larger size than the label below it
         spannable.setSpan(new AbsoluteSizeSpan(50), 0, count.length(), 33);
         // Throws if the binding gave no view.
         Intrinsics.checkNotNull(view);
-        view.setText((CharSequence) spannable);
+        view.setText(spannable);
     }
 
     /**
@@ -297,17 +297,17 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
     public final void setupClickListeners() {
         // Panels only open reports when the matching feature code is enabled
         if (AppConfig.INSTANCE.getFeatures().contains("1243")) {
-            ((DashboardBinding2) this.getBinding()).ivTotal.setOnClickListener((View.OnClickListener) this);
-            ((DashboardBinding2) this.getBinding()).panelRunning.getRoot().setOnClickListener((View.OnClickListener) this);
-            ((DashboardBinding2) this.getBinding()).panelInactive.getRoot().setOnClickListener((View.OnClickListener) this);
-            ((DashboardBinding2) this.getBinding()).panelIdle.getRoot().setOnClickListener((View.OnClickListener) this);
-            ((DashboardBinding2) this.getBinding()).panelStop.getRoot().setOnClickListener((View.OnClickListener) this);
-            ((DashboardBinding2) this.getBinding()).panelNoData.getRoot().setOnClickListener((View.OnClickListener) this);
+            this.getBinding().ivTotal.setOnClickListener(this);
+            this.getBinding().panelRunning.getRoot().setOnClickListener(this);
+            this.getBinding().panelInactive.getRoot().setOnClickListener(this);
+            this.getBinding().panelIdle.getRoot().setOnClickListener(this);
+            this.getBinding().panelStop.getRoot().setOnClickListener(this);
+            this.getBinding().panelNoData.getRoot().setOnClickListener(this);
         }
 
         // The alert icon is gated on its own code, separately from the status panels.
         if (AppConfig.INSTANCE.getFeatures().contains("1212")) {
-            ((DashboardBinding2) this.getBinding()).ivAlert.setOnClickListener((View.OnClickListener) this);
+            this.getBinding().ivAlert.setOnClickListener(this);
         }
 
     }
@@ -399,7 +399,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
         // The spinner is stopped at once because the request is asynchronous. The panel animation
         // shows progress instead.
         this.refresh("Reset");
-        ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setRefreshing(false);
+        this.getBinding().swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -407,19 +407,19 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setToolbarTitle(this.getString(R.string.DASHBOARD));
-        ((DashboardBinding2) this.getBinding()).panelStop.ivCircle.setImageResource(R.drawable.hand_circle_blue);
-        ((DashboardBinding2) this.getBinding()).panelNoData.ivCircle.setImageResource(R.drawable.hand_circle_nodata);
-        ((DashboardBinding2) this.getBinding()).panelIdle.ivCircle.setImageResource(R.drawable.hand_circle_idle);
-        ((DashboardBinding2) this.getBinding()).panelInactive.ivCircle.setImageResource(R.drawable.hand_circle_inactive);
-        ((DashboardBinding2) this.getBinding()).ivHandIdle.setImageResource(R.drawable.hand_idle);
-        ((DashboardBinding2) this.getBinding()).ivHandNoData.setImageResource(R.drawable.hand_nodata);
-        ((DashboardBinding2) this.getBinding()).ivHandBlue.setImageResource(R.drawable.hand_blue);
-        ((DashboardBinding2) this.getBinding()).ivHandInactive.setImageResource(R.drawable.hand_inactive);
+        this.getBinding().panelStop.ivCircle.setImageResource(R.drawable.hand_circle_blue);
+        this.getBinding().panelNoData.ivCircle.setImageResource(R.drawable.hand_circle_nodata);
+        this.getBinding().panelIdle.ivCircle.setImageResource(R.drawable.hand_circle_idle);
+        this.getBinding().panelInactive.ivCircle.setImageResource(R.drawable.hand_circle_inactive);
+        this.getBinding().ivHandIdle.setImageResource(R.drawable.hand_idle);
+        this.getBinding().ivHandNoData.setImageResource(R.drawable.hand_nodata);
+        this.getBinding().ivHandBlue.setImageResource(R.drawable.hand_blue);
+        this.getBinding().ivHandInactive.setImageResource(R.drawable.hand_inactive);
         // Listeners are attached only after the view exists. Feature codes are read once here, so
         // later changes need a new view.
         this.setupClickListeners();
-        ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
-        ((DashboardBinding2) this.getBinding()).swipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        this.getBinding().swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
+        this.getBinding().swipeRefreshLayout.setOnRefreshListener(this);
 
     }
 
