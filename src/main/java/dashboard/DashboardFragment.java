@@ -297,8 +297,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                 return;
         }
 
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(v, msg, -1).show();
+        Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

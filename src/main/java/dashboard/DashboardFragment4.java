@@ -265,7 +265,7 @@ public final class DashboardFragment4 extends BaseFragment<DashboardBinding2> im
                 + text + "\n    ");
         Spannable spannable = new SpannableString(panelText);
         // Show the count in a larger size than the label below it
-        spannable.setSpan(new AbsoluteSizeSpan(50), 0, count.length(), 33);
+        spannable.setSpan(new AbsoluteSizeSpan(50), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Throws if the binding gave no view.
         Intrinsics.checkNotNull(view);
         view.setText(spannable);

@@ -229,8 +229,8 @@ public final class DashboardFragment5 extends BaseFragment<EyeslineDashboardBind
 
         s.setSpan(colorText2, 0, totalTextWithColor.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         s.setSpan(colorTextBottom2, totalTextWithColor.length(), totalTextWithColor.length() + totalText.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        // 100 is an absolute size in pixels; 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        s.setSpan(new AbsoluteSizeSpan(100), 0, totalTextWithColor.length(), 33);
+        // 100 is an absolute size in pixels.
+        s.setSpan(new AbsoluteSizeSpan(100), 0, totalTextWithColor.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getBinding().chart.setCenterText(s);
 
         // Must match the entry order built in the response handler: running, stop, idle, inactive,

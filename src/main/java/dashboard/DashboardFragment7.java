@@ -1,5 +1,6 @@
 package dashboard;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -180,7 +181,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 simpleRenderer.setColor(((Number)colorObj).intValue());
                                 pieRenderer.setShowLegend(false);
                                 pieRenderer.setDisplayValues(true);
-                                pieRenderer.setLabelsColor(-1);
+                                pieRenderer.setLabelsColor(Color.WHITE);
                                 pieRenderer.setLabelsTextSize(20.0F);
                                 pieRenderer.setZoomButtonsVisible(false);
                                 pieRenderer.setPanEnabled(false);

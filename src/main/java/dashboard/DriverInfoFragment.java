@@ -1,6 +1,8 @@
 package dashboard;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -9,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -80,12 +83,12 @@ DriverAdapter.OnCallClickListener {
         if (bl.booleanValue()) {
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.setText("");
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.clearFocus();
-            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(4);
+            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(View.INVISIBLE);
         }
         // The progress bar is shown only while the pull spinner is active. The first load from
         // onViewCreated shows neither.
         if (((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.isRefreshing()) {
-            ((DriverInfoFragmentBinding)this.getBinding()).progressBar.setVisibility(0);
+            ((DriverInfoFragmentBinding)this.getBinding()).progressBar.setVisibility(View.VISIBLE);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.fleetId + "true");
         this.getApi().getDriverInfo("getDriverInfoFleetGraud", this.fleetId, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>(){
@@ -103,7 +106,7 @@ DriverAdapter.OnCallClickListener {
                 if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
                     DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
                 }
-                DriverInfoFragment.this.getBinding().progressBar.setVisibility(4);
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                 if (Intrinsics.areEqual(response.getResult(), "SUCCESS")) {
                     ArrayList<DriverBean> list = response.getData();
                     if (list != null) {
@@ -129,7 +132,7 @@ DriverAdapter.OnCallClickListener {
                 if (DriverInfoFragment.this.getBinding().swipeRefresh.isRefreshing()) {
                     DriverInfoFragment.this.getBinding().swipeRefresh.setRefreshing(false);
                 }
-                DriverInfoFragment.this.getBinding().progressBar.setVisibility(4);
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
             }
 
         });
@@ -137,14 +140,13 @@ DriverAdapter.OnCallClickListener {
     }
 
     /**
-     * Highlights the query part of the no-match message. The colour span is EXCLUSIVE_EXCLUSIVE
-     * (33), the bold span INCLUSIVE_INCLUSIVE (18), and -65536 is opaque red.
+     * Highlights the query part of the no-match message in bold red.
      */
     private final void highlightMatch(String fullText, int searchIndex, int endIndex) {
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(fullText);
-        StyleSpan styleSpan = new StyleSpan(1);
-        spannable.setSpan(new ForegroundColorSpan(-65536), searchIndex, endIndex, 33);
-        spannable.setSpan(styleSpan, searchIndex, endIndex, 18);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+        spannable.setSpan(new ForegroundColorSpan(Color.RED), searchIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(styleSpan, searchIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
@@ -185,10 +187,10 @@ DriverAdapter.OnCallClickListener {
             Intrinsics.checkNotNull(length);
             driverInfoFragment.highlightMatch(message, start, length.intValue() + prefix.length());
             noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         noMatchText.setVisibility(visibility);
     }
@@ -206,9 +208,8 @@ DriverAdapter.OnCallClickListener {
     @Override
     public void onCallClick(DriverBean driverBean) {
         Intrinsics.checkNotNullParameter(driverBean, "item");
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays down while the dialler
-        // or permission prompt opens.
-        this.requireActivity().getWindow().setSoftInputMode(3);
+        // The keyboard stays down while the dialler or permission prompt opens.
+        this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         String string = driverBean.getContactNo1();
         // A missing contact, "" or "--" is rejected with a no-number message before any permission
         // request.
@@ -243,8 +244,8 @@ DriverAdapter.OnCallClickListener {
      */
     @Override
     public void onRefresh() {
-        if (((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.getVisibility() == 0) {
-            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(4);
+        if (((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.getVisibility() == View.VISIBLE) {
+            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(View.INVISIBLE);
         }
         this.refreshDrivers();
     }
