@@ -251,17 +251,17 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
                 break;
 
             case R.id.vgAlert:
-                CharSequence string = getBinding().tvAlert.getText().toString();
+                CharSequence alertText = getBinding().tvAlert.getText().toString();
                 // Trims characters at or below ' ', like String.trim. "  3 " gives i=2, n=2 and
                 // "3". Empty or all-blank text gives "", which is not "0", so the report opens.
-                n = string.length() - 1;
+                n = alertText.length() - 1;
 
                 int i = 0;
                 boolean startFound = false;
 
                 // Trim surrounding whitespace from the alert count
                 while (i <= n) {
-                    boolean isWhitespace = string.charAt(startFound == false ? i : n) <= ' ';
+                    boolean isWhitespace = alertText.charAt(startFound == false ? i : n) <= ' ';
                     if (startFound == false) {
                         if (!isWhitespace) {
                             startFound = true;
@@ -279,7 +279,7 @@ public final class DashboardFragment extends BaseFragment<AditiDashboardBinding>
 
                 // Only an exact "0" blocks the alert report. Empty text does not, unlike the
                 // status tiles.
-                if ("0".equals(string.subSequence(i, n + 1).toString())) {
+                if ("0".equals(alertText.subSequence(i, n + 1).toString())) {
                     msg = getString(R.string.nodata_available);
                 } else if (isInternetAvailable()) {
                     getSession().setFilterText("");

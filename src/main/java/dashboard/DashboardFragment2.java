@@ -353,13 +353,13 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding>
         if (isConnected()) {
             // Without access code 1243, no icon does anything, and that includes the alert icon.
             if (AppConfig.INSTANCE.getAccessCodes().contains("1243")) {
-                Fragment Dashboardfragment = new DashboardDetailFragment();
+                Fragment detailFragment = new DashboardDetailFragment();
                 // The filter text is cleared before each detail screen opens.
                 getSession().setFilterText("");
                 // The detail screen reads "status" from this bundle to pick which group to list.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(AppConfig.INSTANCE.getFromDashboardKey(), true);
-                Dashboardfragment.setArguments(bundle);
+                detailFragment.setArguments(bundle);
                 switch (v.getId()) {
 
                     case R.id.iv_total:

@@ -131,9 +131,9 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
      * Only the exact string "0" counts as empty; then a message is shown over imgCircle and the
      * caller must not navigate.
      */
-    private boolean hasData(String title) {
+    private boolean hasData(String count) {
         boolean hasData = true;
-        if (title.equals("0")) {
+        if (count.equals("0")) {
             hasData = false;
             AppUtils.Companion.showMessage(getBinding().imgCircle, getString(R.string.nodata_available));
         }
@@ -182,21 +182,21 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        String title;
+        String count;
         // Each status tile opens the dashboard screen filtered by its status, unless its count is
         // "0".
         switch (view.getId()) {
             case R.id.layIdle:
-                title = idleCount;
-                if (hasData(title)) {
+                count = idleCount;
+                if (hasData(count)) {
                     bundle.putString("status", "IDLE");
                 } else {
                     return;
                 }
                 break;
             case R.id.layInactive:
-                title = inactiveCount;
-                if (hasData(title)) {
+                count = inactiveCount;
+                if (hasData(count)) {
                     bundle.putString("status", "INACTIVE");
                 } else {
                     return;
@@ -206,8 +206,8 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
             case R.id.txtDasAlert:
                 // The alert check reads the displayed text, not alertCount, so it matches what the
                 // user sees.
-                title = getBinding().txtDasAlert.getText().toString().trim();
-                if (hasData(title)) {
+                count = getBinding().txtDasAlert.getText().toString().trim();
+                if (hasData(count)) {
                     // The alert report opens only with GPS on; otherwise the user is asked to
                     // enable it and stays here.
                     if (GpsUtils.isGpsEnabled(requireContext()))
@@ -219,24 +219,24 @@ public final class DashboardFragment6 extends BaseFragment<DashboardBinding> imp
                 // The alert path never reaches the shared navigation below.
                 return;
             case R.id.layNoData:
-                title = noDataCount;
-                if (hasData(title)) {
+                count = noDataCount;
+                if (hasData(count)) {
                     bundle.putString("status", "NODATA");
                 } else {
                     return;
                 }
                 break;
             case R.id.layRunning:
-                title = runningCount;
-                if (hasData(title)) {
+                count = runningCount;
+                if (hasData(count)) {
                     bundle.putString("status", "RUNNING");
                 } else {
                     return;
                 }
                 break;
             case R.id.layStop:
-                title = stopCount;
-                if (hasData(title)) {
+                count = stopCount;
+                if (hasData(count)) {
                     bundle.putString("status", "STOP");
                 } else {
                     return;

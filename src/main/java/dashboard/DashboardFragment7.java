@@ -119,46 +119,46 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                             // data), and colorList grows in step, so colour i belongs to slice i.
                             CategorySeries pieSeries = new CategorySeries("Android version distribution as on " + "October 1, 2012");
                             ArrayList colorList = new ArrayList();
-                            double colorProgress;
-                            int position;
+                            double statusCount;
+                            int totalVehicles;
                             // Each non-zero status adds a slice (its share of the total) with its own colour.
                             if (!"0".equals(runningCount)) {
-                                colorProgress = Double.parseDouble(runningCount);
+                                statusCount = Double.parseDouble(runningCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piegreen));
                             }
 
                             if (!"0".equals(stopCount)) {
-                                colorProgress = Double.parseDouble(stopCount);
+                                statusCount = Double.parseDouble(stopCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piered));
                             }
 
                             if (!"0".equals(idleCount)) {
-                                colorProgress = Double.parseDouble(idleCount);
+                                statusCount = Double.parseDouble(idleCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieyellow));
                             }
 
                             if (!"0".equals(inactiveCount)) {
-                                colorProgress = Double.parseDouble(inactiveCount);
+                                statusCount = Double.parseDouble(inactiveCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblue));
                             }
 
                             if (!"0".equals(noDataCount)) {
-                                colorProgress = Double.parseDouble(noDataCount);
+                                statusCount = Double.parseDouble(noDataCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblack));
                             }
 
@@ -263,49 +263,49 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     @Override
     public void onClick(View v) {
         if (isInternetAvailable()) {
-            String message;
+            String status;
             // A tile opens its list only when its own count is valid. Otherwise the break falls
             // through to the snackbar, and unknown ids return silently.
             switch(v.getId()) {
                 case R.id.vgNoData:
                     if (isValidCount(noDataCount)) {
-                        message = "NODATA";
-                        openStatusList(message);
+                        status = "NODATA";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_idle:
                     if (isValidCount(idleCount)) {
-                        message = "IDLE";
-                        openStatusList(message);
+                        status = "IDLE";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_ign_off:
                     if (isValidCount(stopCount)) {
-                        message = "STOP";
-                        openStatusList(message);
+                        status = "STOP";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_in_active:
                     if (isValidCount(inactiveCount)) {
-                        message = "INACTIVE";
-                        openStatusList(message);
+                        status = "INACTIVE";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_moving:
                     if (isValidCount(runningCount)) {
-                        message = "RUNNING";
-                        openStatusList(message);
+                        status = "RUNNING";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_total:
                     if (isValidCount(totalCount)) {
-                        message = "TOTAL";
-                        openStatusList(message);
+                        status = "TOTAL";
+                        openStatusList(status);
                         return;
                     }
                     break;

@@ -78,9 +78,9 @@ DriverAdapter.OnCallClickListener {
      */
     private final Unit fetchDriverInfo() {
         CharSequence charSequence = ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.getText();
-        Boolean bl = charSequence == null ? null : Boolean.valueOf(charSequence.length() > 0);
-        Intrinsics.checkNotNull(bl);
-        if (bl.booleanValue()) {
+        Boolean hasQuery = charSequence == null ? null : Boolean.valueOf(charSequence.length() > 0);
+        Intrinsics.checkNotNull(hasQuery);
+        if (hasQuery.booleanValue()) {
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.setText("");
             ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.clearFocus();
             ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(View.INVISIBLE);
@@ -210,10 +210,10 @@ DriverAdapter.OnCallClickListener {
         Intrinsics.checkNotNullParameter(driverBean, "item");
         // The keyboard stays down while the dialler or permission prompt opens.
         this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        String string = driverBean.getContactNo1();
+        String number = driverBean.getContactNo1();
         // A missing contact, "" or "--" is rejected with a no-number message before any permission
         // request.
-        if (string == null || Intrinsics.areEqual(string, "") || Intrinsics.areEqual(string, "--")) {
+        if (number == null || Intrinsics.areEqual(number, "") || Intrinsics.areEqual(number, "--")) {
             this.showMessage(this.getString(R.string.no_number_found));
             return;
         }
