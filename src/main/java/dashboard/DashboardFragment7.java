@@ -107,13 +107,12 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                             // those.
                             if (dataItems != null && dataItems.size() > 0) {
                                 JsonObject item = dataItems.get(0);
-                                JsonObject jsonObject = item;
-                                DashboardFragment7.this.runningCount = jsonObject.get("RUNNING").getAsString();
-                                DashboardFragment7.this.stopCount = jsonObject.get("STOP").getAsString();
-                                DashboardFragment7.this.inactiveCount = jsonObject.get("INACTIVE").getAsString();
-                                DashboardFragment7.this.idleCount = jsonObject.get("IDLE").getAsString();
-                                DashboardFragment7.this.noDataCount = jsonObject.get("NODATA").getAsString();
-                                DashboardFragment7.this.totalCount = jsonObject.get("TOTAL").getAsString();
+                                DashboardFragment7.this.runningCount = item.get("RUNNING").getAsString();
+                                DashboardFragment7.this.stopCount = item.get("STOP").getAsString();
+                                DashboardFragment7.this.inactiveCount = item.get("INACTIVE").getAsString();
+                                DashboardFragment7.this.idleCount = item.get("IDLE").getAsString();
+                                DashboardFragment7.this.noDataCount = item.get("NODATA").getAsString();
+                                DashboardFragment7.this.totalCount = item.get("TOTAL").getAsString();
                             }
                             // Slices are added in a fixed order (running, stop, idle, inactive, no
                             // data), and colorList grows in step, so colour i belongs to slice i.
