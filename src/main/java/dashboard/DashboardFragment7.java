@@ -1,5 +1,6 @@
 package dashboard;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     private boolean initialLoad = true;
 
     public DashboardFragment7() {
-        super(IndianDashboardBindingInflater.instance);
+        super(IndianDashboardBindingInflater.INSTANCE);
     }
 
     /**
@@ -106,58 +107,57 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                             // those.
                             if (dataItems != null && dataItems.size() > 0) {
                                 JsonObject item = dataItems.get(0);
-                                JsonObject jsonObject = item;
-                                DashboardFragment7.this.runningCount = jsonObject.get("RUNNING").getAsString();
-                                DashboardFragment7.this.stopCount = jsonObject.get("STOP").getAsString();
-                                DashboardFragment7.this.inactiveCount = jsonObject.get("INACTIVE").getAsString();
-                                DashboardFragment7.this.idleCount = jsonObject.get("IDLE").getAsString();
-                                DashboardFragment7.this.noDataCount = jsonObject.get("NODATA").getAsString();
-                                DashboardFragment7.this.totalCount = jsonObject.get("TOTAL").getAsString();
+                                DashboardFragment7.this.runningCount = item.get("RUNNING").getAsString();
+                                DashboardFragment7.this.stopCount = item.get("STOP").getAsString();
+                                DashboardFragment7.this.inactiveCount = item.get("INACTIVE").getAsString();
+                                DashboardFragment7.this.idleCount = item.get("IDLE").getAsString();
+                                DashboardFragment7.this.noDataCount = item.get("NODATA").getAsString();
+                                DashboardFragment7.this.totalCount = item.get("TOTAL").getAsString();
                             }
                             // Slices are added in a fixed order (running, stop, idle, inactive, no
                             // data), and colorList grows in step, so colour i belongs to slice i.
                             CategorySeries pieSeries = new CategorySeries("Android version distribution as on " + "October 1, 2012");
                             ArrayList colorList = new ArrayList();
-                            double colorProgress;
-                            int position;
+                            double statusCount;
+                            int totalVehicles;
                             // Each non-zero status adds a slice (its share of the total) with its own colour.
                             if (!"0".equals(runningCount)) {
-                                colorProgress = Double.parseDouble(runningCount);
+                                statusCount = Double.parseDouble(runningCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piegreen));
                             }
 
                             if (!"0".equals(stopCount)) {
-                                colorProgress = Double.parseDouble(stopCount);
+                                statusCount = Double.parseDouble(stopCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.piered));
                             }
 
                             if (!"0".equals(idleCount)) {
-                                colorProgress = Double.parseDouble(idleCount);
+                                statusCount = Double.parseDouble(idleCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieyellow));
                             }
 
                             if (!"0".equals(inactiveCount)) {
-                                colorProgress = Double.parseDouble(inactiveCount);
+                                statusCount = Double.parseDouble(inactiveCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblue));
                             }
 
                             if (!"0".equals(noDataCount)) {
-                                colorProgress = Double.parseDouble(noDataCount);
+                                statusCount = Double.parseDouble(noDataCount);
                                 String total = totalCount;
-                                position = Integer.parseInt(total);
-                                pieSeries.add("", colorProgress / position);
+                                totalVehicles = Integer.parseInt(total);
+                                pieSeries.add("", statusCount / totalVehicles);
                                 colorList.add(ContextCompat.getColor(requireContext(), R.color.pieblack));
                             }
 
@@ -180,7 +180,7 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
                                 simpleRenderer.setColor(((Number)colorObj).intValue());
                                 pieRenderer.setShowLegend(false);
                                 pieRenderer.setDisplayValues(true);
-                                pieRenderer.setLabelsColor(-1);
+                                pieRenderer.setLabelsColor(Color.WHITE);
                                 pieRenderer.setLabelsTextSize(20.0F);
                                 pieRenderer.setZoomButtonsVisible(false);
                                 pieRenderer.setPanEnabled(false);
@@ -262,49 +262,49 @@ public final class DashboardFragment7 extends BaseFragment<IndianDashboardBindin
     @Override
     public void onClick(View v) {
         if (isInternetAvailable()) {
-            String message;
+            String status;
             // A tile opens its list only when its own count is valid. Otherwise the break falls
             // through to the snackbar, and unknown ids return silently.
             switch(v.getId()) {
                 case R.id.vgNoData:
                     if (isValidCount(noDataCount)) {
-                        message = "NODATA";
-                        openStatusList(message);
+                        status = "NODATA";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_idle:
                     if (isValidCount(idleCount)) {
-                        message = "IDLE";
-                        openStatusList(message);
+                        status = "IDLE";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_ign_off:
                     if (isValidCount(stopCount)) {
-                        message = "STOP";
-                        openStatusList(message);
+                        status = "STOP";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_in_active:
                     if (isValidCount(inactiveCount)) {
-                        message = "INACTIVE";
-                        openStatusList(message);
+                        status = "INACTIVE";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_moving:
                     if (isValidCount(runningCount)) {
-                        message = "RUNNING";
-                        openStatusList(message);
+                        status = "RUNNING";
+                        openStatusList(status);
                         return;
                     }
                     break;
                 case R.id.vg_total:
                     if (isValidCount(totalCount)) {
-                        message = "TOTAL";
-                        openStatusList(message);
+                        status = "TOTAL";
+                        openStatusList(status);
                         return;
                     }
                     break;
