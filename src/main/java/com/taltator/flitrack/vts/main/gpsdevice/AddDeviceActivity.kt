@@ -516,29 +516,29 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 try {
 
                     if (apiResult.getStatus() == "SUCCESS") {
-                        val deviceModels: ArrayList<JsonObject>? = apiResult.getData()
+                        val rows: ArrayList<JsonObject>? = apiResult.getData()
                         // Only the first row is used. It carries all four lists as JSON strings.
-                        if (deviceModels != null && deviceModels.size > 0) {
-                            val result: JsonObject = deviceModels[0]
+                        if (rows != null && rows.size > 0) {
+                            val firstRow: JsonObject = rows[0]
 
-                            val device_modal_data: String = result.get("DEVICEMODELDATA").toString()
-                            val reseller_data: String = result.get("RESELLERDATA").toString()
-                            val vehicle_modal_data: String = result.get("VEHICLEMODELDATA").toString()
-                            val company_data: String = result.get("COMPANYDATA").toString()
+                            val deviceModelData: String = firstRow.get("DEVICEMODELDATA").toString()
+                            val resellerData: String = firstRow.get("RESELLERDATA").toString()
+                            val vehicleModelData: String = firstRow.get("VEHICLEMODELDATA").toString()
+                            val companyData: String = firstRow.get("COMPANYDATA").toString()
 
-                            populateDeviceModels(device_modal_data)
-                            populateVehicleModels(vehicle_modal_data)
+                            populateDeviceModels(deviceModelData)
+                            populateVehicleModels(vehicleModelData)
 
                             // For reseller and company admin users, the reseller id comes from the
                             // first RESELLERDATA row and llReseller is not made visible from here.
                             // An empty array throws, and the outer catch reports it.
                             if (preferenceManager.getUserType() == "reseller" || preferenceManager.getUserType() == "company admin") {
-                                resellerId = JSONArray(reseller_data).getJSONObject(0).getString("RESELLERID")
+                                resellerId = JSONArray(resellerData).getJSONObject(0).getString("RESELLERID")
                                 fetchThemes()
                             } else {
                                 binding.llReseller.visibility = View.VISIBLE
                                 binding.llCompany.visibility = View.VISIBLE
-                                populateResellers(reseller_data)
+                                populateResellers(resellerData)
                             }
 
 
@@ -546,12 +546,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                             // COMPANYDATA row, so branches and users load at once. Every other
                             // user type picks a company from the spinner instead.
                             if (preferenceManager.getUserType() == "company admin") {
-                                companyId = JSONArray(company_data).getJSONObject(0).getInt("COMPANYID")
+                                companyId = JSONArray(companyData).getJSONObject(0).getInt("COMPANYID")
                                 fetchLocations()
                                 fetchUsers()
                             } else {
                                 binding.llCompany.visibility = View.VISIBLE
-                                populateCompanies(company_data)
+                                populateCompanies(companyData)
                             }
 
                         }
@@ -602,14 +602,14 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                             if (result.getStatus() == "SUCCESS") {
                                 // Branches get the same Select and Add new pair at positions 0 and
                                 // 1, both with id 0.
-                                val companyItems = ArrayList<AddDeviceSpinnerItem>()
-                                companyItems.add(
+                                val branchItems = ArrayList<AddDeviceSpinnerItem>()
+                                branchItems.add(
                                     AddDeviceSpinnerItem(
                                         0,
                                         resources.getString(R.string.select)
                                     )
                                 )
-                                companyItems.add(
+                                branchItems.add(
                                     AddDeviceSpinnerItem(
                                         0,
                                         resources.getString(R.string.add_new)
@@ -617,16 +617,16 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                 )
                                 val data: ArrayList<JsonObject>? = result.getData()
                                 if (data != null && data.size > 0) {
-                                    for (obj in data) {
-                                        companyItems.add(
+                                    for (location in data) {
+                                        branchItems.add(
                                             AddDeviceSpinnerItem(
-                                                obj.get("LOCATIONID").asInt,
-                                                obj.get("LOCATIONNAME").asString
+                                                location.get("LOCATIONID").asInt,
+                                                location.get("LOCATIONNAME").asString
                                             )
                                         )
                                     }
                                 }
-                                branchAdapter.setItems(companyItems)
+                                branchAdapter.setItems(branchItems)
                             } else {
                                 showError(getString(R.string.oops_something_wrong_server))
                             }
@@ -1090,11 +1090,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                     // leaves that single entry.
                                     val data: ArrayList<JsonObject>? = result.getData()
                                     if (data != null) {
-                                        for (obj in data) {
+                                        for (user in data) {
                                             userItems.add(
                                                 AddDeviceSpinnerItem(
-                                                    obj.get("USERID").asInt,
-                                                    obj.get("USERNAME").asString
+                                                    user.get("USERID").asInt,
+                                                    user.get("USERNAME").asString
                                                 )
                                             )
                                         }
@@ -1138,11 +1138,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                 // one leaves the old items. Themes have no placeholder.
                                 val themes: ArrayList<JsonObject> = result.getData() ?: return
                                 if (themes.size > 0) {
-                                    for (obj in themes) {
+                                    for (theme in themes) {
                                         themeItems.add(
                                             AddDeviceSpinnerItem(
-                                                obj.get("THEMEID").asInt,
-                                                obj.get("THEMENAME").asString
+                                                theme.get("THEMEID").asInt,
+                                                theme.get("THEMENAME").asString
                                             )
                                         )
                                     }
@@ -1200,8 +1200,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             // If parsing fails partway, setItems is skipped and the spinner keeps its previous
             // items.
             for (i in 0 until companyArray.length()) {
-                val obj = companyArray.getJSONObject(i)
-                companyItems.add(AddDeviceSpinnerItem(obj.getInt("COMPANYID"), obj.getString("COMPANYNAME")))
+                val company = companyArray.getJSONObject(i)
+                companyItems.add(AddDeviceSpinnerItem(company.getInt("COMPANYID"), company.getString("COMPANYNAME")))
             }
             companyAdapter.setItems(companyItems)
         } catch (e: Exception) {
@@ -1225,8 +1225,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             if (binding.actDeviceModel.text.isNotEmpty()) binding.actDeviceModel.setText(null)
 
             for (i in 0 until deviceArray.length()) {
-                val obj = deviceArray.getJSONObject(i)
-                deviceModels.add(AddDeviceSpinnerItem(obj.getInt("DEVICEMODELID"), obj.getString("DEVICEMODEL")))
+                val model = deviceArray.getJSONObject(i)
+                deviceModels.add(AddDeviceSpinnerItem(model.getInt("DEVICEMODELID"), model.getString("DEVICEMODEL")))
             }
             deviceModelAdapter.setItems(deviceModels)
         } catch (e: Exception) {
@@ -1244,11 +1244,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         try {
             val vehicleArray = JSONArray(dataJson)
             for (i in 0 until vehicleArray.length()) {
-                val obj = vehicleArray.getJSONObject(i)
+                val model = vehicleArray.getJSONObject(i)
                 vehicleModels.add(
                     AddDeviceSpinnerItem(
-                        obj.getInt("VEHICLEMODELID"),
-                        obj.getString("VEHICLEMODEL")
+                        model.getInt("VEHICLEMODELID"),
+                        model.getString("VEHICLEMODEL")
                     )
                 )
             }
@@ -1267,11 +1267,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         try {
             resellerArray = JSONArray(json)
             for (i in 0 until resellerArray.length()) {
-                val obj = resellerArray.getJSONObject(i)
+                val reseller = resellerArray.getJSONObject(i)
                 resellerItems.add(
                     AddDeviceSpinnerItem(
-                        obj.getInt("RESELLERID"),
-                        obj.getString("RESELLERNAME")
+                        reseller.getInt("RESELLERID"),
+                        reseller.getString("RESELLERNAME")
                     )
                 )
             }
@@ -1307,11 +1307,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                 setPortCount(0)
                                 val data: ArrayList<JsonObject> = result.getData() ?: return
                                 if (data.size > 0) {
-                                    for (obj in data) {
+                                    for (specification in data) {
                                         val modelPortSpecificationId =
-                                            obj.get("MODELPORTSPECIFICATIONID").asInt
-                                        val propertyName = obj.get("PROPERTYNAME").asString
-                                        val propertyCategory = obj.get("PROPERTYCATEGORY").asString
+                                            specification.get("MODELPORTSPECIFICATIONID").asInt
+                                        val propertyName = specification.get("PROPERTYNAME").asString
+                                        val propertyCategory = specification.get("PROPERTYCATEGORY").asString
                                         val portAllocationAdapterItems =
                                             ArrayList<AddDeviceSpinnerItem>()
                                         // Each port property gets its own list starting with a
@@ -1324,7 +1324,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                             )
                                         )
 
-                                        val portAllocationData: JsonArray = obj.get("PORTALLOCATIONDATA").asJsonArray
+                                        val portAllocationData: JsonArray = specification.get("PORTALLOCATIONDATA").asJsonArray
                                         val propAllocationLength: Int = portAllocationData.size()
                                         for (i in 0 until propAllocationLength) {
                                             val portAllocationItem: JsonObject =
