@@ -73,11 +73,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private lateinit var projectAdapter: AddDeviceSpinnerAdapter
     private lateinit var deviceModelAdapter: DeviceModelAdapter
     private lateinit var context: Context
-    /**
-     * Declared nullable but only ever assigned non-null lists, and cleared, never nulled, which
-     * the !! uses below rely on.
-     */
-    private var portAllocationList: ArrayList<PortAllocationItem>? = ArrayList()
+    private var portAllocationList: ArrayList<PortAllocationItem> = ArrayList()
 
     private var resellerId: String? = null
     private var companyId: Int = 0
@@ -415,7 +411,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         mapOf("resellerId" to resellerId, "companyId" to companyId, "branchId" to branchId,
                             "deviceUserId" to userId, "themeId" to themeId, "vehicleModelId" to vehicleModelId,
                             "deviceModelId" to deviceModelId, "expireDate" to expireDate),
-                        portAllocationList!!
+                        portAllocationList
                     ).save()
                 }
             }
@@ -833,7 +829,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 if (selectedDeviceModelName == binding.actDeviceModel.text.toString().trim()) {
                     // An empty list still expands the sheet, after the toast, so the user sees an
                     // empty sheet rather than nothing.
-                    if (portAllocationList!!.size == 0) {
+                    if (portAllocationList.size == 0) {
                         AppUtils.showToast(
                             context,
                             getString(R.string.device_model_data_not_available)
@@ -1175,7 +1171,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (s.toString() == "") {
             portAdapter.clearItems()
-            portAllocationList!!.clear()
+            portAllocationList.clear()
             setPortCount(0)
         }
     }
@@ -1300,8 +1296,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                             if (result.getStatus() == "SUCCESS") {
                                 // The previous model's ports and count are dropped first, so a
                                 // model with an empty or null list has none.
-                                if (portAllocationList!!.size > 0) {
-                                    portAllocationList!!.clear()
+                                if (portAllocationList.size > 0) {
+                                    portAllocationList.clear()
                                     portAdapter.clearItems()
                                 }
                                 setPortCount(0)
@@ -1345,12 +1341,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                             propertyCategory,
                                             portAllocationAdapterItems
                                         )
-                                        portAllocationList!!.add(modelPortItem)
+                                        portAllocationList.add(modelPortItem)
                                     }
                                     // The sheet opens by itself once the ports are loaded. The app
                                     // bar is hidden here as well as in the EXPANDED callback.
                                     setAppBarHidden(true)
-                                    portAdapter.setItems(portAllocationList!!)
+                                    portAdapter.setItems(portAllocationList)
                                     portSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                                 }
                             } else {
