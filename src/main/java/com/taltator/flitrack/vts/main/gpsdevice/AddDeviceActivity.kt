@@ -114,7 +114,6 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         context = this
 
         calendar = AppUtils.getCalendar(this)
-        calendar = AppUtils.getCalendar(this)
         // The time part of the pattern is literal digits, which SimpleDateFormat copies as-is, so
         // every API date ends in 00:00:00 whatever time the calendar holds.
         apiDateFormat = AppUtils.getDateFormat(this, "yyyy-MM-dd 00:00:00")
@@ -989,7 +988,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 // It closes only through the toolbar navigation button, the select-port button, or
                 // Back.
                 BottomSheetBehavior.STATE_DRAGGING -> {
-                    portSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED)
+                    portSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }
@@ -1002,7 +1001,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     }
 
     private fun setAppBarHidden(hidden: Boolean) {
-        binding.appBarLayout.visibility = (if (hidden) View.GONE else View.VISIBLE)
+        binding.appBarLayout.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     private fun fetchTimeZones() {
