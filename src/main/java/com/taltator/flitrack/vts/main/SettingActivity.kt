@@ -32,6 +32,7 @@ import com.taltator.flitrack.vts.extra.MapProvider
 import com.taltator.flitrack.vts.main.parkingmode.ParkingMapActivity
 import com.taltator.flitrack.vts.models.MapTypeBean
 import com.taltator.flitrack.vts.widgets.MyRadioGroup
+import com.taltator.tcsgps.vts.BuildConfig
 import com.taltator.tcsgps.vts.R
 import config.AppConfig
 import config.AppUtils
@@ -258,7 +259,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
     }
 
     private fun setVersionText() {
-        binding. tvVersion.text = "V 2.7.41"
+        binding. tvVersion.text = "V " + BuildConfig.VERSION_NAME
     }
 
     /**
@@ -393,7 +394,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                 startUpBinding.rbLiveTracking.visibility = View.GONE
                 binding.  layLiveTracking.visibility = View.GONE
             }
-            if ("com.taltator.tcsgps.vts".equals("com.taltator.findlotracker.vts", ignoreCase = true))
+            if (BuildConfig.APPLICATION_ID.equals("com.taltator.findlotracker.vts", ignoreCase = true))
                 startUpBinding.rbDashboard.visibility = View.GONE
 
         } catch (e: Exception) {
@@ -877,7 +878,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                     if (preferences.userType() == 2) {
                         startActivity(Intent(this, SupportContactActivity::class.java).putExtra(AppConfig.supportExtraKey(), false))
 
-                    } else if (preferences.userType() > 2 && "com.taltator.tcsgps.vts" == "com.taltator.aditi.vts") {
+                    } else if (preferences.userType() > 2 && BuildConfig.APPLICATION_ID == "com.taltator.aditi.vts") {
                         startActivity(Intent(this, SupportContactActivity::class.java).putExtra(AppConfig.supportExtraKey(), true))
                     } else if (preferences.isNormalUser()) {
                         openActivity(SupportNormalUserActivity::class.java)
@@ -966,15 +967,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             binding.panelPermission.visibility = View.VISIBLE
         }
 
-        if ("com.taltator.tcsgps.vts" == "com.taltator.libigpspro.vts" || "com.taltator.tcsgps.vts" == "com.taltator.dynamictrack.vts" || "com.taltator.tcsgps.vts" == "com.taltator.assiantrack.vts" || "com.taltator.tcsgps.vts" == "com.taltator.gomygps.vts" || "com.taltator.tcsgps.vts" == "com.taltator.zivotrack.vts"
-            || "com.taltator.tcsgps.vts" == "com.taltator.fastlivegps.vts" || "com.taltator.tcsgps.vts" == "com.taltator.sanagpsplus.vts" || "com.taltator.tcsgps.vts" == "com.taltator.gaddisafetypro.vts" || "com.taltator.tcsgps.vts" == "com.taltator.skybluegps.vts" || "com.taltator.tcsgps.vts" == "com.taltator.gowtracker.vts"
-            || "com.taltator.tcsgps.vts" == "com.taltator.sigmatrack.vts" || "com.taltator.tcsgps.vts" == "com.taltator.hallowedgps.vts" || "com.taltator.tcsgps.vts" == "com.taltator.biratgps.vts" || "com.taltator.tcsgps.vts" == "com.taltator.tukitracknepal.vts" || "com.taltator.tcsgps.vts" == "com.taltator.trackmyvehicle.vts" || "com.taltator.tcsgps.vts" == "com.taltator.tracklive.vts"
+        if (BuildConfig.APPLICATION_ID == "com.taltator.libigpspro.vts" || BuildConfig.APPLICATION_ID == "com.taltator.dynamictrack.vts" || BuildConfig.APPLICATION_ID == "com.taltator.assiantrack.vts" || BuildConfig.APPLICATION_ID == "com.taltator.gomygps.vts" || BuildConfig.APPLICATION_ID == "com.taltator.zivotrack.vts"
+            || BuildConfig.APPLICATION_ID == "com.taltator.fastlivegps.vts" || BuildConfig.APPLICATION_ID == "com.taltator.sanagpsplus.vts" || BuildConfig.APPLICATION_ID == "com.taltator.gaddisafetypro.vts" || BuildConfig.APPLICATION_ID == "com.taltator.skybluegps.vts" || BuildConfig.APPLICATION_ID == "com.taltator.gowtracker.vts"
+            || BuildConfig.APPLICATION_ID == "com.taltator.sigmatrack.vts" || BuildConfig.APPLICATION_ID == "com.taltator.hallowedgps.vts" || BuildConfig.APPLICATION_ID == "com.taltator.biratgps.vts" || BuildConfig.APPLICATION_ID == "com.taltator.tukitracknepal.vts" || BuildConfig.APPLICATION_ID == "com.taltator.trackmyvehicle.vts" || BuildConfig.APPLICATION_ID == "com.taltator.tracklive.vts"
 
         ) {
             binding.  panelSupportContact.visibility = View.GONE
             binding. viewSupport.visibility = View.GONE
         } else if (preferences.userType() == 2
-            || "com.taltator.tcsgps.vts" == "com.taltator.aditi.vts"
+            || BuildConfig.APPLICATION_ID == "com.taltator.aditi.vts"
             || preferences.isNormalUser()
             && (preferences.userEmail().length > 1
                     || preferences.userPhone().length > 1)
@@ -1034,13 +1035,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             // alert divider takes precedence.
             updateStartUpVisibility()
 
-            if (AppUtils.isBuildA("com.taltator.tcsgps.vts") || AppUtils.isBuildB("com.taltator.tcsgps.vts")) {
+            if (AppUtils.isBuildA(BuildConfig.APPLICATION_ID) || AppUtils.isBuildB(BuildConfig.APPLICATION_ID)) {
                 binding.  tvPort.visibility = View.GONE
                 findViewById<View>(R.id.line_start_up).visibility = View.GONE
                 findViewById<View>(R.id.view_port).visibility = View.GONE
                 findViewById<View>(R.id.tvPort).visibility = View.GONE
             }
-            if (AppUtils.isBuildC("com.taltator.tcsgps.vts")) {
+            if (AppUtils.isBuildC(BuildConfig.APPLICATION_ID)) {
                 findViewById<View>(R.id.tvPort).visibility = View.GONE
                 findViewById<View>(R.id.tvStartUp).visibility = View.GONE
                 findViewById<View>(R.id.tvStartUp).visibility = View.GONE

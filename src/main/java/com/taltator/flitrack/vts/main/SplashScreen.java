@@ -60,7 +60,7 @@ public final class SplashScreen extends BaseActivity<ActivitySplashScreenBinding
     public String activationKey;
 
     private void initSplash() {
-        if (Objects.equals("com.taltator.tcsgps.vts", "com.gpsdeskmycab.vts")) {
+        if (Objects.equals(BuildConfig.APPLICATION_ID, "com.gpsdeskmycab.vts")) {
             setStatusBarColor("#000000");
         }
 
