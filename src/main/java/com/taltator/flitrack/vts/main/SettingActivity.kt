@@ -47,7 +47,6 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.IOException
 import java.lang.reflect.Type
 
 class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate), CompoundButton.OnCheckedChangeListener, View.OnClickListener, ItemTouchListener, MyRadioGroup.OnRadioSelectedListener {
