@@ -73,8 +73,7 @@ public final class SupportContactActivity extends BaseActivity<ActivitySupportCo
         setupToolbar();
         setTitle(R.string.contact_support);
 
-        SupportContactActivity activity = this;
-        getBinding().toolbarLayout.toolbar.setNavigationOnClickListener(view -> SupportContactActivity.onNavigationClicked(activity,view));
+        getBinding().toolbarLayout.toolbar.setNavigationOnClickListener(view -> onNavigationClicked(this, view));
 
         setLoading(true);
         getBinding().progressBar.setVisibility(View.VISIBLE);
