@@ -14,9 +14,9 @@ public final class SplashScreenDialogCallback implements DialogUtils.Callback {
     final String type;
     final SplashScreen screen;
 
-    SplashScreenDialogCallback(String str, SplashScreen splashScreen) {
-        this.type = str;
-        this.screen = splashScreen;
+    SplashScreenDialogCallback(String type, SplashScreen screen) {
+        this.type = type;
+        this.screen = screen;
     }
 
     @Override

@@ -199,16 +199,16 @@ public final class SupportContactActivity extends BaseActivity<ActivitySupportCo
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if (activity.legacyFilePathCallback == null) return;
 
-            Uri result1 = null;
+            Uri pickedUri = null;
             try {
-                result1 = result.getResultCode() == Activity.RESULT_OK
+                pickedUri = result.getResultCode() == Activity.RESULT_OK
                         ? result.getData() != null ? result.getData().getData() : null
                         : null;
             } catch (Exception e) {
                 Toast.makeText(activity.getApplicationContext(), "activity :" + e, Toast.LENGTH_LONG).show();
             }
 
-            activity.legacyFilePathCallback.onReceiveValue(result1);
+            activity.legacyFilePathCallback.onReceiveValue(pickedUri);
             activity.legacyFilePathCallback = null;
         }
     }
@@ -254,12 +254,12 @@ public final class SupportContactActivity extends BaseActivity<ActivitySupportCo
         return true;
     }
 
-    public final void setPageFinished(boolean z) {
-        this.pageFinished = z;
+    public final void setPageFinished(boolean pageFinished) {
+        this.pageFinished = pageFinished;
     }
 
-    public final void setRedirecting(boolean z) {
-        this.redirecting = z;
+    public final void setRedirecting(boolean redirecting) {
+        this.redirecting = redirecting;
     }
 
     @Override
