@@ -302,8 +302,8 @@ public final class SplashScreen extends BaseActivity<ActivitySplashScreenBinding
     /**
      * Set from the stored key in initSplash before the first login, and read back for each retry.
      */
-    public void setActivationKey(String key) {
-        this.activationKey = key;
+    public void setActivationKey(String str) {
+        this.activationKey = str;
     }
 
     public String getActivationKey() {
