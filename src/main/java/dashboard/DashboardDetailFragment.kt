@@ -145,15 +145,15 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
                                         var ignition = ""
                                         var ac: String = ""
                                         var power: String = ""
-                                        var GPS: String = ""
-                                        var FUEL: String = ""
-                                        var TANK: String = ""
-                                        var DOOR: String = ""
-                                        var TEMPRATURE: String = ""
-                                        var SPEED: String = ""
-                                        var IMMOBILIZE: String = ""
-                                        var SECURITY: String = ""
-                                        var BATTERYSTATUS: String = ""
+                                        var gps: String = ""
+                                        var fuel: String = ""
+                                        var tank: String = ""
+                                        var door: String = ""
+                                        var tempSensor: String = ""
+                                        var speed: String = ""
+                                        var immobilize: String = ""
+                                        var security: String = ""
+                                        var batteryStatus: String = ""
                                         var temperature = ""
                                         // Celsius is the default unit until a record sends UNIT.
                                         var unit = "C"
@@ -204,45 +204,45 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
                                             }
 
                                             if (data.has("GPS")) {
-                                                GPS =
+                                                gps =
                                                     data["GPS"].asString.lowercase(Locale.getDefault())
                                             }
 
                                             if (data.has("FUEL")) {
-                                                FUEL =
+                                                fuel =
                                                     data["FUEL"].asString.lowercase(Locale.getDefault())
                                             }
 
                                             if (data.has("TANK")) {
-                                                TANK =
+                                                tank =
                                                     data["TANK"].asString.lowercase(Locale.getDefault())
                                             }
 
                                             if (data.has("DOOR")) {
-                                                DOOR =
+                                                door =
                                                     data["DOOR"].asString.lowercase(Locale.getDefault())
                                             }
 
                                             if (data.has("TEMPRATURE")) {
-                                                TEMPRATURE =
+                                                tempSensor =
                                                     data["TEMPRATURE"].asString.lowercase(Locale.getDefault())
                                             }
 
                                             if (data.has("SPEED")) {
-                                                SPEED = data["SPEED"].asString
-                                            } else SPEED = "0 km/h"
+                                                speed = data["SPEED"].asString
+                                            } else speed = "0 km/h"
 
                                             if (data.has("IMMOBILIZE")) {
-                                                IMMOBILIZE = data["IMMOBILIZE"].asString
-                                            } else IMMOBILIZE = "Off"
+                                                immobilize = data["IMMOBILIZE"].asString
+                                            } else immobilize = "Off"
 
                                             if (data.has("SECURITY")) {
-                                                SECURITY = data["SECURITY"].asString
-                                            } else SECURITY = "Off"
+                                                security = data["SECURITY"].asString
+                                            } else security = "Off"
 
                                             if (data.has("BATTERYSTATUS")) {
-                                                BATTERYSTATUS = data["BATTERYSTATUS"].asString
-                                            } else BATTERYSTATUS = getString(R.string.no_data)
+                                                batteryStatus = data["BATTERYSTATUS"].asString
+                                            } else batteryStatus = getString(R.string.no_data)
 
                                             if (data.has("TEMPERATURE")) {
                                                 temperature = data["TEMPERATURE"].asString
@@ -273,17 +273,17 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
                                                 imeiNo,
                                                 ignition,
                                                 ac,
-                                                FUEL,
+                                                fuel,
                                                 power,
-                                                TANK,
-                                                DOOR,
-                                                TEMPRATURE,
-                                                GPS,
-                                                IMMOBILIZE,
-                                                SECURITY,
+                                                tank,
+                                                door,
+                                                tempSensor,
+                                                gps,
+                                                immobilize,
+                                                security,
                                                 lrt,
-                                                BATTERYSTATUS,
-                                                SPEED,
+                                                batteryStatus,
+                                                speed,
                                                 temperature,
                                                 unit,
                                                 duration,
@@ -427,8 +427,8 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
      * Bold red covers only the query part. For example, with a 19-character prefix and the query
      * "ab", the span runs from 19 to 21.
      */
-    private fun highlightText(str: String, start: Int, end: Int) {
-        val spannableString = Spannable.Factory.getInstance().newSpannable(str)
+    private fun highlightText(text: String, start: Int, end: Int) {
+        val spannableString = Spannable.Factory.getInstance().newSpannable(text)
         val boldSpan = StyleSpan(Typeface.BOLD)
         val fcsRed = ForegroundColorSpan(Color.RED)
         spannableString.setSpan(fcsRed, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -451,11 +451,11 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
                 // When GPS is off, the click does nothing and shows no message.
                 if (requireContext().isGpsEnabled()) {
 
-                    val status = data.vehicleStatus
+                    val vehicleStatus = data.vehicleStatus
 
                     // Vehicles whose status contains "NODATA" show an error instead of opening the
                     // tracking screen.
-                    if (!status!!.contains("NODATA")) {
+                    if (!vehicleStatus!!.contains("NODATA")) {
 
                         hideKeyboard()
 

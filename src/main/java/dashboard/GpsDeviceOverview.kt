@@ -283,8 +283,8 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
         filterMenuItem = menu.findItem(R.id.menu_filter)
         // This is the same screen id 1137 used for the overview request. The add item is shown
         // only when that screen's rights allow add/delete.
-        val flag = AppUtils(requireContext()).getScreenRights("1137".toInt())
-        menu.findItem(R.id.menu_add).isVisible = flag.isAddDelete()
+        val rights = AppUtils(requireContext()).getScreenRights("1137".toInt())
+        menu.findItem(R.id.menu_add).isVisible = rights.isAddDelete()
     }
 
     override fun onDestroyView() {
@@ -320,8 +320,8 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        deviceAdapter.filter.filter(s.toString()) { count1: Int ->
-            binding.emptyStateText.visibility = if (count1 == 0 && s.toString() != "") View.VISIBLE else View.GONE
+        deviceAdapter.filter.filter(s.toString()) { resultCount: Int ->
+            binding.emptyStateText.visibility = if (resultCount == 0 && s.toString() != "") View.VISIBLE else View.GONE
         }
     }
 

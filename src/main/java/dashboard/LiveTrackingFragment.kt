@@ -627,12 +627,12 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
     private fun loadMapTypes() {
         val bean = Gson().fromJson(appConfig.mapTypesJson, MapTypeBean::class.java)
         if (bean != null && bean.types.size > 0) {
-            val oldItems = ArrayList<MapTypeBean.TypesEntity>()
+            val mapTypes = ArrayList<MapTypeBean.TypesEntity>()
             var pos = 0
 
             if (appConfig.mapTypeId == 0) {
                 appConfig.mapTypeId = bean.types[0].typeId
-                oldItems.addAll(bean.types)
+                mapTypes.addAll(bean.types)
             } else {
                 for (i in 0 until bean.types.size) {
                     if (bean.types[i].typeId == appConfig.mapTypeId) {
@@ -640,13 +640,13 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                         pos = i
                     }
 
-                    oldItems.add(bean.types[i])
+                    mapTypes.add(bean.types[i])
                 }
             }
 
             applyMapType()
             mapSelectionAdapter.setSelectedPosition(pos)
-            mapSelectionAdapter.setItems(oldItems)
+            mapSelectionAdapter.setItems(mapTypes)
         }
     }
 
