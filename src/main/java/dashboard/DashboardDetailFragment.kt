@@ -455,7 +455,7 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
 
                     // Vehicles whose status contains "NODATA" show an error instead of opening the
                     // tracking screen.
-                    if (!vehicleStatus!!.contains("NODATA")) {
+                    if (!vehicleStatus.contains("NODATA")) {
 
                         hideKeyboard()
 

@@ -283,7 +283,7 @@ class GpsDeviceOverview : BaseFragment<FragmentGpsDeviceBinding>(FragmentGpsDevi
         filterMenuItem = menu.findItem(R.id.menu_filter)
         // This is the same screen id 1137 used for the overview request. The add item is shown
         // only when that screen's rights allow add/delete.
-        val rights = AppUtils(requireContext()).getScreenRights("1137".toInt())
+        val rights = AppUtils(requireContext()).getScreenRights(1137)
         menu.findItem(R.id.menu_add).isVisible = rights.isAddDelete()
     }
 

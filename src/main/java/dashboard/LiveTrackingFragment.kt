@@ -62,7 +62,6 @@ import api.ApiResponse
 import api.DashboardResponse
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.tbruyelle.rxpermissions2.Permission
@@ -222,7 +221,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                         } else if (angle == 0f) {
                             // This cannot be null: whenever lastLatLngs holds a vehicleId,
                             // prevAngles received that key in the same or an earlier pass.
-                            angle = prevAngles[item.vehicleId]!!.toFloat()
+                            angle = prevAngles[item.vehicleId]!!
                         }
                     } else {
                         prevAngles[item.vehicleId] = angle
@@ -767,7 +766,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
         }
     }
 
-    override fun setupMapCallbacks(): Unit {
+    override fun setupMapCallbacks() {
         if (liveTrackData.size > 0)
             updateMapAndCounts()
 
@@ -968,7 +967,6 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
-        val compositeDisposable = CompositeDisposable()
 
         setupViews()
 
