@@ -26,6 +26,7 @@ import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.main.SingleVehicleActivity
 import com.taltator.flitrack.vts.models.DashboardDetailItem
 import com.taltator.flitrack.vts.models.LiveTrackingItem
+import com.taltator.tcsgps.vts.BuildConfig
 import com.taltator.tcsgps.vts.R
 import config.AppConfig
 import config.AppUtils
@@ -76,7 +77,7 @@ open class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(Dashbo
         try {
             val mapValue = if (
                 status.equals("INACTIVE", true) &&
-                "com.taltator.tcsgps.vts".contains("sampleclientapp")
+                BuildConfig.APPLICATION_ID.contains("sampleclientapp")
             ) "mapgen" else null
 
             apiService().fetch(
