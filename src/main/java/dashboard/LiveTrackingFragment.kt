@@ -62,7 +62,6 @@ import api.ApiResponse
 import api.DashboardResponse
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.tbruyelle.rxpermissions2.Permission
@@ -222,7 +221,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                         } else if (angle == 0f) {
                             // This cannot be null: whenever lastLatLngs holds a vehicleId,
                             // prevAngles received that key in the same or an earlier pass.
-                            angle = prevAngles[item.vehicleId]!!.toFloat()
+                            angle = prevAngles[item.vehicleId]!!
                         }
                     } else {
                         prevAngles[item.vehicleId] = angle
@@ -627,12 +626,12 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
     private fun loadMapTypes() {
         val bean = Gson().fromJson(appConfig.mapTypesJson, MapTypeBean::class.java)
         if (bean != null && bean.types.size > 0) {
-            val oldItems = ArrayList<MapTypeBean.TypesEntity>()
+            val mapTypes = ArrayList<MapTypeBean.TypesEntity>()
             var pos = 0
 
             if (appConfig.mapTypeId == 0) {
                 appConfig.mapTypeId = bean.types[0].typeId
-                oldItems.addAll(bean.types)
+                mapTypes.addAll(bean.types)
             } else {
                 for (i in 0 until bean.types.size) {
                     if (bean.types[i].typeId == appConfig.mapTypeId) {
@@ -640,13 +639,13 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                         pos = i
                     }
 
-                    oldItems.add(bean.types[i])
+                    mapTypes.add(bean.types[i])
                 }
             }
 
             applyMapType()
             mapSelectionAdapter.setSelectedPosition(pos)
-            mapSelectionAdapter.setItems(oldItems)
+            mapSelectionAdapter.setItems(mapTypes)
         }
     }
 
@@ -767,7 +766,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
         }
     }
 
-    override fun setupMapCallbacks(): Unit {
+    override fun setupMapCallbacks() {
         if (liveTrackData.size > 0)
             updateMapAndCounts()
 
@@ -968,7 +967,6 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
-        val compositeDisposable = CompositeDisposable()
 
         setupViews()
 
