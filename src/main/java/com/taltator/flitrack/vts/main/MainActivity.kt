@@ -37,10 +37,14 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.gson.Gson
 import com.yarolegovich.slidingrootnav.SlideGravity
 import com.yarolegovich.slidingrootnav.SlidingRootNav
@@ -182,8 +186,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private val splitInstallListener = SplitInstallStateUpdatedListener { splitInstallSessionState ->
         when (splitInstallSessionState.status()) {
 
-            // Installed
-            5 -> {
+            SplitInstallSessionStatus.INSTALLED -> {
 
                 dismissProgress()
                 Snackbar.make(
@@ -195,8 +198,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
             }
 
-            // Failed, canceled or canceling
-            6, 7, 9 -> {
+            SplitInstallSessionStatus.FAILED, SplitInstallSessionStatus.CANCELED, SplitInstallSessionStatus.CANCELING -> {
 
                 dismissProgress()
 
@@ -580,8 +582,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
     override fun onStateUpdate(state: InstallState) {
 
-        // Downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showInstallSnackbar()
         }
     }
@@ -1298,8 +1299,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             if (appUpdateInfoTask != null) {
                 appUpdateInfoTask.addOnSuccessListener { result ->
                     Log.e("kp", "" + result.updateAvailability())
-                    // Update available and flexible update allowed
-                    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(0)) {
+                    if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         showUpdateDialog(result)
                     }
                 }
@@ -1315,8 +1315,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         appUpdateManager?.let { update ->
             val appUpdateInfoTask = update.appUpdateInfo
             appUpdateInfoTask?.addOnSuccessListener { result ->
-                // Downloaded
-                if (result.installStatus() == 11) {
+                if (result.installStatus() == InstallStatus.DOWNLOADED) {
                     showInstallSnackbar()
                 }
             }
@@ -1733,10 +1732,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         // branch.
         if (appUpdateInfo != null) {
             try {
-                // Flexible update
                 appUpdateManager?.startUpdateFlowForResult(
                     appUpdateInfo,
-                    0,
+                    AppUpdateType.FLEXIBLE,
                     this,
                     updateRequestCode
                 )
