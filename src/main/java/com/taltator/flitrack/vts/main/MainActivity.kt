@@ -66,7 +66,6 @@ import com.taltator.flitrack.vts.reports.AlertReport
 import com.taltator.tcsgps.vts.BuildConfig
 import com.taltator.tcsgps.vts.R
 
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -314,8 +313,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
         setupToolbar()
 
-        // Note: Arrow Back Icon
-
         setBackNavigation(false)
 
         binding.layoutToolbar.toolbar.setTitleTextColor(
@@ -428,7 +425,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         }
     }
 
-    /*-----------------------ADAPTER-------------------------------*/
     override fun onDrawerItemSelected(position: Int) {
         val item = drawerAdapter!!.getItem(position)
 
@@ -588,7 +584,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
 
-    /*-----------------showChangePasswordDialog-------------------------*/
     private fun showChangePasswordDialog() {
         try {
 
@@ -683,7 +678,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         }
     }
 
-    /*---------------------callChangePasswordApi---------------------*/
     private fun submitPasswordChange(
         oldPassword: String,
         newPassword: String
@@ -1290,7 +1284,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
 
-    /*------------------------------App Update Manager-------------------------------*/
     private fun checkForAppUpdate() {
         if (isInternetAvailable()) {
             appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -1563,7 +1556,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
 
-    /*---------------------fetchGeofenceData---------------------*/
     private fun fetchGeofenceData() {
         if (isInternetAvailable()) {
 
