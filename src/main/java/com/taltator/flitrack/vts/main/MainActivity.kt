@@ -1238,13 +1238,13 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                     if (response.result.equals("SUCCESS", ignoreCase = true)) {
 
-                        val user = response.data
+                        val loginDetails = response.data
 
-                        if (user != null) {
+                        if (loginDetails != null) {
                             // A SUCCESS result with an empty list is treated as a rejected login.
                             // The user is logged out, but only when online; otherwise just the
                             // error is shown. A null list does nothing at all.
-                            if (user.isEmpty()) {
+                            if (loginDetails.isEmpty()) {
                                 showError(response.message)
                                 if (isInternetAvailable()) {
                                     logoutFromServer()
@@ -1257,7 +1257,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                             // Only the first LoginDetail is read. When screenInfo is null, the
                             // earlier screen ids stay in force.
-                            user[0].screenInfo?.let {
+                            loginDetails[0].screenInfo?.let {
                                 sessionHelper.saveScreenInfo(it)
                                 // The saved screen info replaces Constants.userScreenIds before
                                 // refreshUserData, setupDrawerItems and loadDefaultScreen run.
@@ -1575,8 +1575,8 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                         this
                     ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>?>) {
-                        val jsonObject = Gson().toJson(response.data)
-                        sessionHelper.saveGeofenceData(jsonObject)
+                        val geofenceJson = Gson().toJson(response.data)
+                        sessionHelper.saveGeofenceData(geofenceJson)
                     }
                 })
 
