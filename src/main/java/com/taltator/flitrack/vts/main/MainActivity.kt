@@ -37,10 +37,14 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.gson.Gson
 import com.yarolegovich.slidingrootnav.SlideGravity
 import com.yarolegovich.slidingrootnav.SlidingRootNav
@@ -62,7 +66,6 @@ import com.taltator.flitrack.vts.reports.AlertReport
 import com.taltator.tcsgps.vts.BuildConfig
 import com.taltator.tcsgps.vts.R
 
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -182,8 +185,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     private val splitInstallListener = SplitInstallStateUpdatedListener { splitInstallSessionState ->
         when (splitInstallSessionState.status()) {
 
-            // Installed
-            5 -> {
+            SplitInstallSessionStatus.INSTALLED -> {
 
                 dismissProgress()
                 Snackbar.make(
@@ -195,8 +197,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
             }
 
-            // Failed, canceled or canceling
-            6, 7, 9 -> {
+            SplitInstallSessionStatus.FAILED, SplitInstallSessionStatus.CANCELED, SplitInstallSessionStatus.CANCELING -> {
 
                 dismissProgress()
 
@@ -312,8 +313,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
         setupToolbar()
 
-        // Note: Arrow Back Icon
-
         setBackNavigation(false)
 
         binding.layoutToolbar.toolbar.setTitleTextColor(
@@ -426,7 +425,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         }
     }
 
-    /*-----------------------ADAPTER-------------------------------*/
     override fun onDrawerItemSelected(position: Int) {
         val item = drawerAdapter!!.getItem(position)
 
@@ -580,14 +578,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
     override fun onStateUpdate(state: InstallState) {
 
-        // Downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showInstallSnackbar()
         }
     }
 
 
-    /*-----------------showChangePasswordDialog-------------------------*/
     private fun showChangePasswordDialog() {
         try {
 
@@ -682,7 +678,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         }
     }
 
-    /*---------------------callChangePasswordApi---------------------*/
     private fun submitPasswordChange(
         oldPassword: String,
         newPassword: String
@@ -1243,13 +1238,13 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                     if (response.result.equals("SUCCESS", ignoreCase = true)) {
 
-                        val user = response.data
+                        val loginDetails = response.data
 
-                        if (user != null) {
+                        if (loginDetails != null) {
                             // A SUCCESS result with an empty list is treated as a rejected login.
                             // The user is logged out, but only when online; otherwise just the
                             // error is shown. A null list does nothing at all.
-                            if (user.isEmpty()) {
+                            if (loginDetails.isEmpty()) {
                                 showError(response.message)
                                 if (isInternetAvailable()) {
                                     logoutFromServer()
@@ -1262,7 +1257,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
 
                             // Only the first LoginDetail is read. When screenInfo is null, the
                             // earlier screen ids stay in force.
-                            user[0].screenInfo?.let {
+                            loginDetails[0].screenInfo?.let {
                                 sessionHelper.saveScreenInfo(it)
                                 // The saved screen info replaces Constants.userScreenIds before
                                 // refreshUserData, setupDrawerItems and loadDefaultScreen run.
@@ -1289,7 +1284,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
 
-    /*------------------------------App Update Manager-------------------------------*/
     private fun checkForAppUpdate() {
         if (isInternetAvailable()) {
             appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -1298,8 +1292,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             if (appUpdateInfoTask != null) {
                 appUpdateInfoTask.addOnSuccessListener { result ->
                     Log.e("kp", "" + result.updateAvailability())
-                    // Update available and flexible update allowed
-                    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(0)) {
+                    if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         showUpdateDialog(result)
                     }
                 }
@@ -1315,8 +1308,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         appUpdateManager?.let { update ->
             val appUpdateInfoTask = update.appUpdateInfo
             appUpdateInfoTask?.addOnSuccessListener { result ->
-                // Downloaded
-                if (result.installStatus() == 11) {
+                if (result.installStatus() == InstallStatus.DOWNLOADED) {
                     showInstallSnackbar()
                 }
             }
@@ -1564,7 +1556,6 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
     }
 
 
-    /*---------------------fetchGeofenceData---------------------*/
     private fun fetchGeofenceData() {
         if (isInternetAvailable()) {
 
@@ -1584,8 +1575,8 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                         this
                     ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>?>) {
-                        val jsonObject = Gson().toJson(response.data)
-                        sessionHelper.saveGeofenceData(jsonObject)
+                        val geofenceJson = Gson().toJson(response.data)
+                        sessionHelper.saveGeofenceData(geofenceJson)
                     }
                 })
 
@@ -1733,10 +1724,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         // branch.
         if (appUpdateInfo != null) {
             try {
-                // Flexible update
                 appUpdateManager?.startUpdateFlowForResult(
                     appUpdateInfo,
-                    0,
+                    AppUpdateType.FLEXIBLE,
                     this,
                     updateRequestCode
                 )
