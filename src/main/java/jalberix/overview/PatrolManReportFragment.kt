@@ -41,7 +41,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Jalberix overview report. A filter panel (company, branch, speed, trips, km) and a date button
+ * Patrol-man report. A filter panel (company, branch, speed, trips, km) and a date button
  * drive a single report request, whose rows are shown in a sortable, searchable table.
  */
 class PatrolManReportFragment :
@@ -526,7 +526,7 @@ class PatrolManReportFragment :
                             // The new rows are loaded; when search text is active, the filter is
                             // then applied to them.
                             response.data?.let {
-                                tableAdapter.updateItems(response.data!!)
+                                tableAdapter.updateItems(it)
                             }
                             if (!searchText.isNullOrEmpty()) {
                                 tableAdapter.filter.filter(searchText)
