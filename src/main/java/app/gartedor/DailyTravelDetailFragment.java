@@ -61,7 +61,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
     private final ArrayList<VehicleItem> vehicleList = new ArrayList<>();
     private DailyTravelAdapter adapter;
     private AlertDialog filterDialog;
-    private VehicleFilterAdapter objectAdapter;
+    private VehicleFilterAdapter vehicleAdapter;
     private FilterDialogBinding dialogBinding;
     private Calendar calFrom;
     private Calendar calTo;
@@ -108,9 +108,9 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         // The picker is seeded with the default range, so its first opening shows today.
         this.dateTimePickerDialog.setDateRange(this.calFrom, this.calTo);
         this.dateTimePickerDialog.setListener(this, 31);
-        this.objectAdapter = new VehicleFilterAdapter(false);
-        this.objectAdapter.setOnSelectionListener(new VehicleSelectionListener());
-        this.objectAdapter.setOnVehicleClickListener(item -> onVehicleSelected(this, (VehicleItem) item));
+        this.vehicleAdapter = new VehicleFilterAdapter(false);
+        this.vehicleAdapter.setOnSelectionListener(new VehicleSelectionListener());
+        this.vehicleAdapter.setOnVehicleClickListener(item -> onVehicleSelected(this, (VehicleItem) item));
         AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlerDialogTheme).create();
         this.filterDialog = dialog;
         this.dialogBinding = FilterDialogBinding.inflate(getLayoutInflater());
@@ -174,7 +174,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         this.dialogBinding.vehicleListLayout.etSearch.setText("");
         this.dialogBinding.vehicleListLayout.etSearch.clearFocus();
         this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
-        this.objectAdapter.clearItems();
+        this.vehicleAdapter.clearItems();
         // The response loop appends to vehicleList, so without this clear a reload would list
         // every vehicle twice.
         this.vehicleList.clear();
@@ -248,7 +248,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
 
     private final void showFilterDialog() {
         RecyclerView recyclerView = this.dialogBinding.vehicleListLayout.rvVehicles;
-        recyclerView.setAdapter(this.objectAdapter);
+        recyclerView.setAdapter(this.vehicleAdapter);
         // The watcher from an earlier opening is removed, and the text cleared before the watcher
         // below is added, so this reset does not trigger a filter pass in any watcher.
         if (this.searchWatcher != null) this.dialogBinding.vehicleListLayout.etSearch.removeTextChangedListener(this.searchWatcher);
@@ -279,21 +279,21 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                 // Typing does nothing until vehicles have been loaded.
                 if (DailyTravelDetailFragment.this.vehicleList.size() > 0) {
                     if (!StringsKt.equals(lowerCase, "", true)) {
-                        Filter filter = DailyTravelDetailFragment.this.objectAdapter.getFilter();
+                        Filter filter = DailyTravelDetailFragment.this.vehicleAdapter.getFilter();
                         // Filter.filter runs asynchronously. The callback gets the match count,
                         // and 0 swaps the list for the empty view.
                         filter.filter(lowerCase, resultCount -> showFilterResult(resultCount));
                         return;
                     }
                     // Cleared search text restores the full list and hides the empty view.
-                    DailyTravelDetailFragment.this.objectAdapter.setItems(DailyTravelDetailFragment.this.vehicleList);
+                    DailyTravelDetailFragment.this.vehicleAdapter.setItems(DailyTravelDetailFragment.this.vehicleList);
                     DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
                     DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
                 }
             }
         });
         // Each opening starts from the full list, matching the search box just cleared.
-        this.objectAdapter.setItems(this.vehicleList);
+        this.vehicleAdapter.setItems(this.vehicleList);
         this.filterDialog.show();
     }
 
@@ -301,7 +301,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
      * type is "Open" after a vehicle pick and "Filter" after a range pick. Existing rows are
      * cleared first, so a failed request leaves the list empty rather than stale.
      */
-    private final void fetchGarteDor(String type) {
+    private final void fetchDailyTravel(String type) {
         this.adapter.clearItems();
         // A bound at midnight formats ending in " 00:00:00", and the default upper bound ends in "
         // 23:59:00".
@@ -372,22 +372,22 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
     }
 
     @Override
-    public void onDateRangeSelected(Calendar calendar, Calendar calendar2) {
+    public void onDateRangeSelected(Calendar from, Calendar to) {
         this.dateTimePickerDialog.dismiss();
         // The start bound is taken exactly as picked. Only the end bound is adjusted.
-        this.calFrom.setTimeInMillis(calendar.getTimeInMillis());
+        this.calFrom.setTimeInMillis(from.getTimeInMillis());
         // the range always ends at the end of the selected day
-        calendar2.set(11, 23);
-        calendar2.set(12, 59);
-        calendar2.set(13, 0);
+        to.set(11, 23);
+        to.set(12, 59);
+        to.set(13, 0);
         // The value is copied into calTo instead of keeping the picker's instance, so calFrom and
         // calTo stay the objects the picker is re-seeded with.
-        this.calTo.setTimeInMillis(calendar2.getTimeInMillis());
+        this.calTo.setTimeInMillis(to.getTimeInMillis());
         AppUtils.Companion companion = AppUtils.Companion;
         // The subtitle is updated before the fetch, so it shows the new range even if the request
         // fails.
         setToolbarSubtitle(companion.formatDateRange(requireContext(), this.calFrom, this.calTo));
-        fetchGarteDor("Filter");
+        fetchDailyTravel("Filter");
     }
 
     @Override
@@ -404,9 +404,9 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         AppUtils.Companion companion = AppUtils.Companion;
         Context context = fragment.requireContext();
         fragment.setToolbarSubtitle(companion.formatDateRange(context, fragment.calFrom, fragment.calTo));
-        // Must be assigned before fetchGarteDor, which reads vehicleId for the request.
+        // Must be assigned before fetchDailyTravel, which reads vehicleId for the request.
         fragment.vehicleId = vehicleItem.getVehicelId();
-        fragment.fetchGarteDor("Open");
+        fragment.fetchDailyTravel("Open");
         fragment.filterDialog.dismiss();
         return Unit.INSTANCE;
     }

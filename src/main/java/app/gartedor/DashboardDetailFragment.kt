@@ -169,17 +169,17 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(
                             // Null data hides the no-data text and leaves the list unchanged.
                             resBody.data?.let { dataList ->
                                 if (dataList.size > 0) {
-                                    for (obj in dataList) {
+                                    for (row in dataList) {
                                         // A missing key makes the field access throw. Rows added
                                         // before that stay in items without reaching the adapter,
                                         // and the catch below shows "error".
                                         items.add(
                                             DashboardDetailItem(
-                                                obj["VEHICLE_ID"].asInt,
-                                                obj["VEHICLE_NUMBER"].asString,
-                                                obj["VEHICLESTATUS"].asString,
-                                                obj["LOCATION"].asString,
-                                                obj["VEHICLETYPE"].asString
+                                                row["VEHICLE_ID"].asInt,
+                                                row["VEHICLE_NUMBER"].asString,
+                                                row["VEHICLESTATUS"].asString,
+                                                row["LOCATION"].asString,
+                                                row["VEHICLETYPE"].asString
                                             )
                                         )
                                     }

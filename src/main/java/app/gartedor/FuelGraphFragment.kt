@@ -465,7 +465,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
 
         val timeLabels = ArrayList<String>()
         for (i in list.indices) {
-            val pre = if (i == 0) {
+            val label = if (i == 0) {
                 val cal = Calendar.getInstance()
                 // timeMillis holds epoch milliseconds as a string. A null value throws here, and
                 // non-numeric text throws NumberFormatException.
@@ -476,7 +476,7 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
                 val currMillis = list[i].timeMillis
                 formatTimeLabel(preMillis!!, currMillis!!)
             }
-            timeLabels.add(pre)
+            timeLabels.add(label)
         }
 
         //setup xAxis
@@ -523,14 +523,14 @@ class FuelGraphFragment : BaseFragment<FragmentFuelGraphBinding>(
      * different years with the same day and month still count as different days.
      */
     private fun formatTimeLabel(preMillis: String, currMillis: String) : String{
-        val preDate = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+        val dayFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
         val preCal = Calendar.getInstance()
         preCal.timeInMillis = preMillis.toLong()
 
         val currCal = Calendar.getInstance()
         currCal.timeInMillis = currMillis.toLong()
 
-        return if (preDate.format(preCal.time) != preDate.format(currCal.time))
+        return if (dayFormat.format(preCal.time) != dayFormat.format(currCal.time))
             xDateFormat.format(currCal.time)
         else xTimeFormat.format(currCal.time)
     }
