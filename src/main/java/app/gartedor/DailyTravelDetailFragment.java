@@ -84,18 +84,17 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         AppUtils.Companion companion = AppUtils.Companion;
         Calendar from = companion.getCalendar(requireContext());
         this.calFrom = from;
-        // Default range starts today at 00:00:00. Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY,
-        // MINUTE and SECOND.
-        from.set(11, 0);
-        this.calFrom.set(12, 0);
-        this.calFrom.set(13, 0);
+        // Default range starts today at 00:00:00.
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        this.calFrom.set(Calendar.MINUTE, 0);
+        this.calFrom.set(Calendar.SECOND, 0);
         Calendar to = companion.getCalendar(requireContext());
         this.calTo = to;
         // Default upper bound is 23:59:00 on the same day, the same end time that
         // onDateRangeSelected applies to picked ranges.
-        to.set(11, 23);
-        this.calTo.set(12, 59);
-        this.calTo.set(13, 0);
+        to.set(Calendar.HOUR_OF_DAY, 23);
+        this.calTo.set(Calendar.MINUTE, 59);
+        this.calTo.set(Calendar.SECOND, 0);
         // Both range bounds are sent to getGarteDorDetail in this pattern.
         this.dateFormat = companion.getDateFormatter(requireContext(), "dd-MM-yyyy HH:mm:ss");
         companion.getDateFormatter(requireContext(), getSession().getDateFormat() + " \n " + getSession().getTimeFormat());
@@ -115,10 +114,9 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         this.filterDialog = dialog;
         this.dialogBinding = FilterDialogBinding.inflate(getLayoutInflater());
         this.filterDialog.setView(this.dialogBinding.getRoot());
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the dialog shows only the vehicle
-        // list.
-        this.dialogBinding.optionsLayout.getRoot().setVisibility(8);
-        this.dialogBinding.vehicleListLayout.getRoot().setVisibility(0);
+        // The dialog shows only the vehicle list.
+        this.dialogBinding.optionsLayout.getRoot().setVisibility(View.GONE);
+        this.dialogBinding.vehicleListLayout.getRoot().setVisibility(View.VISIBLE);
         this.adapter = new DailyTravelAdapter(requireContext());
         getBinding().rvGarteDor.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().rvGarteDor.setAdapter(this.adapter);
@@ -173,12 +171,12 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         AppUtils.Companion.hideKeyboard(requireContext(), this.dialogBinding.vehicleListLayout.etSearch);
         this.dialogBinding.vehicleListLayout.etSearch.setText("");
         this.dialogBinding.vehicleListLayout.etSearch.clearFocus();
-        this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+        this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.GONE);
         this.vehicleAdapter.clearItems();
         // The response loop appends to vehicleList, so without this clear a reload would list
         // every vehicle twice.
         this.vehicleList.clear();
-        this.dialogBinding.vehicleListLayout.progressBar.setVisibility(0);
+        this.dialogBinding.vehicleListLayout.progressBar.setVisibility(View.VISIBLE);
         try {
             this.vehicleCall = getApiService().getVehicleList("getVehicleList", getSession().getUserName(), "Open", "1279", "Overview", 0, getSession().getCompanyId());
             this.vehicleCall.enqueue(new Callback<DashboardResponse>() {
@@ -186,18 +184,18 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                 public void onFailure(Call<DashboardResponse> call, Throwable th) {
                     // A call cancelled in onDestroyView ends here, and is ignored.
                     if (call.isCanceled()) return;
-                    // On failure the spinner is hidden (4 is View.INVISIBLE), a generic server
+                    // On failure the spinner is hidden, a generic server
                     // error is shown and the list stays empty.
-                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(View.INVISIBLE);
                     DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
                 }
 
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     try {
-                        DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(8);
+                        DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(View.GONE);
                         DailyTravelDetailFragment.this.getSession().setFilterText("");
-                        DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(4);
+                        DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.progressBar.setVisibility(View.INVISIBLE);
                         DashboardResponse body = response.body();
                         // A null body or a result other than "SUCCESS" ends with a message, and
                         // the dialog is not opened.
@@ -215,7 +213,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                         // empty list shows the empty view.
                         if (records != null) {
                             if (records.size() > 0) {
-                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.GONE);
                                 int size = records.size();
                                 for (int i = 0; i < size; i++) {
                                     JsonObject jsonRecord = records.get(i);
@@ -229,7 +227,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                                     fragment.vehicleList.add(vehicleItem);
                                 }
                             } else {
-                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
+                                fragment.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.VISIBLE);
                             }
                         }
                         // Opened only after the loop, so the setItems call in showFilterDialog
@@ -256,11 +254,11 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         this.dialogBinding.vehicleListLayout.etSearch.addTextChangedListener(this.searchWatcher = new TextWatcher() {
             // Shows the list, or the empty view when the filter matched nothing.
             private void showFilterResult(int resultCount) {
-                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
-                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(View.VISIBLE);
+                DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.GONE);
                 if (resultCount == 0) {
-                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(8);
-                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(0);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(View.GONE);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -287,8 +285,8 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                     }
                     // Cleared search text restores the full list and hides the empty view.
                     DailyTravelDetailFragment.this.vehicleAdapter.setItems(DailyTravelDetailFragment.this.vehicleList);
-                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(0);
-                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(8);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.rvVehicles.setVisibility(View.VISIBLE);
+                    DailyTravelDetailFragment.this.dialogBinding.vehicleListLayout.tvNoData.setVisibility(View.GONE);
                 }
             }
         });
@@ -307,20 +305,20 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         // 23:59:00".
         String formattedFrom = this.dateFormat.format(this.calFrom.getTime());
         String formattedTo = this.dateFormat.format(this.calTo.getTime());
-        getBinding().progressBar.setVisibility(0);
+        getBinding().progressBar.setVisibility(View.VISIBLE);
         this.travelCall = getApiService().getGarteDorDetail("getGarteDorDetail", getSession().getUserName(), this.vehicleId, formattedFrom, formattedTo, type, "1378", "Overview", 0, getSession().getCompanyId());
         this.travelCall.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onFailure(Call<DashboardResponse> call, Throwable th) {
                 if (call.isCanceled()) return;
-                DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(4);
+                DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                 DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
             }
 
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 try {
-                    DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(4);
+                    DailyTravelDetailFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                     DashboardResponse body = response.body();
                     // A null body or a non-SUCCESS result shows a message. Null data returns
                     // silently with an empty list, and empty data shows the empty view.
@@ -332,7 +330,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                             }
                             DailyTravelDetailFragment fragment = DailyTravelDetailFragment.this;
                             if (records.size() > 0) {
-                                fragment.getBinding().tvNoData.setVisibility(8);
+                                fragment.getBinding().tvNoData.setVisibility(View.GONE);
                                 ArrayList<GarteDorItem> items = new ArrayList<>();
                                 int size = records.size();
                                 for (int i = 0; i < size; i++) {
@@ -356,7 +354,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
                                 fragment.adapter.setItems(items);
                                 return;
                             }
-                            fragment.getBinding().tvNoData.setVisibility(0);
+                            fragment.getBinding().tvNoData.setVisibility(View.VISIBLE);
                             return;
                         }
                         DailyTravelDetailFragment.this.showMessage(DailyTravelDetailFragment.this.getString(R.string.oops_something_wrong_server));
@@ -377,9 +375,9 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         // The start bound is taken exactly as picked. Only the end bound is adjusted.
         this.calFrom.setTimeInMillis(from.getTimeInMillis());
         // the range always ends at the end of the selected day
-        to.set(11, 23);
-        to.set(12, 59);
-        to.set(13, 0);
+        to.set(Calendar.HOUR_OF_DAY, 23);
+        to.set(Calendar.MINUTE, 59);
+        to.set(Calendar.SECOND, 0);
         // The value is copied into calTo instead of keeping the picker's instance, so calFrom and
         // calTo stay the objects the picker is re-seeded with.
         this.calTo.setTimeInMillis(to.getTimeInMillis());
