@@ -82,25 +82,22 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         setHasOptionsMenu(true);
         setToolbarTitle(getString(R.string.daily_travel_summary));
         AppUtils.Companion companion = AppUtils.Companion;
-        Calendar from = companion.getCalendar(requireContext());
-        this.calFrom = from;
+        this.calFrom = companion.getCalendar(requireContext());
         // Default range starts today at 00:00:00.
-        from.set(Calendar.HOUR_OF_DAY, 0);
+        this.calFrom.set(Calendar.HOUR_OF_DAY, 0);
         this.calFrom.set(Calendar.MINUTE, 0);
         this.calFrom.set(Calendar.SECOND, 0);
-        Calendar to = companion.getCalendar(requireContext());
-        this.calTo = to;
+        this.calTo = companion.getCalendar(requireContext());
         // Default upper bound is 23:59:00 on the same day, the same end time that
         // onDateRangeSelected applies to picked ranges.
-        to.set(Calendar.HOUR_OF_DAY, 23);
+        this.calTo.set(Calendar.HOUR_OF_DAY, 23);
         this.calTo.set(Calendar.MINUTE, 59);
         this.calTo.set(Calendar.SECOND, 0);
         // Both range bounds are sent to getGarteDorDetail in this pattern.
         this.dateFormat = companion.getDateFormatter(requireContext(), "dd-MM-yyyy HH:mm:ss");
         companion.getDateFormatter(requireContext(), getSession().getDateFormat() + " \n " + getSession().getTimeFormat());
-        DateRangePicker picker = new DateRangePicker(requireContext(), false);
-        this.dateTimePickerDialog = picker;
-        picker.setShowSeconds(false);
+        this.dateTimePickerDialog = new DateRangePicker(requireContext(), false);
+        this.dateTimePickerDialog.setShowSeconds(false);
         this.dateTimePickerDialog.setShowTime(false);
         this.dateTimePickerDialog.setShowDate(false);
         this.dateTimePickerDialog.setShowMinute(false);
@@ -109,9 +106,8 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         this.dateTimePickerDialog.setListener(this, 31);
         this.vehicleAdapter = new VehicleFilterAdapter(false);
         this.vehicleAdapter.setOnSelectionListener(new VehicleSelectionListener());
-        this.vehicleAdapter.setOnVehicleClickListener(item -> onVehicleSelected(this, (VehicleItem) item));
-        AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlerDialogTheme).create();
-        this.filterDialog = dialog;
+        this.vehicleAdapter.setOnVehicleClickListener(item -> onVehicleSelected(this, item));
+        this.filterDialog = new AlertDialog.Builder(requireContext(), R.style.AlerDialogTheme).create();
         this.dialogBinding = FilterDialogBinding.inflate(getLayoutInflater());
         this.filterDialog.setView(this.dialogBinding.getRoot());
         // The dialog shows only the vehicle list.
@@ -121,7 +117,7 @@ public final class DailyTravelDetailFragment extends BaseFragment<DailyTravelDet
         getBinding().rvGarteDor.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().rvGarteDor.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener((position, data) ->
-                onTravelItemClick(this, ((Number) position).intValue(), (GarteDorItem) data));
+                onTravelItemClick(this, position, data));
         // Without network no vehicle list is loaded, so no vehicle can be picked and no travel
         // data fetched.
         if (isInternetAvailable()) {

@@ -21,8 +21,7 @@ final class DailyTravelDetailInflater extends FunctionReferenceImpl implements F
 
     @Override
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
-        // The third argument must be a Boolean. A null value throws on unboxing.
-        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 
     public final DailyTravelDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
