@@ -36,7 +36,7 @@ class DigitalPortSummaryAdapter(private val context: Context) :
         })
         item.ports.orEmpty().forEach { port ->
             holder.layout.addView(PortSummaryView(context).apply {
-                setTripData(port)
+                setPortData(port)
                 setOnClickListener { portClickListener?.onPortClick(holder.bindingAdapterPosition, port) }
             })
         }

@@ -52,11 +52,11 @@ public final class DigitalPortDetailFragment extends BaseFragment<FragmentGarviV
 
     public final void showEvents(ArrayList<GarviVoDetailItemNew.Events> events) {
         Intrinsics.checkNotNullParameter(events, "events");
-        ArrayList<GarviVoDetailItem> arrayList = this.items;
-        Intrinsics.checkNotNull(arrayList);
+        ArrayList<GarviVoDetailItem> items = this.items;
+        Intrinsics.checkNotNull(items);
         // Clears both the list and the adapter so new events replace earlier ones instead of being
         // appended to them.
-        arrayList.clear();
+        items.clear();
         DigitalPortDetailAdapter dplistAdapter = this.adapter;
         Intrinsics.checkNotNull(dplistAdapter);
         dplistAdapter.clear();

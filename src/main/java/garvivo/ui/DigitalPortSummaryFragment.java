@@ -81,28 +81,28 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
      * Static accessors through which the anonymous observer and date listeners read and set
      * private fields.
      */
-    public static final DigitalPortSummaryAdapter access$getAdapter$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
-        return garviVoSummaryFragment.adapter;
+    public static final DigitalPortSummaryAdapter access$getAdapter$p(DigitalPortSummaryFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static final Calendar access$getFromCalendar$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
-        return garviVoSummaryFragment.fromCalendar;
+    public static final Calendar access$getFromCalendar$p(DigitalPortSummaryFragment fragment) {
+        return fragment.fromCalendar;
     }
 
-    public static final Calendar access$getToCalendar$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
-        return garviVoSummaryFragment.toCalendar;
+    public static final Calendar access$getToCalendar$p(DigitalPortSummaryFragment fragment) {
+        return fragment.toCalendar;
     }
 
-    public static final ProgressDialog access$getLoadingDialog$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
-        return garviVoSummaryFragment.loadingDialog;
+    public static final ProgressDialog access$getLoadingDialog$p(DigitalPortSummaryFragment fragment) {
+        return fragment.loadingDialog;
     }
 
-    public static final SimpleDateFormat access$getDisplayDateFormat$p(DigitalPortSummaryFragment garviVoSummaryFragment) {
-        return garviVoSummaryFragment.displayDateFormat;
+    public static final SimpleDateFormat access$getDisplayDateFormat$p(DigitalPortSummaryFragment fragment) {
+        return fragment.displayDateFormat;
     }
 
-    public static final void access$setDisposable$p(DigitalPortSummaryFragment obj, Disposable disposable) {
-        obj.disposable = disposable;
+    public static final void access$setDisposable$p(DigitalPortSummaryFragment fragment, Disposable disposable) {
+        fragment.disposable = disposable;
     }
 
     /**
@@ -135,9 +135,9 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
             // adapter is null only before setupViews creates it; clearing it keeps old rows from
             // mixing with the new response.
             if (this.adapter != null) {
-                BaseListAdapter dplistAdapter = this.adapter;
-                Intrinsics.checkNotNull(dplistAdapter);
-                dplistAdapter.clear();
+                BaseListAdapter adapter = this.adapter;
+                Intrinsics.checkNotNull(adapter);
+                adapter.clear();
             }
             // userId must be numeric text, or Integer.valueOf throws NumberFormatException. Both
             // ends are formatted with apiDateFormat, pattern dd-MM-yyyy HH:mm:ss.
@@ -172,14 +172,14 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
                         // A null data list changes nothing further; an empty one shows the no-data
                         // text and a non-empty one hides it.
                         if (list != null) {
-                            DigitalPortSummaryFragment garviVoSummaryFragment = DigitalPortSummaryFragment.this;
-                            BaseListAdapter dplistAdapter2 = DigitalPortSummaryFragment.access$getAdapter$p(garviVoSummaryFragment);
-                            if (dplistAdapter2 != null) {
-                                dplistAdapter2.addItems(list);
+                            DigitalPortSummaryFragment fragment = DigitalPortSummaryFragment.this;
+                            BaseListAdapter adapter = DigitalPortSummaryFragment.access$getAdapter$p(fragment);
+                            if (adapter != null) {
+                                adapter.addItems(list);
                             }
-                            View textView2 = garviVoSummaryFragment.getBinding().tvNoData;
-                            Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvNoData");
-                            textView2.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                            View noDataView = fragment.getBinding().tvNoData;
+                            Intrinsics.checkNotNullExpressionValue(noDataView, "binding.tvNoData");
+                            noDataView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     } else {
                         DigitalPortSummaryFragment.this.showErrorMessage();
@@ -196,13 +196,13 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
     }
 
     // Shows the "no match" or "no data" message when filtering leaves no results.
-    private static final void applyFilterResult(CharSequence query, DigitalPortSummaryFragment fragment, int count, int count2) {
-        // count is how many characters onTextChanged just inserted; count2 is how many rows the
-        // filter kept.
+    private static final void applyFilterResult(CharSequence query, DigitalPortSummaryFragment fragment, int insertedCount, int resultCount) {
+        // insertedCount is how many characters onTextChanged just inserted; resultCount is how many
+        // rows the filter kept.
         Intrinsics.checkNotNullParameter(query, "$query");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Remaining rows, or an empty query, hide the message.
-        if (count2 != 0 || Intrinsics.areEqual(query.toString(), "")) {
+        if (resultCount != 0 || Intrinsics.areEqual(query.toString(), "")) {
             fragment.getBinding().tvNoData.setVisibility(View.GONE);
             return;
         }
@@ -210,7 +210,7 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
         Intrinsics.checkNotNullExpressionValue(noMatch, "getString(R.string.no_match_found_for)");
         // After typing, the message names the query; after a deletion that still matches nothing,
         // it falls back to no_data.
-        if (count > 0) {
+        if (insertedCount > 0) {
             fragment.getBinding().tvNoData.setText(noMatch);
             // The highlight runs from the label's length to the end of label, space and query: a
             // 16-character label with query "ab" gives 16 to 19.
@@ -336,9 +336,9 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
         this.adapter = new DigitalPortSummaryAdapter(requireContext9);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().recyclerView.setAdapter(this.adapter);
-        DigitalPortSummaryAdapter dplistAdapter = this.adapter;
-        Intrinsics.checkNotNull(dplistAdapter);
-        dplistAdapter.setPortClickListener(this);
+        DigitalPortSummaryAdapter adapter = this.adapter;
+        Intrinsics.checkNotNull(adapter);
+        adapter.setPortClickListener(this);
         loadSummary("Open");
     }
 
@@ -361,8 +361,8 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(charSequence, "s");
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
 
@@ -414,7 +414,7 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        DatePickerHelper.DatePickerBuilder datePickerBuilderMode = null;
+        DatePickerHelper.DatePickerBuilder builder = null;
         switch (view.getId()) {
             case R.id.btnApply:
                 AppUtils.Companion companion = AppUtils.Companion;
@@ -433,25 +433,25 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
             case R.id.btnFromDate:
                 // Opens at the current from date, bounded below by getMinCalendar and above by
                 // now; the choice goes to fromDatePicker.
-                datePickerBuilderMode = new DatePickerHelper.DatePickerBuilder(requireActivity().getSupportFragmentManager()).setListener(fromDatePicker);
-                datePickerBuilderMode = datePickerBuilderMode.setInitialDate(fromCalendar.getTime()).setMode(1);
+                builder = new DatePickerHelper.DatePickerBuilder(requireActivity().getSupportFragmentManager()).setListener(fromDatePicker);
+                builder = builder.setInitialDate(fromCalendar.getTime()).setMode(1);
                 AppUtils.Companion companion2 = AppUtils.Companion;
                 Context requireContext2 = requireContext();
-                datePickerBuilderMode = datePickerBuilderMode.setMinDate(companion2.getMinCalendar(requireContext2));
+                builder = builder.setMinDate(companion2.getMinCalendar(requireContext2));
                 Context requireContext3 = requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-                datePickerBuilderMode.setMaxDate(companion2.getCurrentCalendar(requireContext3).getTime()).setHeaderColor(Color.parseColor("#1B9FCF")).build().show();
+                builder.setMaxDate(companion2.getCurrentCalendar(requireContext3).getTime()).setHeaderColor(Color.parseColor("#1B9FCF")).build().show();
                 return;
             case R.id.btnToDate:
                 // Same bounds as the from picker; the choice goes to toDatePicker.
-                datePickerBuilderMode = new DatePickerHelper.DatePickerBuilder(requireActivity().getSupportFragmentManager()).setListener(toDatePicker);
-                datePickerBuilderMode = datePickerBuilderMode.setInitialDate(toCalendar.getTime()).setMode(1);
+                builder = new DatePickerHelper.DatePickerBuilder(requireActivity().getSupportFragmentManager()).setListener(toDatePicker);
+                builder = builder.setInitialDate(toCalendar.getTime()).setMode(1);
                 AppUtils.Companion companion22 = AppUtils.Companion;
                 Context requireContext21 = requireContext();
-                datePickerBuilderMode = datePickerBuilderMode.setMinDate(companion22.getMinCalendar(requireContext21));
+                builder = builder.setMinDate(companion22.getMinCalendar(requireContext21));
                 Context requireContext32 = requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext32, "requireContext()");
-                datePickerBuilderMode.setMaxDate(companion22.getCurrentCalendar(requireContext32).getTime()).setHeaderColor(Color.parseColor("#1B9FCF")).build().show();
+                builder.setMaxDate(companion22.getCurrentCalendar(requireContext32).getTime()).setHeaderColor(Color.parseColor("#1B9FCF")).build().show();
                 return;
             case R.id.iv_overlay:
                 // INVISIBLE keeps the panel's layout space, while GONE removes the overlay
@@ -465,16 +465,16 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(charSequence, "query");
+    public void onTextChanged(CharSequence query, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(query, "query");
         // Any exception, including one from a null adapter, is only printed, so typing never
         // crashes the screen.
         try {
             BaseListAdapter baseListAdapter = this.adapter;
             Intrinsics.checkNotNull(baseListAdapter);
             // Result handling is deferred to applyFilterResult, together with the
-            // inserted-character count i3.
-            baseListAdapter.getFilter().filter(charSequence, filterResults -> applyFilterResult(charSequence, this, i3, filterResults));
+            // inserted-character count.
+            baseListAdapter.getFilter().filter(query, resultCount -> applyFilterResult(query, this, count, resultCount));
         } catch (Exception e) {
             e.printStackTrace();
         }

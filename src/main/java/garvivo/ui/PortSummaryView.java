@@ -29,9 +29,9 @@ public final class PortSummaryView extends LinearLayout {
         this.context = context;
         // attachToRoot true makes the inflated layout a child of this view, so the view is
         // complete as soon as it is constructed.
-        GarviVoSummaryItemBinding inflate = GarviVoSummaryItemBinding.inflate(LayoutInflater.from(context), this, true);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context),this,true)");
-        this.binding = inflate;
+        GarviVoSummaryItemBinding binding = GarviVoSummaryItemBinding.inflate(LayoutInflater.from(context), this, true);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context),this,true)");
+        this.binding = binding;
         this.portIconProvider = new PortIconProvider(this.context);
     }
 
@@ -40,9 +40,9 @@ public final class PortSummaryView extends LinearLayout {
      * the constructor, so the uninitialised-property checks below never fire on a constructed
      * view.
      */
-    public final void setTripData(GarviVoSummaryItem.Ports ports) {
+    public final void setPortData(GarviVoSummaryItem.Ports item) {
         GarviVoSummaryItemBinding inflate;
-        Intrinsics.checkNotNullParameter(ports, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         GarviVoSummaryItemBinding garviVoSummaryItemBinding = this.binding;
         if (garviVoSummaryItemBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,19 +50,19 @@ public final class PortSummaryView extends LinearLayout {
         } else {
             inflate = garviVoSummaryItemBinding;
         }
-        inflate.port.setText(ports.getPort());
+        inflate.port.setText(item.getPort());
         GarviVoSummaryItemBinding inflate2 = this.binding;
         if (inflate2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate2 = null;
         }
-        inflate2.openCount.setText(ports.getNoOfOpen());
+        inflate2.openCount.setText(item.getNoOfOpen());
         GarviVoSummaryItemBinding inflate3 = this.binding;
         if (inflate3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate3 = null;
         }
-        inflate3.closeCount.setText(ports.getNoOfClose());
+        inflate3.closeCount.setText(item.getNoOfClose());
         GarviVoSummaryItemBinding inflate4 = this.binding;
         if (inflate4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -72,7 +72,7 @@ public final class PortSummaryView extends LinearLayout {
         PortIconProvider portIconProvider2 = this.portIconProvider;
         Intrinsics.checkNotNull(portIconProvider2);
         // The icon is looked up by port number, not by the port label.
-        String portNo = ports.getPortNo();
+        String portNo = item.getPortNo();
         Intrinsics.checkNotNullExpressionValue(portNo, "item.portNo");
         appCompatImageView.setImageResource(portIconProvider2.getIconResource(portNo));
         GarviVoSummaryItemBinding inflate5 = this.binding;
@@ -80,12 +80,12 @@ public final class PortSummaryView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate5 = null;
         }
-        inflate5.closeDuration.setText(ports.getCloseDuration());
+        inflate5.closeDuration.setText(item.getCloseDuration());
         GarviVoSummaryItemBinding inflate6 = this.binding;
         if (inflate6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate6 = null;
         }
-        inflate6.openDuration.setText(ports.getOpenDuration());
+        inflate6.openDuration.setText(item.getOpenDuration());
     }
 }

@@ -20,10 +20,10 @@ final class SummaryBindingFunction extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // The third argument must be a non-null Boolean; null or another type throws when unboxed
         // or cast.
-        return inflate((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
     }
 
     public final GarviVoSummaryFragmentBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attach) {
