@@ -119,12 +119,12 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
             getBinding().searchBar.editText.setText("");
             Calendar calendar = this.fromCalendar;
             Intrinsics.checkNotNull(calendar);
-            // Field 13 is Calendar.SECOND; zeroing it at both ends sends whole minutes, e.g.
+            // Zeroing the seconds at both ends sends whole minutes, e.g.
             // 14:35:20 goes out as 14:35:00.
-            calendar.set(13, 0);
+            calendar.set(Calendar.SECOND, 0);
             Calendar calendar2 = this.toCalendar;
             Intrinsics.checkNotNull(calendar2);
-            calendar2.set(13, 0);
+            calendar2.set(Calendar.SECOND, 0);
             // A non-empty message was left showing by an earlier result; it stays hidden until the
             // new response decides.
             if (getBinding().tvNoData.getText().length() > 0) {
@@ -278,15 +278,15 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
         this.displayDateFormat = companion.createDateFormat(requireContext6, StringsKt.trimIndent(Intrinsics.stringPlus(getSession().getDatePattern(), getSession().getTimePattern())));
         Calendar calendar = this.fromCalendar;
         Intrinsics.checkNotNull(calendar);
-        // Fields 13, 12 and 11 are SECOND, MINUTE and HOUR_OF_DAY, so the default range starts at
+        // The default range starts at
         // midnight today and ends now, e.g. 00:00:00 to 14:35:20.
-        calendar.set(13, 0);
+        calendar.set(Calendar.SECOND, 0);
         Calendar calendar2 = this.fromCalendar;
         Intrinsics.checkNotNull(calendar2);
-        calendar2.set(12, 0);
+        calendar2.set(Calendar.MINUTE, 0);
         Calendar calendar3 = this.fromCalendar;
         Intrinsics.checkNotNull(calendar3);
-        calendar3.set(11, 0);
+        calendar3.set(Calendar.HOUR_OF_DAY, 0);
         Context requireContext7 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext()");
         this.dateRangePicker = new DateRangePicker(requireContext7, false);
