@@ -23,7 +23,7 @@ final class DetailBindingFunction extends FunctionReferenceImpl implements Funct
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // The third argument must be a non-null Boolean; null or another type throws when unboxed
         // or cast.
-        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 
     public final FragmentGarviVoDetailBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attach) {

@@ -30,7 +30,7 @@ public final class DigitalPortDetailFragment extends BaseFragment<FragmentGarviV
     private DigitalPortDetailAdapter adapter;
     private ArrayList<GarviVoDetailItem> items;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
 
     public static final class Companion {
@@ -72,8 +72,8 @@ public final class DigitalPortDetailFragment extends BaseFragment<FragmentGarviV
                 closeCount++;
             }
         }
-        ((FragmentGarviVoDetailBinding) getBinding()).tvOpen.setText(getString(R.string.open) + " - " + openCount);
-        ((FragmentGarviVoDetailBinding) getBinding()).tvClose.setText(getString(R.string.close) + " - " + closeCount);
+        getBinding().tvOpen.setText(getString(R.string.open) + " - " + openCount);
+        getBinding().tvClose.setText(getString(R.string.close) + " - " + closeCount);
         DigitalPortDetailAdapter dplistAdapter2 = this.adapter;
         Intrinsics.checkNotNull(dplistAdapter2);
         dplistAdapter2.addItems(events);
@@ -88,7 +88,7 @@ public final class DigitalPortDetailFragment extends BaseFragment<FragmentGarviV
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         this.adapter = new DigitalPortDetailAdapter(requireActivity);
-        ((FragmentGarviVoDetailBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((FragmentGarviVoDetailBinding) getBinding()).recyclerView.setAdapter(this.adapter);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().recyclerView.setAdapter(this.adapter);
     }
 }

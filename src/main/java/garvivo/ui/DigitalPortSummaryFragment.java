@@ -139,9 +139,9 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
                 Intrinsics.checkNotNull(adapter);
                 adapter.clear();
             }
-            // userId must be numeric text, or Integer.valueOf throws NumberFormatException. Both
+            // userId must be numeric text, or Integer.parseInt throws NumberFormatException. Both
             // ends are formatted with apiDateFormat, pattern dd-MM-yyyy HH:mm:ss.
-            getApiService().call("getGarviVoSummary", Integer.valueOf(this.userId).intValue(), this.apiDateFormat.format(this.fromCalendar.getTime()), this.apiDateFormat.format(this.toCalendar.getTime()), null, loadData, "1285", "Overview", 0, getSession().getToken(), "16").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<GarviVoSummaryItem>>>() {
+            getApiService().call("getGarviVoSummary", Integer.parseInt(this.userId), this.apiDateFormat.format(this.fromCalendar.getTime()), this.apiDateFormat.format(this.toCalendar.getTime()), null, loadData, "1285", "Overview", 0, getSession().getToken(), "16").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<GarviVoSummaryItem>>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     Intrinsics.checkNotNullParameter(disposable, "d");
@@ -407,8 +407,7 @@ public final class DigitalPortSummaryFragment extends BaseFragment<GarviVoSummar
             Intrinsics.checkNotNull(dateRangePicker2);
             dateRangePicker2.show();
         }
-        boolean result = super.onOptionsItemSelected(menuItem);
-        return result;
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

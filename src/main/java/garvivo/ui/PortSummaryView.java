@@ -22,10 +22,9 @@ public final class PortSummaryView extends LinearLayout {
     private GarviVoSummaryItemBinding binding;
     private PortIconProvider portIconProvider;
 
-    public PortSummaryView(Context context2) {
-        super(context2);
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Context context = context2;
+    public PortSummaryView(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // attachToRoot true makes the inflated layout a child of this view, so the view is
         // complete as soon as it is constructed.

@@ -23,7 +23,7 @@ final class SummaryBindingFunction extends FunctionReferenceImpl implements Func
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // The third argument must be a non-null Boolean; null or another type throws when unboxed
         // or cast.
-        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 
     public final GarviVoSummaryFragmentBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attach) {
