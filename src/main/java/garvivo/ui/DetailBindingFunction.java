@@ -14,15 +14,11 @@ final class DetailBindingFunction extends FunctionReferenceImpl implements Funct
     public static final DetailBindingFunction INSTANCE = new DetailBindingFunction();
 
     DetailBindingFunction() {
-        // Arity 3, owner class, member name and JVM signature describe the referenced static
-        // inflate.
         super(3, FragmentGarviVoDetailBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/FragmentGarviVoDetailBinding;", 0);
     }
 
     @Override
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
-        // The third argument must be a non-null Boolean; null or another type throws when unboxed
-        // or cast.
         return inflate((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 
