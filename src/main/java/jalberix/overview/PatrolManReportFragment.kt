@@ -396,7 +396,7 @@ class PatrolManReportFragment :
 
                     override fun onNext(response: ApiResponse<JalbeRixReportExceptionFilterItem>) {
 
-                        response.data?.let { jalberixExceptionalFilterItem ->
+                        response.data?.let { exceptionalFilters ->
 
                             speedNames.clear()
                             speedValues.clear()
@@ -404,7 +404,7 @@ class PatrolManReportFragment :
                             tripsValues.clear()
                             kmsNames.clear()
                             kmsValues.clear()
-                            jalberixExceptionalFilterItem.speed?.let { speed ->
+                            exceptionalFilters.speed?.let { speed ->
                                 speed.forEach { filter ->
                                     val name = if (speedNames.contains(filter.name)) {
                                         filter.name + " "
@@ -425,7 +425,7 @@ class PatrolManReportFragment :
                                 binding.lvSpeed.visibility = View.GONE
                             }
 
-                            jalberixExceptionalFilterItem.noOfTrips?.let { trips ->
+                            exceptionalFilters.noOfTrips?.let { trips ->
                                 trips.forEach { filter ->
                                     val name = if (tripsNames.contains(filter.name)) {
                                         filter.name + " "
@@ -446,7 +446,7 @@ class PatrolManReportFragment :
                                 binding.lvTrips.visibility = View.GONE
                             }
 
-                            jalberixExceptionalFilterItem.actualKm?.let { actualKm ->
+                            exceptionalFilters.actualKm?.let { actualKm ->
                                 actualKm.forEach { filter ->
                                     val name = if (kmsNames.contains(filter.name)) {
                                         filter.name + " "
