@@ -81,14 +81,14 @@ SwipeRefreshLayout.OnRefreshListener {
      * SUCCESS response calls showCounts. On failure they stay hidden.
      */
     private final void loadDashboard(String status, String lastConnectedStatus, String packetType, int fleetAlertReport, String specificUnitName) {
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtTotal.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtRunning.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtIdle.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtInactive.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtNodata.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtStop.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).txtDasAlert.setVisibility(4);
-        ((LayDashboardSigvtsngtBinding)getBinding()).countsPanel.setVisibility(4);
+        getBinding().txtTotal.setVisibility(4);
+        getBinding().txtRunning.setVisibility(4);
+        getBinding().txtIdle.setVisibility(4);
+        getBinding().txtInactive.setVisibility(4);
+        getBinding().txtNodata.setVisibility(4);
+        getBinding().txtStop.setVisibility(4);
+        getBinding().txtDasAlert.setVisibility(4);
+        getBinding().countsPanel.setVisibility(4);
         // Each callback path below turns the progress indicator off again: failure, SUCCESS, a
         // non-SUCCESS result, a null body and a caught exception.
         this.showProgress(true);
@@ -181,23 +181,23 @@ SwipeRefreshLayout.OnRefreshListener {
      * "25" gives "25 " followed by the total label. The alert badge shows only the number.
      */
     private final void showCounts() {
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtTotal.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.setVisibility(0);
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).countsPanel.setVisibility(0);
+        this.getBinding().txtTotal.setVisibility(0);
+        this.getBinding().txtRunning.setVisibility(0);
+        this.getBinding().txtIdle.setVisibility(0);
+        this.getBinding().txtInactive.setVisibility(0);
+        this.getBinding().txtNodata.setVisibility(0);
+        this.getBinding().txtStop.setVisibility(0);
+        this.getBinding().txtDasAlert.setVisibility(0);
+        this.getBinding().countsPanel.setVisibility(0);
         // Throws NumberFormatException for an empty or non-numeric total, such as "" or "12.0".
         this.getSession().setTotalVehicles(Integer.parseInt(this.totalCount));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtTotal.setText(this.totalCount + ' ' + this.getString(R.string.total));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning.setText(this.runningCount + ' ' + this.getString(R.string.running));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle.setText(this.idleCount + ' ' + this.getString(R.string.idle));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive.setText(this.inactiveCount + ' ' + this.getString(R.string.inactive));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata.setText(this.noDataCount + ' ' + this.getString(R.string.no_data));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop.setText(this.stopCount + ' ' + this.getString(R.string.stop));
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.setText(this.alertsCount);
+        this.getBinding().txtTotal.setText(this.totalCount + ' ' + this.getString(R.string.total));
+        this.getBinding().txtRunning.setText(this.runningCount + ' ' + this.getString(R.string.running));
+        this.getBinding().txtIdle.setText(this.idleCount + ' ' + this.getString(R.string.idle));
+        this.getBinding().txtInactive.setText(this.inactiveCount + ' ' + this.getString(R.string.inactive));
+        this.getBinding().txtNodata.setText(this.noDataCount + ' ' + this.getString(R.string.no_data));
+        this.getBinding().txtStop.setText(this.stopCount + ' ' + this.getString(R.string.stop));
+        this.getBinding().txtDasAlert.setText(this.alertsCount);
     }
 
     /**
@@ -207,15 +207,15 @@ SwipeRefreshLayout.OnRefreshListener {
     public final void applyClickPermissions() {
         // Without the matching access right the count tiles and the alert badge are not clickable.
         if (!AppConfig.INSTANCE.getAccessRights().contains("1243")) {
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlTotal.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlRunning.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlIdle.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlInactive.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlNodata.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlStop.setOnClickListener(null);
+            this.getBinding().rlTotal.setOnClickListener(null);
+            this.getBinding().rlRunning.setOnClickListener(null);
+            this.getBinding().rlIdle.setOnClickListener(null);
+            this.getBinding().rlInactive.setOnClickListener(null);
+            this.getBinding().rlNodata.setOnClickListener(null);
+            this.getBinding().rlStop.setOnClickListener(null);
         }
         if (!AppConfig.INSTANCE.getAccessRights().contains("1212")) {
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert.setOnClickListener(null);
+            this.getBinding().imgAlert.setOnClickListener(null);
         }
     }
 
@@ -244,7 +244,7 @@ SwipeRefreshLayout.OnRefreshListener {
             if (id != R.id.txtDasAlert) {
                 switch (id) {
                     case R.id.rl_idle: {
-                        TextView txtIdle = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtIdle;
+                        TextView txtIdle = this.getBinding().txtIdle;
                         Intrinsics.checkNotNullExpressionValue(txtIdle, "binding.txtIdle");
                         if (this.hasData(txtIdle, this.idleCount)) {
                             status = "IDLE";
@@ -253,7 +253,7 @@ SwipeRefreshLayout.OnRefreshListener {
                         return;
                     }
                     case R.id.rl_inactive: {
-                        TextView txtInactive = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtInactive;
+                        TextView txtInactive = this.getBinding().txtInactive;
                         Intrinsics.checkNotNullExpressionValue(txtInactive, "binding.txtInactive");
                         if (this.hasData(txtInactive, this.inactiveCount)) {
                             status = "INACTIVE";
@@ -262,7 +262,7 @@ SwipeRefreshLayout.OnRefreshListener {
                         return;
                     }
                     case R.id.rl_nodata: {
-                        TextView txtNodata = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtNodata;
+                        TextView txtNodata = this.getBinding().txtNodata;
                         Intrinsics.checkNotNullExpressionValue(txtNodata, "binding.txtNodata");
                         if (this.hasData(txtNodata, this.noDataCount)) {
                             status = "NODATA";
@@ -271,7 +271,7 @@ SwipeRefreshLayout.OnRefreshListener {
                         return;
                     }
                     case R.id.rl_running: {
-                        TextView txtRunning = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtRunning;
+                        TextView txtRunning = this.getBinding().txtRunning;
                         Intrinsics.checkNotNullExpressionValue(txtRunning, "binding.txtRunning");
                         if (this.hasData(txtRunning, this.runningCount)) {
                             status = "RUNNING";
@@ -280,7 +280,7 @@ SwipeRefreshLayout.OnRefreshListener {
                         return;
                     }
                     case R.id.rl_stop: {
-                        TextView txtStop = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtStop;
+                        TextView txtStop = this.getBinding().txtStop;
                         Intrinsics.checkNotNullExpressionValue(txtStop, "binding.txtStop");
                         if (this.hasData(txtStop, this.stopCount)) {
                             status = "STOP";
@@ -298,11 +298,11 @@ SwipeRefreshLayout.OnRefreshListener {
             }
         }
         // Alert badge or alert count: open the alert report when there are alerts.
-        RelativeLayout alertView = ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert;
+        RelativeLayout alertView = this.getBinding().imgAlert;
         Intrinsics.checkNotNullExpressionValue(alertView, "binding.imgAlert");
         // The check uses the badge's displayed text, trimmed, not alertsCount. After showCounts
         // the two match. Before the first load it is whatever the layout holds.
-        String alertText = ((LayDashboardSigvtsngtBinding)this.getBinding()).txtDasAlert.getText().toString().trim();
+        String alertText = this.getBinding().txtDasAlert.getText().toString().trim();
         if (this.hasData(alertView, alertText)) {
             // The alert report opens only while GPS is enabled. Otherwise the GPS dialog is shown
             // and nothing opens.
@@ -359,7 +359,7 @@ SwipeRefreshLayout.OnRefreshListener {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setRefreshing(false);
+        this.getBinding().swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -371,15 +371,15 @@ SwipeRefreshLayout.OnRefreshListener {
         // when the view is created. With GPS off the screen ignores taps and pulls until the view
         // is recreated.
         if (GpsUtils.isGpsEnabled(this.requireContext())) {
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlTotal.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlRunning.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlIdle.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlInactive.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlNodata.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).rlStop.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).imgAlert.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
-            ((LayDashboardSigvtsngtBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
+            this.getBinding().rlTotal.setOnClickListener(this);
+            this.getBinding().rlRunning.setOnClickListener(this);
+            this.getBinding().rlIdle.setOnClickListener(this);
+            this.getBinding().rlInactive.setOnClickListener(this);
+            this.getBinding().rlNodata.setOnClickListener(this);
+            this.getBinding().rlStop.setOnClickListener(this);
+            this.getBinding().imgAlert.setOnClickListener(this);
+            this.getBinding().swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
+            this.getBinding().swipeRefresh.setOnRefreshListener(this);
             // Must follow the setListener calls above, because it can only clear listeners.
             this.applyClickPermissions();
         }

@@ -77,18 +77,18 @@ DriverAdapter.OnCallClickListener {
      * adapter filter before new rows arrive.
      */
     private final Unit fetchDriverInfo() {
-        CharSequence charSequence = ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.getText();
+        CharSequence charSequence = this.getBinding().searchLayout.searchInput.getText();
         Boolean hasQuery = charSequence == null ? null : Boolean.valueOf(charSequence.length() > 0);
         Intrinsics.checkNotNull(hasQuery);
         if (hasQuery.booleanValue()) {
-            ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.setText("");
-            ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.clearFocus();
-            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(View.INVISIBLE);
+            this.getBinding().searchLayout.searchInput.setText("");
+            this.getBinding().searchLayout.searchInput.clearFocus();
+            this.getBinding().txtNoMatch.setVisibility(View.INVISIBLE);
         }
         // The progress bar is shown only while the pull spinner is active. The first load from
         // onViewCreated shows neither.
-        if (((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.isRefreshing()) {
-            ((DriverInfoFragmentBinding)this.getBinding()).progressBar.setVisibility(View.VISIBLE);
+        if (this.getBinding().swipeRefresh.isRefreshing()) {
+            this.getBinding().progressBar.setVisibility(View.VISIBLE);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.fleetId + "true");
         this.getApi().getDriverInfo("getDriverInfoFleetGraud", this.fleetId, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>(){
@@ -147,7 +147,7 @@ DriverAdapter.OnCallClickListener {
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         spannable.setSpan(new ForegroundColorSpan(Color.RED), searchIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(styleSpan, searchIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setText(spannable, TextView.BufferType.SPANNABLE);
+        this.getBinding().txtNoMatch.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
     /**
@@ -180,16 +180,16 @@ DriverAdapter.OnCallClickListener {
             // The message is the prefix plus the current input text. The span runs from the prefix
             // length to the prefix length plus the input length. With a 19-character prefix and
             // "ram", it covers 19..22.
-            String message = Intrinsics.stringPlus(prefix, ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText());
+            String message = Intrinsics.stringPlus(prefix, driverInfoFragment.getBinding().searchLayout.searchInput.getText());
             int start = prefix.length();
-            Editable text = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).searchLayout.searchInput.getText();
+            Editable text = driverInfoFragment.getBinding().searchLayout.searchInput.getText();
             Integer length = text == null ? null : Integer.valueOf(text.length());
             Intrinsics.checkNotNull(length);
             driverInfoFragment.highlightMatch(message, start, length.intValue() + prefix.length());
-            noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
+            noMatchText = driverInfoFragment.getBinding().txtNoMatch;
             visibility = View.VISIBLE;
         } else {
-            noMatchText = ((DriverInfoFragmentBinding)driverInfoFragment.getBinding()).txtNoMatch;
+            noMatchText = driverInfoFragment.getBinding().txtNoMatch;
             visibility = View.INVISIBLE;
         }
         noMatchText.setVisibility(visibility);
@@ -244,8 +244,8 @@ DriverAdapter.OnCallClickListener {
      */
     @Override
     public void onRefresh() {
-        if (((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.getVisibility() == View.VISIBLE) {
-            ((DriverInfoFragmentBinding)this.getBinding()).txtNoMatch.setVisibility(View.INVISIBLE);
+        if (this.getBinding().txtNoMatch.getVisibility() == View.VISIBLE) {
+            this.getBinding().txtNoMatch.setVisibility(View.INVISIBLE);
         }
         this.refreshDrivers();
     }
@@ -266,15 +266,15 @@ DriverAdapter.OnCallClickListener {
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         this.adapter = new DriverAdapter(context, this);
-        RecyclerView driverList = ((DriverInfoFragmentBinding)this.getBinding()).driverList;
+        RecyclerView driverList = this.getBinding().driverList;
         driverList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-        ((DriverInfoFragmentBinding)this.getBinding()).driverList.setAdapter(this.adapter);
+        this.getBinding().driverList.setAdapter(this.adapter);
         // The user id is used as the fleet id. A non-numeric id throws NumberFormatException here,
         // during view creation.
         this.fleetId = Integer.parseInt(this.getSession().getUserId());
-        ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
-        ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
-        ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput.addTextChangedListener(this);
+        this.getBinding().swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
+        this.getBinding().swipeRefresh.setOnRefreshListener(this);
+        this.getBinding().searchLayout.searchInput.addTextChangedListener(this);
         this.setToolbarTitle(this.getString(R.string.driver_info));
         this.refreshDrivers();
     }
@@ -286,13 +286,13 @@ DriverAdapter.OnCallClickListener {
     private final Unit refreshDrivers() {
         if (!this.isNetworkAvailable()) {
             this.showNoInternet();
-            ((DriverInfoFragmentBinding)this.getBinding()).swipeRefresh.setRefreshing(false);
+            this.getBinding().swipeRefresh.setRefreshing(false);
             return Unit.INSTANCE;
         }
         // The adapter is created in onViewCreated, so this must not run before it. Clearing first
         // keeps the appended rows from duplicating.
         this.adapter.clearItems();
-        AppUtils.Companion.hideKeyboard(this.requireContext(), ((DriverInfoFragmentBinding)this.getBinding()).searchLayout.searchInput);
+        AppUtils.Companion.hideKeyboard(this.requireContext(), this.getBinding().searchLayout.searchInput);
         this.fetchDriverInfo();
         return Unit.INSTANCE;
     }
