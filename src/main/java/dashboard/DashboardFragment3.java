@@ -81,14 +81,14 @@ SwipeRefreshLayout.OnRefreshListener {
      * SUCCESS response calls showCounts. On failure they stay hidden.
      */
     private final void loadDashboard(String status, String lastConnectedStatus, String packetType, int fleetAlertReport, String specificUnitName) {
-        getBinding().txtTotal.setVisibility(4);
-        getBinding().txtRunning.setVisibility(4);
-        getBinding().txtIdle.setVisibility(4);
-        getBinding().txtInactive.setVisibility(4);
-        getBinding().txtNodata.setVisibility(4);
-        getBinding().txtStop.setVisibility(4);
-        getBinding().txtDasAlert.setVisibility(4);
-        getBinding().countsPanel.setVisibility(4);
+        getBinding().txtTotal.setVisibility(View.INVISIBLE);
+        getBinding().txtRunning.setVisibility(View.INVISIBLE);
+        getBinding().txtIdle.setVisibility(View.INVISIBLE);
+        getBinding().txtInactive.setVisibility(View.INVISIBLE);
+        getBinding().txtNodata.setVisibility(View.INVISIBLE);
+        getBinding().txtStop.setVisibility(View.INVISIBLE);
+        getBinding().txtDasAlert.setVisibility(View.INVISIBLE);
+        getBinding().countsPanel.setVisibility(View.INVISIBLE);
         // Each callback path below turns the progress indicator off again: failure, SUCCESS, a
         // non-SUCCESS result, a null body and a caught exception.
         this.showProgress(true);
@@ -181,14 +181,14 @@ SwipeRefreshLayout.OnRefreshListener {
      * "25" gives "25 " followed by the total label. The alert badge shows only the number.
      */
     private final void showCounts() {
-        this.getBinding().txtTotal.setVisibility(0);
-        this.getBinding().txtRunning.setVisibility(0);
-        this.getBinding().txtIdle.setVisibility(0);
-        this.getBinding().txtInactive.setVisibility(0);
-        this.getBinding().txtNodata.setVisibility(0);
-        this.getBinding().txtStop.setVisibility(0);
-        this.getBinding().txtDasAlert.setVisibility(0);
-        this.getBinding().countsPanel.setVisibility(0);
+        this.getBinding().txtTotal.setVisibility(View.VISIBLE);
+        this.getBinding().txtRunning.setVisibility(View.VISIBLE);
+        this.getBinding().txtIdle.setVisibility(View.VISIBLE);
+        this.getBinding().txtInactive.setVisibility(View.VISIBLE);
+        this.getBinding().txtNodata.setVisibility(View.VISIBLE);
+        this.getBinding().txtStop.setVisibility(View.VISIBLE);
+        this.getBinding().txtDasAlert.setVisibility(View.VISIBLE);
+        this.getBinding().countsPanel.setVisibility(View.VISIBLE);
         // Throws NumberFormatException for an empty or non-numeric total, such as "" or "12.0".
         this.getSession().setTotalVehicles(Integer.parseInt(this.totalCount));
         this.getBinding().txtTotal.setText(this.totalCount + ' ' + this.getString(R.string.total));
